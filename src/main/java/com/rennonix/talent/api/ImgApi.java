@@ -1,0 +1,30 @@
+package com.rennonix.talent.api;
+
+import com.rennonix.talent.bean.HttpResult;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import okhttp3.MultipartBody;
+
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+
+/**
+ * Each list element becomes one part of a single multipart POST. An empty list fails, because
+ * OkHttp will not build a multipart body with no parts.
+ */
+public interface ImgApi {
+    //上传图片
+    @Multipart
+    @POST("commons/my_function/upload_file")
+    Observable<HttpResult> uploadImgs(@Part List<MultipartBody.Part> parts);
+
+
+    //上传文件
+    @Multipart
+    @POST("commons/my_function/a_upload_file")
+    Observable<HttpResult> uploads(@Part List<MultipartBody.Part> parts);
+}

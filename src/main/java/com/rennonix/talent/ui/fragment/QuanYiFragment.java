@@ -1,0 +1,59 @@
+package com.rennonix.talent.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.rennonix.talent.R;
+import com.rennonix.talent.bean.HttpResult;
+import com.rennonix.talent.bean.PrefectureBean;
+import com.rennonix.talent.mvp.model.CommonModel;
+import com.rennonix.talent.rx.RxManager;
+import com.rennonix.talent.rx.SimpleObserver;
+import com.rennonix.talent.ui.adapter.QuanyiAdapter;
+import com.rennonix.talent.ui.base.BaseFragment;
+import com.rennonix.talent.ui.base.BasePresenter;
+
+import java.util.List;
+
+public class QuanYiFragment extends BaseFragment {
+    @BindView(R.id.mRecyclerView)
+    RecyclerView mRecyclerView;
+
+    private QuanyiAdapter prefectureAdapter;
+
+    @Override
+    protected BasePresenter initPresenter() {
+        return null;
+    }
+
+    @Override
+    public int getContentLayout() {
+        return R.layout.my_recyclerview;
+    }
+
+    @Override
+    public void bindView(View view, Bundle savedInstanceState) {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        prefectureAdapter = new QuanyiAdapter(R.layout.item_prefecture, null);
+        mRecyclerView.setAdapter(prefectureAdapter);
+        RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().equityProtect(), new SimpleObserver<HttpResult>() {
+            @Override
+            protected void _onNext(HttpResult httpResult) {
+                mSimpleMultiStateView.showContent();
+                List<PrefectureBean> parseList = httpResult.parseList(PrefectureBean.class);
+                prefectureAdapter.setNewData(parseList);
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+
+}

@@ -1,0 +1,90 @@
+package com.rennonix.talent.ui.fragment;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+
+import butterknife.OnClick;
+
+import com.rennonix.talent.R;
+import com.rennonix.talent.ui.activity.MainActivity;
+import com.rennonix.talent.ui.activity.SecondAtivity;
+import com.rennonix.talent.ui.base.BaseFragment;
+import com.rennonix.talent.ui.base.BasePresenter;
+import com.rennonix.talent.utils.CommonUtil;
+import com.rennonix.talent.utils.SPUtils;
+import com.rennonix.talent.utils.ToastUtil;
+
+public class SettingFragment extends BaseFragment {
+    public static final int REQUEST_CALL_PERMISSION = 10111;
+    @OnClick({2131821111, 2131821108, 2131821109, 2131821107, 2131821110, 2131821105, 2131821106, 2131821039})
+    void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.mRL_change_acount:
+                startActivity(new Intent(mContext, SecondAtivity.class).putExtra("type", 35)
+                        .putExtra("title", "切换角色"));
+                break;
+            case R.id.mRL_password:
+                startActivity(new Intent(mContext, SecondAtivity.class).putExtra("type", 34)
+                        .putExtra("title", "设置密码"));
+                break;
+            case R.id.mRL_about:
+                startActivity(new Intent(mContext, SecondAtivity.class).putExtra("type", 23)
+                        .putExtra("title", "关于我们"));
+                break;
+            case R.id.mRL_update:
+                startActivity(new Intent(mContext, SecondAtivity.class).putExtra("type", 46)
+                        .putExtra("title", "版本更新"));
+                break;
+            case R.id.mRL_phone:
+                callPhone("0123456789");
+                break;
+            case R.id.btn_logout:
+                logout();
+                break;
+        }
+    }
+
+    public void callPhone(String phone) {
+        if(!CommonUtil.isNull(phone)) {
+            Intent intent = new Intent(Intent.ACTION_DIAL);
+            Uri data = Uri.parse("tel:" + phone);
+            intent.setData(data);
+            if (ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+            startActivity(intent);
+        }else{
+            ToastUtil.myToastA(mContext,"未找到手机号");
+        }
+    }
+
+    private void logout() {
+        SPUtils.getDefaultInstance().clear();
+        startActivity(new Intent(mContext, MainActivity.class).setFlags(
+                Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
+    @Override
+    protected BasePresenter initPresenter() {
+        return null;
+    }
+
+    @Override
+    public int getContentLayout() {
+        return R.layout.frag_setting;
+    }
+
+    @Override
+    public void bindView(View view, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+}
