@@ -116,6 +116,17 @@ public class StubServer {
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
                 return;
             }
+            if (path.startsWith("page/")) {
+                Req req = new Req(base);
+                Forms.parse(exchange, req);
+                String html;
+                synchronized (store) {
+                    html = Pages.html(store, req, path.substring("page/".length()));
+                }
+                send(exchange, html == null ? 404 : 200, "text/html; charset=utf-8",
+                        (html == null ? "" : html).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Handler handler = routes.get(path);
             if (handler == null) {
                 send(exchange, 404, "text/plain", ("no route " + path).getBytes(StandardCharsets.UTF_8));

@@ -2,11 +2,12 @@ package com.rennonix.talent;
 
 import android.app.Application;
 
+import com.hyphenate.chat.EMClient;
 import com.oubowu.slideback.ActivityHelper;
 
 /**
  * The process singleton. It registers SlideBack's ActivityHelper for the activity callbacks, so a
- * swipe-back page can find the page beneath it.
+ * swipe-back page can find the page beneath it, and initialises the chat SDK.
  */
 public class App extends Application {
 
@@ -24,5 +25,6 @@ public class App extends Application {
         instance = this;
         mActivityHelper = new ActivityHelper();
         registerActivityLifecycleCallbacks(mActivityHelper);
+        EMClient.getInstance().init(this);
     }
 }

@@ -1,0 +1,13 @@
+package com.rennonix.talent.bean;
+
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * The DAO that bean.DaoSession names: the same as greendao.EMImageEntityDao, which new code uses.
+ */
+public class EMImageEntityDao extends com.rennonix.talent.greendao.EMImageEntityDao {
+
+    public EMImageEntityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+}

@@ -1,0 +1,26 @@
+package com.rennonix.talent.bean;
+
+/**
+ * One work experience line.
+ */
+public class WorkHistory {
+
+    private int id;
+    private String content;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
