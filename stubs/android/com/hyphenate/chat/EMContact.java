@@ -9,6 +9,10 @@ public class EMContact {
     protected String username;
     protected String nick;
 
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
     public String getUsername() {
         return username;
     }

@@ -2,14 +2,31 @@ package com.rennonix.talent;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rennonix.talent.ui.activity.MainActivity;
+import com.rennonix.talent.ui.activity.SplashActivity;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
-/** Test helpers: the stand-in server the app talks to, and waiting for its answers. */
+/** Test helpers: the stand-in server the app talks to, starting the app, and waiting for answers. */
 public final class StandIn {
 
     private static StubServer server;
@@ -44,6 +61,58 @@ public final class StandIn {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Starts the app as a user does: the launcher's SplashActivity asks for its permissions, the user
+     * taps "allow", and 2 s later MainActivity opens. Answers the MainActivity.
+     */
+    public static MainActivity startApp() {
+        server();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Creates, starts and shows the activity the intent names. */
+    public static <T extends Activity> T open(Class<T> activityClass, Intent intent) {
+        if (intent == null || !activityClass.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + activityClass.getSimpleName() + " to be started, got " + intent);
+        }
+        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The texts of the shown TextViews under the view. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Waits until one of the shown texts under the view contains the text. */
+    public static void waitForText(View view, String text) {
+        try {
+            waitUntil(() -> texts(view).stream().anyMatch(t -> t.contains(text)));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" among " + texts(view));
         }
     }
 }

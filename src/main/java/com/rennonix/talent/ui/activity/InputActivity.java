@@ -113,6 +113,10 @@ public class InputActivity extends BaseActivity implements TextView.OnEditorActi
             mFL_phone.setVisibility(View.VISIBLE);
             et_phone.setVisibility(View.VISIBLE);
         }
+        if (type == 1000) {
+            mFL_input.setVisibility(View.GONE);
+            mLL_IDCard.setVisibility(View.VISIBLE);
+        }
 
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
