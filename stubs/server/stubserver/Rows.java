@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-class Rows {
+public class Rows {
 
     static final int PAGE_SIZE = 10;
 
@@ -47,7 +47,7 @@ class Rows {
         return rows;
     }
 
-    static JSONObject user(Store store, String uid) {
+    public static JSONObject user(Store store, String uid) {
         JSONObject user = find(store.table("users"), "id", uid);
         return user == null ? new JSONObject() : user;
     }

@@ -1,5 +1,17 @@
 /*
  * Part of the stand-in server (see StubServer): its data, in memory, seeded from seed.json.
+ *
+ * Tables (JSON arrays of objects; ids are numeric text; what the app writes is stored here):
+ *   users      id, phone, password, identity (1 person, 2 company), nickname, img, and the profile fields the
+ *              app edits (work_status, phone1, workyear, schoolname, qq, wechat, email, servicearea, twid,
+ *              education, fun3, description, detail)
+ *   companies  uid and the company certification fields (authentication 1-4, username, logo, licence, ...)
+ *   jobs       id, uid (the company), the EditJobs fields, create_time
+ *   talents    id, uid (the person), the EditCategories fields, create_time
+ *   articles   id, base_type, type (a screen category id), label, title, img, content, create_time
+ *   collections  uid (who collected), type (1 talent entry, 2 company, 3 job, 4 article), base_type, id (the item's)
+ * Reference data: provinces, cities (by province this_id), options (option lists by type; an entry's id is its
+ * place in the list, 0 is "不限"), functions (the job-function tree), home (banners, nav, nav2), start_page.
  */
 package stubserver;
 

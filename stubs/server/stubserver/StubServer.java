@@ -87,7 +87,22 @@ public class StubServer {
         store = Store.load();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        DictRoutes.register(this);
+        AccountRoutes.register(this);
         HomeRoutes.register(this);
+        BrowseRoutes.register(this);
+        RecordRoutes.register(this);
+        ProfileRoutes.register(this);
+        MessageRoutes.register(this);
+    }
+
+    /** Back to the seed data, as after a fresh start. */
+    public void reset() throws IOException {
+        synchronized (store) {
+            store.data.clear();
+            store.data.putAll(Store.load().data);
+            store.files.clear();
+        }
     }
 
     public void route(String path, Handler handler) {

@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.rennonix.talent.ui.activity.MainActivity;
 import com.rennonix.talent.ui.activity.SplashActivity;
+import com.rennonix.talent.utils.SPUtils;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import stubserver.Rows;
 import stubserver.StubServer;
 
 /** Test helpers: the stand-in server the app talks to, starting the app, and waiting for answers. */
@@ -62,6 +65,18 @@ public final class StandIn {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs in as the stored user with this id, keeping what LoginActivity keeps after a login. */
+    public static void loginAs(String uid) {
+        JSONObject user = Rows.user(server().store, uid);
+        SPUtils.getDefaultInstance().put("accessToken", "token-" + uid);
+        SPUtils.getDefaultInstance().put("uid", uid);
+        SPUtils.getDefaultInstance().put("identity", user.getIntValue("identity"));
+        SPUtils.getDefaultInstance().put("phone", user.getString("phone"));
+        SPUtils.getDefaultInstance().put("password", user.getString("password"));
+        SPUtils.getDefaultInstance().put("nickname", user.getString("nickname"));
+        SPUtils.getDefaultInstance().put("head_img", user.getString("img"));
     }
 
     /**
