@@ -3,7 +3,7 @@ package com.rennonix.talent.bean;
 import java.util.List;
 
 /**
- * The home page. A jobs entry carries the job fields and the talent fields: the list is shown as jobs to a person and as talents to a company.
+ * The home page. A jobs entry carries the talent fields and the job fields: the list is shown as jobs to a person and as talents to a company.
  */
 public class HomeIndexBean {
 
@@ -159,47 +159,14 @@ public class HomeIndexBean {
         }
     }
 
-    public static class JobsBean {
+    public static class JobsBean extends RencaiBean {
 
-        private String id;
-        private String uid;
-        private String workerinfo_name;
         private String address;
         private String username;
         private String education;
         private String city;
         private String seniority;
         private String salary;
-        private String url;
-        private String img;
-        private String nickname;
-        private String user_info;
-        private String detail;
-        private List<String> label;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getUid() {
-            return uid;
-        }
-
-        public void setUid(String uid) {
-            this.uid = uid;
-        }
-
-        public String getWorkerinfo_name() {
-            return workerinfo_name;
-        }
-
-        public void setWorkerinfo_name(String workerinfo_name) {
-            this.workerinfo_name = workerinfo_name;
-        }
 
         public String getAddress() {
             return address;
@@ -247,54 +214,6 @@ public class HomeIndexBean {
 
         public void setSalary(String salary) {
             this.salary = salary;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public String getImg() {
-            return img;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
-        public String getUser_info() {
-            return user_info;
-        }
-
-        public void setUser_info(String user_info) {
-            this.user_info = user_info;
-        }
-
-        public String getDetail() {
-            return detail;
-        }
-
-        public void setDetail(String detail) {
-            this.detail = detail;
-        }
-
-        public List<String> getLabel() {
-            return label;
-        }
-
-        public void setLabel(List<String> label) {
-            this.label = label;
         }
     }
 }
