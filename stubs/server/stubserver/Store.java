@@ -10,6 +10,9 @@
  *   talents    id, uid (the person), the EditCategories fields, create_time
  *   articles   id, base_type, type (a screen category id), label, title, img, content, create_time
  *   collections  uid (who collected), type (1 talent entry, 2 company, 3 job, 4 article), base_type, id (the item's)
+ *   work_history id, uid, company, position, industry (a name), start_time, end_time ("yyyy-MM"), content, create_time
+ *   resumes    id, uid, jianli_name, content, create_time, update_time (written by the add-resume page)
+ *   deliveries id, uid (the applicant), jid (the job), resume_id, create_time (written by the job page's apply form)
  * Reference data: provinces, cities (by province this_id), options (option lists by type; an entry's id is its
  * place in the list, 0 is "不限"), functions (the job-function tree), home (banners, nav, nav2), start_page.
  */

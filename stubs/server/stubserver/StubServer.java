@@ -131,12 +131,13 @@ public class StubServer {
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
                 return;
             }
-            if (path.startsWith("page/")) {
+            // the add-resume form (HttpConfig.ADD_RESUME) is a page as well
+            if (path.startsWith("page/") || path.equals("index/index/resume")) {
                 Req req = new Req(base);
                 Forms.parse(exchange, req);
                 String html;
                 synchronized (store) {
-                    html = Pages.html(store, req, path.substring("page/".length()));
+                    html = path.startsWith("page/") ? Pages.html(store, req, path.substring("page/".length())) : Pages.resumeForm(store, req);
                 }
                 send(exchange, html == null ? 404 : 200, "text/html; charset=utf-8",
                         (html == null ? "" : html).getBytes(StandardCharsets.UTF_8));

@@ -3,7 +3,7 @@ package com.rennonix.talent.net;
 import com.rennonix.talent.bean.DataInfo;
 
 public class HttpConfig {
-    public static final String ADD_RESUME = "http://www.talent-portal.example/index/index/resume?uid=" + DataInfo.UID;
+    public static final String ADD_RESUME = "http://www.talent-portal.example/index/index/resume";
 
     public static final String BASEURL = "http://www.talent-portal.example/";
 

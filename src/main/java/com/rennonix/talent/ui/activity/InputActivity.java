@@ -106,7 +106,7 @@ public class InputActivity extends BaseActivity implements TextView.OnEditorActi
         search_type = getIntent().getIntExtra("search_type", 0);
         edit_type = getIntent().getIntExtra("edit_type", 0);
         length = getIntent().getIntExtra("input_length", -1);
-        if (length > 0) tv_name_length.setText(length + "");
+        if (length > 0) tv_name_length.setText(length - et_name.length() + "");
         if (edit_type != 0) et_name.setInputType(edit_type);
         if (edit_type == 101) {
             mFL_input.setVisibility(View.GONE);

@@ -316,8 +316,8 @@ public class AddWorkFragment extends BaseFragment {
 
 
     private void addWork() {
-        if (tv_work_company.getText() == null || tv_start.getText() == null || tv_end.getText() == null || tv_work_twid.getText() == null ||
-                tv_work_zhiye.getText() == null || tv_work_content.getText() == null) {
+        if (tv_work_company.length() == 0 || tv_start.length() == 0 || tv_end.length() == 0 || tv_work_twid.length() == 0 ||
+                tv_work_zhiye.length() == 0 || tv_work_content.length() == 0) {
 
             ToastUtil.myToastA(mContext, "请填写完整信息");
         } else {

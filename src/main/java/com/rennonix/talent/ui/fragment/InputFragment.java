@@ -43,7 +43,6 @@ public class InputFragment extends BaseFragment {
         // Arguments must be present. A code outside 1001–1005 keeps the default 200 in the counter
         // but adds no length filter.
         requestCode = getArguments().getInt("code");
-        et_name.setText(getArguments().getString("name"));
         switch (requestCode) {
             case 1001:
                 maxLengsh = 200;
@@ -73,6 +72,7 @@ public class InputFragment extends BaseFragment {
                 et_name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLengsh)});//最大输入量
                 break;
         }
+        et_name.setText(getArguments().getString("name"));
     }
 
     //字数统计
