@@ -9,9 +9,11 @@
  *   jobs       id, uid (the company), the EditJobs fields, create_time
  *   talents    id, uid (the person), the EditCategories fields, create_time
  *   articles   id, base_type, type (a screen category id), label, title, img, content, create_time
+ *              (base_type 7 news, 5 policy, 8 training, 14 international training, 4 services: type = tile id)
  *   collections  uid (who collected), type (1 talent entry, 2 company, 3 job, 4 article), base_type, id (the item's)
  * Reference data: provinces, cities (by province this_id), options (option lists by type; an entry's id is its
- * place in the list, 0 is "不限"), functions (the job-function tree), home (banners, nav, nav2), start_page.
+ * place in the list, 0 is "不限"), functions (the job-function tree), home (banners, nav, nav2), start_page,
+ * screens (filter strips by screen type), zones, equity (tiles), service (top_nav, nav groups), local_services.
  */
 package stubserver;
 

@@ -41,6 +41,7 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
     private PolicySelectAdapter selectAdapter;
     private PolicyAdapter policyAdapter;
     private int page = 1;
+    private String selectType = "";
 
     @Override
     protected InformationPresenter initPresenter() {
@@ -70,7 +71,8 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
                 // A new filter starts again from page 1. onLoadMoreRequested then increments from
                 // there.
                 page = 1;
-                mPresenter.getData(type + "", page);
+                selectType = type + "";
+                mPresenter.getData(selectType, page);
             }
         });
     }
@@ -108,6 +110,6 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
     @Override
     public void onLoadMoreRequested() {
         page++;
-        mPresenter.getData("", page);
+        mPresenter.getData(selectType, page);
     }
 }

@@ -40,6 +40,7 @@ public class TrainlecureFragment extends BaseFragment<TrainlecturePresenter> imp
     private PolicyAdapter policyAdapter;
     private PolicySelectAdapter selectAdapter;
     private int page = 1;
+    private String selectType = "";
 
     @Override
     protected TrainlecturePresenter initPresenter() {
@@ -67,7 +68,8 @@ public class TrainlecureFragment extends BaseFragment<TrainlecturePresenter> imp
             @Override
             public void click(int type) {
                 page=1;
-                mPresenter.getData(type+"", page);
+                selectType = type+"";
+                mPresenter.getData(selectType, page);
             }
         });
     }
@@ -107,6 +109,6 @@ public class TrainlecureFragment extends BaseFragment<TrainlecturePresenter> imp
     @Override
     public void onLoadMoreRequested() {
         page ++;
-        mPresenter.getData("", page);
+        mPresenter.getData(selectType, page);
     }
 }

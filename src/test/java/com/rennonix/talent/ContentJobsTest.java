@@ -1,0 +1,237 @@
+package com.rennonix.talent;
+
+import static com.rennonix.talent.HomeJobsTest.click;
+import static com.rennonix.talent.HomeJobsTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.rennonix.talent.bean.PolicyBean;
+import com.rennonix.talent.ui.activity.MainActivity;
+import com.rennonix.talent.ui.activity.SecondAtivity;
+import com.rennonix.talent.ui.activity.WorkInfoActivity;
+import com.rennonix.talent.ui.adapter.PolicyAdapter;
+import com.rennonix.talent.utils.ShareDialog;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Articles, web pages, services and zones (D4, D5, E1-E4, F1-F4, G1). */
+@RunWith(RobolectricTestRunner.class)
+public class ContentJobsTest {
+
+    @After
+    public void backToTheSeed() throws Exception {
+        StandIn.server().reset();
+    }
+
+    @Test
+    public void e1_policiesFilterByTheStripAndOpenAsPages() {
+        SecondAtivity policy = screen(6, "人才政策", null);
+        View list = policy.findViewById(R.id.mRecyclerView);
+        StandIn.waitForText(list, "高层次人才分类认定办法解读");
+        StandIn.waitForText(list, "自贸港人才住房补贴申领指南");
+        tap(policy.findViewById(R.id.mSelectRecycler), "海南政策");
+        StandIn.waitUntil(() -> !StandIn.texts(list).contains("高层次人才分类认定办法解读"));
+        assertTrue(StandIn.texts(list).contains("自贸港人才住房补贴申领指南"));
+        tap(list, "自贸港人才住房补贴申领指南");
+        Intent page = shadowOf(policy).getNextStartedActivity();
+        assertEquals(5, page.getIntExtra("type", 0));
+        assertEquals("5", page.getStringExtra("base_type"));
+        assertEquals("5", page.getStringExtra("base_id"));
+    }
+
+    @Test
+    public void e2_newsKeepTheirCategoryWhenMorePagesLoad() {
+        assertTheCategoryHoldsWhilePaging(7, "综合资讯", "7", "2", "招聘动态");
+    }
+
+    @Test
+    public void e3_trainingKeepsItsCategoryWhenMorePagesLoad() {
+        assertTheCategoryHoldsWhilePaging(8, "培训交流", "8", "32", "创业讲座");
+    }
+
+    @Test
+    public void e4_theWebPageSharesTheArticleWithTheViewersCollectedState() {
+        StandIn.loginAs("1001");
+        ShareDialog.myCollection = 0; // as in a fresh process: only a closed web page resets it
+        ActivityController<SecondAtivity> first = Robolectric.buildActivity(SecondAtivity.class, article("4")).setup();
+        assertEquals("收藏", shareSheetCollectText(first.get()));
+        first.pause().stop().destroy();
+
+        JSONObject collected = new JSONObject();
+        collected.put("uid", "1001");
+        collected.put("type", "4");
+        collected.put("base_type", "5");
+        collected.put("id", "4");
+        StandIn.server().store.table("collections").add(collected);
+        ActivityController<SecondAtivity> again = Robolectric.buildActivity(SecondAtivity.class, article("4")).setup();
+        assertEquals("已收藏", shareSheetCollectText(again.get()));
+        again.pause().stop().destroy();
+    }
+
+    @Test
+    public void d4_theInternationalZoneTilesOpenTheirScreens() {
+        SecondAtivity zone = screen(10, "国际人才专区", null);
+        View tiles = zone.findViewById(R.id.mRecyclerView);
+        StandIn.waitForText(tiles, "其他服务建议");
+        tap(tiles, "国际岗位");
+        assertEquals(WorkInfoActivity.class.getName(), shadowOf(zone).getNextStartedActivity().getComponent().getClassName());
+        tap(tiles, "国际劳务培训");
+        assertEquals(12, shadowOf(zone).getNextStartedActivity().getIntExtra("type", 0));
+        tap(tiles, "地方人才服务");
+        assertEquals(20, shadowOf(zone).getNextStartedActivity().getIntExtra("type", 0));
+        tap(tiles, "其他服务建议");
+        assertEquals(32, shadowOf(zone).getNextStartedActivity().getIntExtra("type", 0));
+    }
+
+    @Test
+    public void d5_theInternationalTrainingListOpensItsArticles() {
+        SecondAtivity training = screen(12, "国际劳务培训", null);
+        View list = training.findViewById(R.id.mRecyclerView);
+        StandIn.waitForText(list, "赴新加坡护理劳务培训招生");
+        assertEquals(Arrays.asList("日本技能实习生日语培训", "赴新加坡护理劳务培训招生"), titles(training));
+        tap(list, "日本技能实习生日语培训");
+        assertEquals("9", shadowOf(training).getNextStartedActivity().getStringExtra("base_id"));
+    }
+
+    @Test
+    public void f1_theServiceTabShowsItsGroupsAndOpensTheirTiles() {
+        MainActivity main = HomeJobsTest.start();
+        click(main.findViewById(R.id.main_server));
+        View tab = main.findViewById(R.id.contentContainer);
+        StandIn.waitForText(tab, "人才落户");
+        assertEquals("查询", ((TextView) main.findViewById(R.id.tv_jindu)).getText().toString());
+        assertTrue(StandIn.texts(tab).containsAll(Arrays.asList("人才服务中心", "办件进度", "人才服务", "职称评审")));
+        tap(tab, "人才落户");
+        Intent category = shadowOf(main).getNextStartedActivity();
+        assertEquals(43, category.getIntExtra("type", 0));
+        assertEquals("101", category.getStringExtra("id"));
+        tap(tab, "招聘会");
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(5, page.getIntExtra("type", 0));
+        assertTrue(page.getStringExtra("url").endsWith("/page/article/3"));
+    }
+
+    @Test
+    public void f2_aServiceCategoryListsItsArticles() {
+        SecondAtivity category = screen(43, "职称评审", "102");
+        StandIn.waitForText(category.findViewById(R.id.mRecyclerView), "2027年度职称评审通知");
+        assertEquals(Arrays.asList("2027年度职称评审通知"), titles(category));
+    }
+
+    @Test
+    public void f3_localServicesOpenTheirCategoryOrPage() {
+        SecondAtivity local = screen(20, "地方人才服务", null);
+        View tiles = local.findViewById(R.id.mRecyclerView);
+        StandIn.waitForText(tiles, "档案托管");
+        tap(tiles, "档案托管");
+        Intent category = shadowOf(local).getNextStartedActivity();
+        assertEquals(44, category.getIntExtra("type", 0));
+        assertEquals("202", category.getStringExtra("id"));
+        tap(tiles, "创业讲座");
+        assertTrue(shadowOf(local).getNextStartedActivity().getStringExtra("url").endsWith("/page/article/7"));
+    }
+
+    @Test
+    public void f4_aLocalServiceCategoryListsItsArticles() {
+        SecondAtivity category = screen(44, "档案托管", "202");
+        StandIn.waitForText(category.findViewById(R.id.mRecyclerView), "流动人员档案托管指南");
+        assertEquals(Arrays.asList("流动人员档案托管指南"), titles(category));
+    }
+
+    @Test
+    public void g1_theRightsHubOpensTheBoardAndTellsTheStatementIsComing() {
+        SecondAtivity hub = screen(45, "权益维护", null);
+        View tiles = hub.findViewById(R.id.mRecyclerView);
+        StandIn.waitForText(tiles, "法律声明");
+        tap(tiles, "曝光台");
+        Intent board = shadowOf(hub).getNextStartedActivity();
+        assertEquals(3, board.getIntExtra("type", 0));
+        assertEquals("曝光台", board.getStringExtra("title"));
+        tap(tiles, "法律声明");
+        StandIn.waitUntil(() -> "功能开发中".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Loads every article, picks the category in the strip, scrolls to its end: all its articles and no other. */
+    private static void assertTheCategoryHoldsWhilePaging(int type, String title, String baseType, String category, String name) {
+        StubServer server = StandIn.server();
+        for (int i = 0; i < 11; i++) {
+            JSONObject article = (JSONObject) server.store.table("articles").getJSONObject(0).clone();
+            article.put("id", String.valueOf(100 + i));
+            article.put("base_type", baseType);
+            article.put("type", category);
+            article.put("title", name + i);
+            server.store.table("articles").add(article);
+        }
+        List<JSONObject> all = server.store.table("articles").toJavaList(JSONObject.class).stream()
+                .filter(a -> baseType.equals(a.getString("base_type"))).collect(Collectors.toList());
+        List<String> inCategory = all.stream().filter(a -> category.equals(a.getString("type")))
+                .map(a -> a.getString("title")).collect(Collectors.toList());
+        SecondAtivity screen = screen(type, title, null);
+        scrollUntil(screen, all.size());
+        tap(screen.findViewById(R.id.mSelectRecycler), name);
+        scrollUntil(screen, inCategory.size());
+        assertTrue(titles(screen).toString(), inCategory.containsAll(titles(screen)));
+    }
+
+    /** Scrolls the list to its end (asking for more pages) until it holds that many rows. */
+    private static void scrollUntil(SecondAtivity screen, int rows) {
+        RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        StandIn.waitUntil(() -> {
+            list.scrollToPosition(Math.max(0, list.getAdapter().getItemCount() - 1));
+            return titles(screen).size() == rows;
+        });
+    }
+
+    private static SecondAtivity screen(int type, String title, String id) {
+        StandIn.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondAtivity.class)
+                .putExtra("type", type).putExtra("title", title);
+        return StandIn.open(SecondAtivity.class, id == null ? intent : intent.putExtra("id", id));
+    }
+
+    /** The titles of the article rows the screen's list holds. */
+    private static List<String> titles(SecondAtivity screen) {
+        PolicyAdapter adapter = (PolicyAdapter) ((RecyclerView) screen.findViewById(R.id.mRecyclerView)).getAdapter();
+        return adapter.getData().stream().map(PolicyBean::getTitle).collect(Collectors.toList());
+    }
+
+    /** SA 5 for a policy article as its list row opens it. */
+    private static Intent article(String id) {
+        StandIn.server();
+        return new Intent(RuntimeEnvironment.getApplication(), SecondAtivity.class).putExtra("type", 5)
+                .putExtra("title", "").putExtra("base_type", "5").putExtra("base_id", id)
+                .putExtra("url", StandIn.server().baseUrl() + "page/article/" + id);
+    }
+
+    /** Waits for the page's share data, taps "more" and reads the share sheet's collect label. */
+    private static String shareSheetCollectText(SecondAtivity page) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        StandIn.waitUntil(() -> {
+            click(page.findViewById(R.id.iv_plus));
+            return ShadowAlertDialog.getLatestAlertDialog() != before;
+        });
+        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_collcet)).getText().toString();
+    }
+}
