@@ -117,7 +117,7 @@ public class ContentJobsTest {
 
     @Test
     public void f1_theServiceTabShowsItsGroupsAndOpensTheirTiles() {
-        MainActivity main = HomeJobsTest.start();
+        MainActivity main = StandIn.startApp();
         click(main.findViewById(R.id.main_server));
         View tab = main.findViewById(R.id.contentContainer);
         StandIn.waitForText(tab, "人才落户");

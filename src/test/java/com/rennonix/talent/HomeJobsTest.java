@@ -24,20 +24,17 @@ import com.rennonix.talent.ui.activity.CompanyActivity;
 import com.rennonix.talent.ui.activity.MainActivity;
 import com.rennonix.talent.ui.activity.SearchActivity;
 import com.rennonix.talent.ui.activity.SecondAtivity;
-import com.rennonix.talent.ui.activity.SplashActivity;
 import com.rennonix.talent.ui.activity.TalentDetailActivity;
 import com.rennonix.talent.ui.activity.WorkInfoActivity;
 import com.rennonix.talent.widget.MarqueeView;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -56,7 +53,7 @@ public class HomeJobsTest {
 
     @Test
     public void b1_theHomeFeedShowsJobsToPeopleAndTalentsToCompanies() {
-        MainActivity main = start();
+        MainActivity main = StandIn.startApp();
         View home = main.findViewById(R.id.contentContainer);
         StandIn.waitForText(home, "您可能喜欢的工作");
         assertTrue(StandIn.texts(home).contains("酒店前台"));
@@ -64,7 +61,7 @@ public class HomeJobsTest {
         assertTrue(StandIn.texts(home).stream().anyMatch(t -> t.endsWith("海口举办2027届高校毕业生专场招聘会")));
 
         StandIn.loginAs("1002");
-        home = restart().findViewById(R.id.contentContainer);
+        home = StandIn.startApp().findViewById(R.id.contentContainer);
         StandIn.waitForText(home, "您可能喜欢的人才");
         assertTrue(StandIn.texts(home).contains("林木"));
         assertFalse(StandIn.texts(home).contains("酒店前台"));
@@ -72,7 +69,7 @@ public class HomeJobsTest {
 
     @Test
     public void b2_aBannerWithAUrlOpensItsPageWithZoomAndShare() {
-        MainActivity main = start();
+        MainActivity main = StandIn.startApp();
         StandIn.waitForText(main.findViewById(R.id.contentContainer), "您可能喜欢的工作");
         ViewPager pager = (ViewPager) ((BGABanner) main.findViewById(R.id.mBanner)).getChildAt(0);
         click(pager.getChildAt(1));
@@ -90,7 +87,7 @@ public class HomeJobsTest {
 
     @Test
     public void b3_theTickerOpensItsNewsAndMoreOpensTheNewsList() {
-        MainActivity main = start();
+        MainActivity main = StandIn.startApp();
         StandIn.waitForText(main.findViewById(R.id.contentContainer), "您可能喜欢的工作");
         click(((MarqueeView) main.findViewById(R.id.marqueeView)).getChildAt(0));
         Intent news = shadowOf(main).getNextStartedActivity();
@@ -104,7 +101,7 @@ public class HomeJobsTest {
 
     @Test
     public void b4_theNavGridOpensEachDestination() {
-        MainActivity main = start();
+        MainActivity main = StandIn.startApp();
         View home = main.findViewById(R.id.contentContainer);
         StandIn.waitForText(home, "更多服务");
         Map<String, String> destinations = new LinkedHashMap<>();
@@ -129,7 +126,7 @@ public class HomeJobsTest {
 
     @Test
     public void b5_theInternationalTileOpensTheZone() {
-        MainActivity main = start();
+        MainActivity main = StandIn.startApp();
         click(main.findViewById(R.id.iv_guoji));
         Intent zone = shadowOf(main).getNextStartedActivity();
         assertEquals(10, zone.getIntExtra("type", 0));
@@ -143,7 +140,7 @@ public class HomeJobsTest {
         job.put("id", "3");
         job.put("workerinfo_name", "金牌导游");
         server.store.table("jobs").add(job);
-        MainActivity main = start();
+        MainActivity main = StandIn.startApp();
         click(main.findViewById(R.id.et_search));
         SearchActivity search = StandIn.open(SearchActivity.class, shadowOf(main).getNextStartedActivity());
         View results = search.findViewById(R.id.mRecyclerView);
@@ -184,7 +181,7 @@ public class HomeJobsTest {
 
     @Test
     public void b7_theHeaderCityPickerKeepsItsChoiceAfterARestart() {
-        MainActivity main = start();
+        MainActivity main = StandIn.startApp();
         assertEquals("海口", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
         click(main.findViewById(R.id.mLL_city));
         Dialog sheet = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("main")).getDialog();
@@ -197,13 +194,13 @@ public class HomeJobsTest {
         click(sheet.findViewById(R.id.iv_ok));
         assertEquals("三亚", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
 
-        MainActivity again = restart();
+        MainActivity again = StandIn.startApp();
         assertEquals("三亚", ((TextView) again.findViewById(R.id.tv_city)).getText().toString());
     }
 
     @Test
     public void b8_anInternalCodeOpensTheTalentAndAnyOtherTheBrowser() {
-        MainActivity main = start();
+        MainActivity main = StandIn.startApp();
         click(main.findViewById(R.id.iv_scan));
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
@@ -225,21 +222,6 @@ public class HomeJobsTest {
     }
 
     /** The app started as the user does, with no started screen left over from the splash. */
-    static MainActivity start() {
-        MainActivity main = StandIn.startApp();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the splash's permission request
-        }
-        return main;
-    }
-
-    /** The app started again: the permissions are granted by now, so the splash goes on by itself. */
-    static MainActivity restart() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return StandIn.open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
-    }
-
     private static void search(SearchActivity search, String words) {
         EditText box = search.findViewById(R.id.edt_search);
         box.setText(words);

@@ -80,19 +80,25 @@ public final class StandIn {
     }
 
     /**
-     * Starts the app as a user does: the launcher's SplashActivity asks for its permissions, the user
-     * taps "allow", and 2 s later MainActivity opens. Answers the MainActivity.
+     * Starts the app as a user does: the launcher's SplashActivity asks for its permissions (on the
+     * first start), the user taps "allow", and 2 s later MainActivity opens. Answers the MainActivity.
      */
     public static MainActivity startApp() {
         server();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length];
-        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        if (request != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        while (shadowOf(splash).getNextStartedActivity() != null) {
+            // the permission request's own intent
+        }
+        return open(MainActivity.class, main);
     }
 
     /** Creates, starts and shows the activity the intent names. */
