@@ -68,6 +68,13 @@ public class EMClient {
         });
     }
 
+    /**
+     * Signs the current user out, so that the next login signs in whoever logs in then.
+     */
+    public void logout(boolean unbindToken) {
+        currentUser = null;
+    }
+
     public boolean isLoggedInBefore() {
         return currentUser != null;
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.hyphenate.chat.EMClient;
 import com.rennonix.talent.R;
 import com.rennonix.talent.bean.DataInfo;
 import com.rennonix.talent.bean.HttpResult;
@@ -62,6 +63,7 @@ public class ChangeAcountFragment extends BaseFragment {
                 ToastUtil.myToastA(mContext, httpResult.getMsg());
                 if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                     LoginBean loginBean = httpResult.parseObject(LoginBean.class);
+                    EMClient.getInstance().logout(true);
                     DataInfo.TOKEN = httpResult.getToken();
                     SPUtils.getDefaultInstance().put("accessToken", DataInfo.TOKEN);
                     DataInfo.UID = loginBean.getId();

@@ -9,6 +9,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
+import com.hyphenate.chat.EMClient;
 import com.rennonix.talent.R;
 import com.rennonix.talent.ui.activity.MainActivity;
 import com.rennonix.talent.ui.activity.SecondAtivity;
@@ -64,6 +65,7 @@ public class SettingFragment extends BaseFragment {
 
     private void logout() {
         SPUtils.getDefaultInstance().clear();
+        EMClient.getInstance().logout(true);
         startActivity(new Intent(mContext, MainActivity.class).setFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
