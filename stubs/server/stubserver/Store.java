@@ -7,9 +7,9 @@
  *              education, fun3, description, detail)
  *   companies  uid and the company certification fields (authentication 1-4, username, logo, licence, ...)
  *   jobs       id, uid (the company), the EditJobs fields, create_time
- *   talents    id, uid (the person), the EditCategories fields, create_time
+ *   talents    id, uid (the person), the EditCategories fields, create_time; experts (type 3, "专家") a star_rank
  *   articles   id, base_type, type (a screen category id), label, title, img, content, create_time
- *   collections  uid (who collected), type (1 talent entry, 2 company, 3 job, 4 article), base_type, id (the item's)
+ *   collections  uid (who collected), type (1 talent entry, 2 company, 3 job, 4 article), base_type, id (the item's), all as text
  * Reference data: provinces, cities (by province this_id), options (option lists by type; an entry's id is its
  * place in the list, 0 is "不限"), functions (the job-function tree), home (banners, nav, nav2), start_page.
  */

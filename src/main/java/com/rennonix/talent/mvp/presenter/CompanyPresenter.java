@@ -23,11 +23,19 @@ public class CompanyPresenter extends BasePresenter<BaseView> {
     }
 
 
+    /** The filters of the last query, whose next pages load-more asks for. */
+    private String[] filters;
+
+    public void getNextPage(int page) {
+        getData(filters[0], filters[1], filters[2], page);
+    }
+
     /**
      * All three filters are Strings, so their order must match companyList's parameters. A swap
      * still compiles but sends the wrong filters.
      */
     public void getData(String scale,String financing,String industry, int page) {
+        filters = new String[]{scale, financing, industry};
         RxManager.getInstance().doSubscribe(commonModel.companyList(scale,financing,industry,page),new RxObserver<HttpResult>(false){
 
             @Override

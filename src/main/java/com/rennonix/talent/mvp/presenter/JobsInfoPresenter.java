@@ -23,11 +23,19 @@ public class JobsInfoPresenter extends BasePresenter<BaseView> {
     }
 
 
+    /** The filters of the last query, whose next pages load-more asks for. */
+    private String[] filters;
+
+    public void getNextPage(int page, int recommend) {
+        getJobsInfo(filters[0], filters[1], filters[2], filters[3], filters[4], filters[5], filters[6], filters[7], page, recommend);
+    }
+
     /**
      * The eight filter Strings, then page and recommend, must keep model.JobsInfo's parameter
      * order. Swapped Strings or swapped ints still compile but send wrong values.
      */
     public void getJobsInfo(String financing, String industry, String workerinfo_name,String province,String city,String area,String salary,String welfare,int page, int recommend) {
+        filters = new String[]{financing, industry, workerinfo_name, province, city, area, salary, welfare};
         RxManager.getInstance().doSubscribe(model.JobsInfo(financing,industry,workerinfo_name,province,city,area,salary,welfare,page,recommend),new RxObserver<HttpResult>(false){
 
             @Override

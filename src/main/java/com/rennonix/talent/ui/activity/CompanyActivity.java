@@ -252,6 +252,6 @@ public class CompanyActivity extends BaseActivity<CompanyPresenter> implements B
     @Override
     public void onLoadMoreRequested() {
         page++;
-        mPresenter.getData("", tempText, "", page);
+        mPresenter.getNextPage(page);
     }
 }

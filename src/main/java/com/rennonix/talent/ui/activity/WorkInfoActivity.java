@@ -434,10 +434,10 @@ public class WorkInfoActivity extends BaseActivity<JobsInfoPresenter> implements
 
     @Override
     public void onLoadMoreRequested() {
-        // Each load-more asks for the next page with the current sort. Every other path sets page
-        // back to 1 before it queries.
+        // Each load-more asks for the next page with the current filter and sort. Every other path
+        // sets page back to 1 before it queries.
         page++;
-        mPresenter.getJobsInfo("", "", "", "", "", "", "", "", page, recommend);
+        mPresenter.getNextPage(page, recommend);
     }
 
     @Override

@@ -194,7 +194,11 @@ public class ExpertFragment extends BaseFragment implements BaseQuickAdapter.Req
         getData("", "", "");
     }
 
+    /** The filters of the last query, whose next pages load-more asks for. */
+    private String[] filters;
+
     private void getData(String recommend, String industry, String star_rank) {
+        filters = new String[]{recommend, industry, star_rank};
         // The argument order is page, recommend, industry, star_rank.
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().expertList(page, recommend, industry, star_rank), new SimpleObserver<HttpResult>() {
             @Override
@@ -213,7 +217,7 @@ public class ExpertFragment extends BaseFragment implements BaseQuickAdapter.Req
 
     @Override
     public void onRefresh() {
-        // Refresh and load-more send all three filters empty.
+        // Refresh sends all three filters empty.
         page = 1;
         getData("", "", "");
     }
@@ -221,7 +225,7 @@ public class ExpertFragment extends BaseFragment implements BaseQuickAdapter.Req
     @Override
     public void onLoadMoreRequested() {
         page++;
-        getData("", "", "");
+        getData(filters[0], filters[1], filters[2]);
     }
 
     private void showPopupWindow(View view) {

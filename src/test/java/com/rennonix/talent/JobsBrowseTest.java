@@ -1,0 +1,259 @@
+package com.rennonix.talent;
+
+import static com.rennonix.talent.StandIn.texts;
+import static com.rennonix.talent.StandIn.waitForText;
+import static com.rennonix.talent.StandIn.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.rennonix.talent.bean.WorkInfoBean;
+import com.rennonix.talent.ui.activity.ChatActivity;
+import com.rennonix.talent.ui.activity.SecondAtivity;
+import com.rennonix.talent.ui.activity.TalentDetailActivity;
+import com.rennonix.talent.ui.activity.WorkInfoActivity;
+import com.rennonix.talent.ui.adapter.WorkInfoAdapter;
+import com.rennonix.talent.utils.ShareDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** C1 browse jobs, C2 job detail, L1 share sheet, L4 and L5 pickers. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsBrowseTest {
+
+    @Before
+    public void seed() throws Exception {
+        StandIn.server().reset();
+        ShareDialog.myCollection = 0;
+    }
+
+    @Test
+    public void filteringJobsByACityShowsOnlyThatCitysJobs() {
+        WorkInfoActivity list = jobList();
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        assertTrue(texts(rows).contains("酒店前台"));
+
+        tap(list.findViewById(R.id.mLL_work_type));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tapText(sheet, "海南");
+        tapText(sheet, "海口");
+        tap(sheet.findViewById(R.id.iv_ok));
+        waitUntil(() -> !texts(rows).contains("酒店前台"));
+        assertTrue(texts(rows).contains("Java开发工程师"));
+        assertEquals("海口", ((TextView) list.findViewById(R.id.tv_work_type)).getText().toString());
+    }
+
+    @Test
+    public void theIndustrySalaryWelfareAndFunctionFiltersEachKeepTheirJobsAndRefreshClearsThem() throws Exception {
+        WorkInfoActivity list = jobList();
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        tap(list.findViewById(R.id.mLL_time_period));
+        tapText(popup(), "酒店旅游");
+        tap(popup().findViewById(R.id.tv_sure));
+        waitUntil(() -> !texts(rows).contains("Java开发工程师"));
+        assertTrue(texts(rows).contains("酒店前台"));
+
+        list.onRefresh();
+        waitForText(rows, "Java开发工程师");
+        assertTrue(texts(rows).contains("酒店前台"));
+
+        tap(list.findViewById(R.id.mLL_salary));
+        tapText(popup(), "8000-10000");
+        tap(popup().findViewById(R.id.tv_sure2));
+        waitUntil(() -> !texts(rows).contains("酒店前台"));
+        tap(list.findViewById(R.id.mLL_salary));
+        Thread.sleep(800);
+        tapText(popup(), "不限");
+        tapText(popup(), "包吃住");
+        tap(popup().findViewById(R.id.tv_sure2));
+        waitUntil(() -> !texts(rows).contains("Java开发工程师"));
+        assertTrue(texts(rows).contains("酒店前台"));
+
+        tap(list.findViewById(R.id.mLL_zhineng));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tapText(sheet, "技术");
+        tapText(sheet, "后端开发");
+        tap(sheet.findViewById(R.id.iv_ok));
+        toast("请选择具体职能");
+        tapText(sheet, "Java开发");
+        tap(sheet.findViewById(R.id.iv_ok));
+        toast("已为你筛选  Java开发 的工作信息");
+        waitUntil(() -> !texts(rows).contains("酒店前台"));
+        assertTrue(texts(rows).contains("Java开发工程师"));
+    }
+
+    @Test
+    public void recommendedListsTheMostCollectedJobFirstAndNewestTheLatest() {
+        StandIn.server().store.table("collections").add(JSON.parseObject("{\"uid\":\"1003\",\"type\":\"3\",\"base_type\":\"0\",\"id\":\"1\"}"));
+        WorkInfoActivity list = jobList();
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        assertEquals("Java开发工程师", firstJob(rows));
+        tap(list.findViewById(R.id.mLL_area));
+        tapText(popup(), "最新");
+        waitUntil(() -> "酒店前台".equals(firstJob(rows)));
+        assertEquals("最新", ((TextView) list.findViewById(R.id.tv_area)).getText().toString());
+    }
+
+    @Test
+    public void loadMoreAsksForTheNextPageOfTheSameFilter() {
+        JSONArray jobs = StandIn.server().store.table("jobs");
+        for (int i = 3; i <= 14; i++) {
+            JSONObject job = (JSONObject) jobs.getJSONObject(i == 14 ? 0 : 1).clone();
+            job.put("id", String.valueOf(i));
+            jobs.add(job);
+        }
+        WorkInfoActivity list = jobList();
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        tap(list.findViewById(R.id.mLL_time_period));
+        tapText(popup(), "酒店旅游");
+        tap(popup().findViewById(R.id.tv_sure));
+        WorkInfoAdapter adapter = (WorkInfoAdapter) rows.getAdapter();
+        waitUntil(() -> !texts(rows).contains("Java开发工程师"));
+        assertEquals(10, adapter.getData().size());
+        rows.scrollToPosition(9);
+        waitUntil(() -> adapter.getData().size() > 10);
+        assertEquals(12, adapter.getData().size());
+        for (WorkInfoBean job : adapter.getData()) {
+            assertEquals("三亚", job.getCity());
+        }
+    }
+
+    @Test
+    public void aJobIsCollectedFromItsDetailListedInMyCollectionsAndUncollected() {
+        StandIn.loginAs("1001");
+        WorkInfoActivity list = jobList();
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        tap(row(rows, "Java开发工程师"));
+        TalentDetailActivity detail = StandIn.open(TalentDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("工作详情", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        View sheet = shareSheet(detail);
+        assertEquals("收藏", ((TextView) sheet.findViewById(R.id.tv_collcet)).getText().toString());
+        tap(sheet.findViewById(R.id.ll_collect));
+        waitForText(sheet, "已收藏");
+        tap(row(sheet.findViewById(R.id.mRecyclerView), "微信朋友"));
+        toast("您还没有安装微信");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Activity collections = myCollections();
+        waitForText(collections.getWindow().getDecorView(), "Java开发工程师");
+
+        sheet = shareSheet(detail);
+        assertEquals("已收藏", ((TextView) sheet.findViewById(R.id.tv_collcet)).getText().toString());
+        tap(sheet.findViewById(R.id.ll_collect));
+        waitForText(sheet, "收藏");
+        collections = myCollections();
+        waitForText(collections.getWindow().getDecorView(), "暂无数据");
+        assertFalse(texts(collections.getWindow().getDecorView()).contains("Java开发工程师"));
+
+        waitUntil(() -> {
+            tap(detail.findViewById(R.id.tv_chat));
+            return shadowOf(detail).peekNextStartedActivity() != null;
+        });
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1002", chat.getStringExtra("userId"));
+        assertEquals("椰风科技", chat.getStringExtra("toNickname"));
+    }
+
+    @Test
+    public void collectingNeedsALogin() {
+        WorkInfoActivity list = jobList();
+        tap(row(list.findViewById(R.id.mRecyclerView), "酒店前台"));
+        TalentDetailActivity detail = StandIn.open(TalentDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        tap(shareSheet(detail).findViewById(R.id.ll_collect));
+        toast("请先登录");
+        assertTrue(StandIn.server().store.table("collections").isEmpty());
+    }
+
+    static WorkInfoActivity jobList() {
+        WorkInfoActivity list = StandIn.open(WorkInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkInfoActivity.class));
+        waitForText(list.findViewById(R.id.mRecyclerView), "Java开发工程师");
+        return list;
+    }
+
+    static String firstJob(RecyclerView rows) {
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.tv_twid)).getText().toString();
+    }
+
+    /** My collections as the Mine menu opens it for a person (SecondAtivity type 38). */
+    static Activity myCollections() {
+        return StandIn.open(SecondAtivity.class, new Intent(RuntimeEnvironment.getApplication(), SecondAtivity.class)
+                .putExtra("type", 38).putExtra("title", "我的收藏"));
+    }
+
+    /** Taps the header's "more" until the share data has arrived and the share sheet shows; answers the sheet. */
+    static View shareSheet(Activity detail) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        waitUntil(() -> {
+            tap(detail.findViewById(R.id.iv_plus));
+            return ShadowDialog.getLatestDialog() != before;
+        });
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Waits for the toast (ToastUtil shows it from a posted task). */
+    static void toast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The list row that shows this text. */
+    static View row(RecyclerView rows, String text) {
+        waitForText(rows, text);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the shown view with exactly this text, once it is there. */
+    static void tapText(View root, String text) {
+        waitForText(root, text);
+        tap(withText(root, text));
+    }
+
+    static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
