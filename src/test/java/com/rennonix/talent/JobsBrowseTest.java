@@ -31,8 +31,10 @@ import com.rennonix.talent.utils.ShareDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,8 +155,10 @@ public class JobsBrowseTest {
         toast("您还没有安装微信");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
+        StandIn.server().store.table("collections").add(JSON.parseObject("{\"uid\":\"1001\",\"type\":\"4\",\"base_type\":\"7\",\"id\":\"2\"}"));
         Activity collections = myCollections();
         waitForText(collections.getWindow().getDecorView(), "Java开发工程师");
+        waitForText(collections.getWindow().getDecorView(), "冬季大型人才招聘会12月20日举行");
 
         sheet = shareSheet(detail);
         assertEquals("已收藏", ((TextView) sheet.findViewById(R.id.tv_collcet)).getText().toString());
@@ -172,6 +176,27 @@ public class JobsBrowseTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1002", chat.getStringExtra("userId"));
         assertEquals("椰风科技", chat.getStringExtra("toNickname"));
+    }
+
+    @Test
+    public void collectingAgainFromAStaleDetailKeepsOneCollection() {
+        StandIn.loginAs("1001");
+        WorkInfoActivity list = jobList();
+        tap(row(list.findViewById(R.id.mRecyclerView), "Java开发工程师"));
+        Intent toDetail = shadowOf(list).getNextStartedActivity();
+        TalentDetailActivity below = StandIn.open(TalentDetailActivity.class, toDetail);
+        tap(shareSheet(below).findViewById(R.id.tv_qvxiao));
+        ActivityController<TalentDetailActivity> above = Robolectric.buildActivity(TalentDetailActivity.class, toDetail).setup();
+        View sheet = shareSheet(above.get());
+        tap(sheet.findViewById(R.id.ll_collect));
+        waitForText(sheet, "已收藏");
+        above.pause().stop().destroy();
+
+        sheet = shareSheet(below);
+        assertEquals("收藏", ((TextView) sheet.findViewById(R.id.tv_collcet)).getText().toString());
+        tap(sheet.findViewById(R.id.ll_collect));
+        waitForText(sheet, "已收藏");
+        assertEquals(1, StandIn.server().store.table("collections").size());
     }
 
     @Test

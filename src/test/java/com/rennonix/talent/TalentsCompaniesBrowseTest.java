@@ -1,0 +1,281 @@
+package com.rennonix.talent;
+
+import static com.rennonix.talent.JobsBrowseTest.popup;
+import static com.rennonix.talent.JobsBrowseTest.row;
+import static com.rennonix.talent.JobsBrowseTest.shareSheet;
+import static com.rennonix.talent.JobsBrowseTest.tap;
+import static com.rennonix.talent.JobsBrowseTest.tapText;
+import static com.rennonix.talent.JobsBrowseTest.toast;
+import static com.rennonix.talent.StandIn.texts;
+import static com.rennonix.talent.StandIn.waitForText;
+import static com.rennonix.talent.StandIn.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.rennonix.talent.bean.CompanyBean;
+import com.rennonix.talent.bean.RencaiBean;
+import com.rennonix.talent.ui.activity.CompanyActivity;
+import com.rennonix.talent.ui.activity.CompanyDetailActivity;
+import com.rennonix.talent.ui.activity.SecondAtivity;
+import com.rennonix.talent.ui.adapter.CompanyAdapter;
+import com.rennonix.talent.ui.adapter.RencaiAdapter;
+import com.rennonix.talent.utils.ShareDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.Rows;
+
+/** C3 companies, C4 company detail, D1 talents, D2 talent detail, D3 experts, I10/I11 collections, L6 option sheets. */
+@RunWith(RobolectricTestRunner.class)
+public class TalentsCompaniesBrowseTest {
+
+    @Before
+    public void seed() throws Exception {
+        StandIn.server().reset();
+        ShareDialog.myCollection = 0;
+    }
+
+    @Test
+    public void certifiedCompaniesAreFilteredByFinancingScaleAndIndustry() {
+        addCompany("1006", "三亚海景酒店", 2, "100-499人");
+        addCompany("1007", "未认证的公司", 1, "20-99人");
+        CompanyActivity list = companies();
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        waitForText(rows, "三亚海景酒店");
+        assertTrue(texts(rows).contains("等2个职位"));
+        assertFalse(texts(rows).contains("未认证的公司"));
+
+        tap(list.findViewById(R.id.mLL_area));
+        tapText(popup(), "A轮");
+        tap(popup().findViewById(R.id.tv_sure));
+        waitUntil(() -> !texts(rows).contains("三亚海景酒店"));
+        assertTrue(texts(rows).contains("海南椰风科技有限公司"));
+
+        tap(list.findViewById(R.id.mLL_work_type));
+        tapText(popup(), "100-499人");
+        tap(popup().findViewById(R.id.tv_sure));
+        waitUntil(() -> !texts(rows).contains("海南椰风科技有限公司"));
+        assertTrue(texts(rows).contains("三亚海景酒店"));
+
+        tap(list.findViewById(R.id.mLL_time_period));
+        tapText(popup(), "互联网");
+        tapText(popup(), "酒店旅游");
+        tap(popup().findViewById(R.id.tv_sure));
+        waitForText(rows, "海南椰风科技有限公司");
+        assertTrue(texts(rows).contains("三亚海景酒店"));
+    }
+
+    @Test
+    public void aCompanyIsCollectedFromItsDetailAndListedUnderMyCollections() {
+        StandIn.loginAs("1001");
+        CompanyActivity list = companies();
+        tap(row(list.findViewById(R.id.mRecyclerView), "海南椰风科技有限公司"));
+        CompanyDetailActivity detail = StandIn.open(CompanyDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("企业风采", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        View sheet = shareSheet(detail);
+        tap(sheet.findViewById(R.id.ll_collect));
+        waitForText(sheet, "已收藏");
+        waitForText(JobsBrowseTest.myCollections().getWindow().getDecorView(), "海南椰风科技有限公司");
+    }
+
+    @Test
+    public void talentsAreFilteredByPlaceIndustryAndSalaryAndRefreshShowsAllAgain() {
+        SecondAtivity screen = open(1, "人才信息");
+        RecyclerView rows = screen.findViewById(R.id.mRecyclerView);
+        waitForText(rows, "酒店管理");
+        assertTrue(texts(rows).containsAll(Arrays.asList("Java开发", "融资顾问")));
+
+        tap(screen.findViewById(R.id.mLL_work_type));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tapText(sheet, "海南");
+        tap(sheet.findViewById(R.id.iv_ok));
+        waitUntil(() -> !texts(rows).contains("融资顾问"));
+        assertTrue(texts(rows).containsAll(Arrays.asList("Java开发", "酒店管理")));
+
+        tap(screen.findViewById(R.id.mLL_work_type));
+        sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tapText(sheet, "海南");
+        tapText(sheet, "三亚");
+        tap(sheet.findViewById(R.id.iv_ok));
+        waitUntil(() -> !texts(rows).contains("Java开发"));
+        assertTrue(texts(rows).contains("酒店管理"));
+
+        tap(screen.findViewById(R.id.mLL_work_type));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_no_limit));
+        waitForText(rows, "Java开发");
+        assertEquals("不限", ((TextView) screen.findViewById(R.id.tv_work_type)).getText().toString());
+
+        tap(screen.findViewById(R.id.mLL_time_period));
+        tapText(popup(), "互联网");
+        tap(popup().findViewById(R.id.tv_sure));
+        waitUntil(() -> !texts(rows).contains("酒店管理"));
+        assertTrue(texts(rows).contains("Java开发"));
+
+        tap(screen.findViewById(R.id.mLL_salary));
+        tapText(popup(), "10000以上");
+        tap(popup().findViewById(R.id.tv_sure2));
+        waitUntil(() -> !texts(rows).contains("Java开发"));
+        assertTrue(texts(rows).contains("酒店管理"));
+
+        ((SwipeRefreshLayout.OnRefreshListener) screen.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        waitForText(rows, "Java开发");
+    }
+
+    @Test
+    public void aCompanyCollectsATalentFromItsDetailAndFindsItAmongItsCollectedTalents() {
+        StandIn.loginAs("1002");
+        SecondAtivity list = open(1, "人才信息");
+        tap(row(list.findViewById(R.id.mRecyclerView), "酒店管理"));
+        SecondAtivity detail = StandIn.open(SecondAtivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("人才详情", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        View sheet = shareSheet(detail);
+        tap(sheet.findViewById(R.id.ll_collect));
+        waitForText(sheet, "已收藏");
+
+        RecyclerView collected = open(39, "我的收藏").findViewById(R.id.mRecyclerView);
+        waitForText(collected, "林木");
+        assertTrue(texts(collected).contains("酒店管理"));
+    }
+
+    @Test
+    public void theCompanyAndTalentDetailsAskALoggedOutUserToLogInBeforeChatting() {
+        CompanyActivity companies = companies();
+        tap(row(companies.findViewById(R.id.mRecyclerView), "海南椰风科技有限公司"));
+        Activity detail = StandIn.open(CompanyDetailActivity.class, shadowOf(companies).getNextStartedActivity());
+        tap(detail.findViewById(R.id.tv_chat));
+        toast("请先登录");
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        SecondAtivity talents = open(1, "人才信息");
+        tap(row(talents.findViewById(R.id.mRecyclerView), "Java开发"));
+        detail = StandIn.open(SecondAtivity.class, shadowOf(talents).getNextStartedActivity());
+        ShadowToast.reset();
+        tap(detail.findViewById(R.id.tv_chat));
+        toast("请先登录");
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void expertsAreTheExpertEntriesFilteredByRatingAndIndustry() {
+        SecondAtivity screen = open(24, "专家咨询");
+        RecyclerView rows = screen.findViewById(R.id.mRecyclerView);
+        waitForText(rows, "职业教育顾问");
+        assertTrue(texts(rows).contains("融资顾问"));
+        assertFalse(texts(rows).contains("酒店管理"));
+
+        tap(screen.findViewById(R.id.mLL_salary));
+        tapText(popup(), "五星");
+        tap(popup().findViewById(R.id.tv_sure2));
+        waitUntil(() -> !texts(rows).contains("融资顾问"));
+        assertTrue(texts(rows).contains("职业教育顾问"));
+
+        tap(screen.findViewById(R.id.mLL_time_period));
+        tapText(popup(), "金融");
+        tap(popup().findViewById(R.id.tv_sure));
+        waitUntil(() -> !texts(rows).contains("职业教育顾问"));
+        assertTrue(texts(rows).contains("融资顾问"));
+    }
+
+    @Test
+    public void loadMoreKeepsTheCompanyAndExpertFilters() {
+        JSONArray companies = StandIn.server().store.table("companies");
+        for (int i = 0; i < 11; i++) {
+            addCompany(String.valueOf(2000 + i), "酒店" + i, 2, "100-499人");
+            companies.add(0, companies.remove(companies.size() - 1));
+        }
+        CompanyActivity list = companies();
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        waitForText(rows, "海南椰风科技有限公司");
+        tap(list.findViewById(R.id.mLL_work_type));
+        tapText(popup(), "100-499人");
+        tap(popup().findViewById(R.id.tv_sure));
+        waitUntil(() -> !texts(rows).contains("海南椰风科技有限公司"));
+        List<CompanyBean> shown = ((CompanyAdapter) rows.getAdapter()).getData();
+        rows.scrollToPosition(9);
+        waitUntil(() -> shown.size() == 11);
+
+        JSONArray talents = StandIn.server().store.table("talents");
+        for (int i = 0; i < 11; i++) {
+            JSONObject expert = (JSONObject) talents.getJSONObject(1).clone();
+            expert.put("id", String.valueOf(10 + i));
+            expert.put("industry", i < 10 ? "金融" : "教育");
+            talents.add(expert);
+        }
+        SecondAtivity experts = open(24, "专家咨询");
+        RecyclerView expertRows = experts.findViewById(R.id.mRecyclerView);
+        waitForText(expertRows, "融资顾问");
+        tap(experts.findViewById(R.id.mLL_time_period));
+        tapText(popup(), "金融");
+        tap(popup().findViewById(R.id.tv_sure));
+        List<RencaiBean> listed = ((RencaiAdapter) expertRows.getAdapter()).getData();
+        waitUntil(() -> !listed.isEmpty() && listed.get(0).getLabel().contains("金融"));
+        expertRows.scrollToPosition(9);
+        waitUntil(() -> listed.size() > 10);
+        assertEquals("融资顾问", listed.get(10).getWorkerinfo_name());
+        assertEquals(11, listed.size());
+    }
+
+    @Test
+    public void theOptionSheetsOfThePublishFormFillItsFields() {
+        StandIn.loginAs("1002");
+        SecondAtivity form = open(15, "发布需求");
+        waitUntil(() -> {
+            tap(form.findViewById(R.id.ll_hangye));
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(sheet).contains("行业"));
+        tapText(sheet, "金融");
+        assertEquals("金融", ((TextView) form.findViewById(R.id.tv_hangye)).getText().toString());
+
+        tap(form.findViewById(R.id.ll_type));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "专家");
+        assertEquals("专家", ((TextView) form.findViewById(R.id.tv_type)).getText().toString());
+    }
+
+    static CompanyActivity companies() {
+        return StandIn.open(CompanyActivity.class, new Intent(RuntimeEnvironment.getApplication(), CompanyActivity.class));
+    }
+
+    static SecondAtivity open(int type, String title) {
+        return StandIn.open(SecondAtivity.class, new Intent(RuntimeEnvironment.getApplication(), SecondAtivity.class)
+                .putExtra("type", type).putExtra("title", title));
+    }
+
+    /** A company user and its certification (authentication 2 = certified) in the store. */
+    static void addCompany(String uid, String name, int authentication, String scale) {
+        JSONObject user = (JSONObject) Rows.user(StandIn.server().store, "1002").clone();
+        user.put("id", uid);
+        user.put("nickname", name);
+        StandIn.server().store.table("users").add(user);
+        JSONObject company = new JSONObject();
+        company.put("uid", uid);
+        company.put("authentication", authentication);
+        company.put("username", name);
+        company.put("scale", scale);
+        company.put("financing", "未融资");
+        company.put("industry", "酒店旅游");
+        StandIn.server().store.table("companies").add(company);
+    }
+}
