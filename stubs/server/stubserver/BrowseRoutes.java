@@ -2,8 +2,9 @@
  * Part of the stand-in server (see StubServer): jobs, companies, talents and experts: lists, filters, details and collections.
  *
  * A filter value is one name or comma-joined names (any of them matches the item's field, itself one name or
- * comma-joined names); "", the first entry of any option list ("不限") and "全国" mean no filter.
- * recommend 2 lists the newest first; recommend 1 (recommended) lists the most collected first, ties newest first.
+ * comma-joined names); "", the first entry of any option list ("不限") and "全国" mean no filter. The job list's
+ * workerinfo_name (a job-function leaf) matches the job's fun3.
+ * recommend 2 lists the newest first; recommend 1 or none (recommended) the most collected first, ties newest first.
  */
 package stubserver;
 

@@ -38,6 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 /** C1 browse jobs, C2 job detail, L1 share sheet, L4 and L5 pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsBrowseTest {
@@ -46,6 +48,8 @@ public class JobsBrowseTest {
     public void seed() throws Exception {
         StandIn.server().reset();
         ShareDialog.myCollection = 0;
+        // AntiShake drops a second tap on the same header within 800 ms, also one from the test before
+        Thread.sleep(800);
     }
 
     @Test
@@ -82,8 +86,8 @@ public class JobsBrowseTest {
         tapText(popup(), "8000-10000");
         tap(popup().findViewById(R.id.tv_sure2));
         waitUntil(() -> !texts(rows).contains("酒店前台"));
-        tap(list.findViewById(R.id.mLL_salary));
         Thread.sleep(800);
+        tap(list.findViewById(R.id.mLL_salary));
         tapText(popup(), "不限");
         tapText(popup(), "包吃住");
         tap(popup().findViewById(R.id.tv_sure2));
@@ -156,17 +160,19 @@ public class JobsBrowseTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         StandIn.server().store.table("collections").add(JSON.parseObject("{\"uid\":\"1001\",\"type\":\"4\",\"base_type\":\"7\",\"id\":\"2\"}"));
-        Activity collections = myCollections();
-        waitForText(collections.getWindow().getDecorView(), "Java开发工程师");
-        waitForText(collections.getWindow().getDecorView(), "冬季大型人才招聘会12月20日举行");
+        View collections = myCollections().getWindow().getDecorView();
+        waitForText(collections, "Java开发工程师");
+        waitForText(collections, "冬季大型人才招聘会12月20日举行");
 
         sheet = shareSheet(detail);
         assertEquals("已收藏", ((TextView) sheet.findViewById(R.id.tv_collcet)).getText().toString());
         tap(sheet.findViewById(R.id.ll_collect));
-        waitForText(sheet, "收藏");
-        collections = myCollections();
-        waitForText(collections.getWindow().getDecorView(), "暂无数据");
-        assertFalse(texts(collections.getWindow().getDecorView()).contains("Java开发工程师"));
+        TextView label = sheet.findViewById(R.id.tv_collcet);
+        waitUntil(() -> "收藏".equals(label.getText().toString()));
+        View emptied = myCollections().getWindow().getDecorView();
+        // the company and the job tabs
+        waitUntil(() -> Collections.frequency(texts(emptied), "暂无数据") == 2);
+        assertFalse(texts(emptied).contains("Java开发工程师"));
 
         waitUntil(() -> {
             tap(detail.findViewById(R.id.tv_chat));

@@ -228,12 +228,14 @@ public class TalentsCompaniesBrowseTest {
         tap(experts.findViewById(R.id.mLL_time_period));
         tapText(popup(), "金融");
         tap(popup().findViewById(R.id.tv_sure));
-        List<RencaiBean> listed = ((RencaiAdapter) expertRows.getAdapter()).getData();
-        waitUntil(() -> !listed.isEmpty() && listed.get(0).getLabel().contains("金融"));
+        RencaiAdapter adapter = (RencaiAdapter) expertRows.getAdapter();
+        waitUntil(() -> !adapter.getData().isEmpty() && adapter.getData().get(0).getLabel().contains("金融"));
         expertRows.scrollToPosition(9);
-        waitUntil(() -> listed.size() > 10);
-        assertEquals("融资顾问", listed.get(10).getWorkerinfo_name());
-        assertEquals(11, listed.size());
+        waitUntil(() -> adapter.getData().size() > 10);
+        assertEquals(11, adapter.getData().size());
+        for (RencaiBean expert : adapter.getData()) {
+            assertTrue(expert.getLabel().contains("金融"));
+        }
     }
 
     @Test
