@@ -21,13 +21,13 @@ class BrowseRoutes {
         final Store store = server.store;
         // E19 (the app's path keeps its double slash)
         server.route("index/index//JobsInfo", req -> {
-            JSONArray rows = new JSONArray();
+            List<JSONObject> jobs = new ArrayList<>();
             for (JSONObject job : list(req, store, "jobs", 3, "type", "industry", "province", "city", "salary", "welfare")) {
                 if (matches(store, job, "fun3", req.get("workerinfo_name"))) {
-                    rows.add(job);
+                    jobs.add(job);
                 }
             }
-            return composed(req, store, 3, Rows.page(rows.toJavaList(JSONObject.class), req.getInt("page", 1)));
+            return composed(req, store, 3, Rows.page(jobs, req.getInt("page", 1)));
         });
         // E26: every stored talent entry
         server.route("index/index/CategoriesInfo", req -> composed(req, store, 1,
