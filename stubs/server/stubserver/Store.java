@@ -7,10 +7,10 @@
  *              education, fun3, description, detail)
  *   companies  uid and the company certification fields (authentication 1-4, username, logo, licence, ...)
  *   jobs       id, uid (the company), the EditJobs fields, create_time
- *   talents    id, uid (the person), the EditCategories fields, create_time
+ *   talents    id, uid (the person), the EditCategories fields, create_time; experts (type 3, "专家") a star_rank
  *   articles   id, base_type, type (a screen category id), label, title, img, content, create_time
  *              (base_type 7 news, 5 policy, 8 training, 14 international training, 4 services: type = tile id)
- *   collections  uid (who collected), type (1 talent entry, 2 company, 3 job, 4 article), base_type, id (the item's)
+ *   collections  uid (who collected), type (1 talent entry, 2 company, 3 job, 4 article), base_type, id (the item's), all as text
  *   work_history id, uid, company, position, industry (a name), start_time, end_time ("yyyy-MM"), content, create_time
  *   resumes    id, uid, jianli_name, content, create_time, update_time (written by the add-resume page)
  *   deliveries id, uid (the applicant), jid (the job), resume_id, create_time (written by the job page's apply form)
