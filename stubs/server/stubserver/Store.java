@@ -10,6 +10,7 @@
  *   talents    id, uid (the person), the EditCategories fields, create_time
  *   articles   id, base_type, type (a screen category id), label, title, img, content, create_time
  *   collections  uid (who collected), type (1 talent entry, 2 company, 3 job, 4 article), base_type, id (the item's)
+ *   messages   set_user_id (sender), get_user_id (recipient), content (text or "[图片]", "[语音]"), time: the chat log
  * Reference data: provinces, cities (by province this_id), options (option lists by type; an entry's id is its
  * place in the list, 0 is "不限"), functions (the job-function tree), home (banners, nav, nav2), start_page.
  */

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMLocationMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMNormalFileMessageBody;
@@ -189,6 +190,7 @@ public class ChatToAdapter extends BaseQuickAdapter<EMMessage, BaseViewHolder> {
                 case IMAGE:
                     //图片显示
                     helper.setVisible(R.id.left_pic, true);
+                    ImageLoader.load(mContext, ((EMImageMessageBody) message.getBody()).getThumbnailUrl(), (ImageView) helper.getView(R.id.left_pic));
                     helper.setOnClickListener(R.id.left_pic, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -350,6 +352,7 @@ public class ChatToAdapter extends BaseQuickAdapter<EMMessage, BaseViewHolder> {
                 case IMAGE:
                     //图片显示
                     helper.setVisible(R.id.right_pic, true);
+                    ImageLoader.load(mContext, ((EMImageMessageBody) message.getBody()).getLocalUrl(), (ImageView) helper.getView(R.id.right_pic));
                     helper.setOnClickListener(R.id.right_pic, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

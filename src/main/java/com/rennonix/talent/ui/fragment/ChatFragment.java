@@ -685,7 +685,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
             if (isRemove) {//删除本条消息时
                 list.remove(removePosition);
                 chatAdapter.setNewData(list, username);
-                mRecyclerView.smoothScrollToPosition(removePosition - 1);
+                mRecyclerView.smoothScrollToPosition(Math.max(removePosition - 1, 0));
                 isRemove = false;
             } else if (isSendMsg) {//自己发消息时
                 // Appends only the newest message in the conversation. Each sent or received
@@ -698,9 +698,9 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
             } else {//别人发消息，下拉刷新
                 if (isRefresh) {
                     // Pull-to-refresh loads up to pageSize messages older than the current first
-                    // row and puts them on top. The list must not be empty here. The scroll target
+                    // row (the newest when none is left) and puts them on top. The scroll target
                     // is the size of the loaded page, which is the first of the rows shown before.
-                    String msgId = list.get(0).getMsgId();
+                    String msgId = list.isEmpty() ? null : list.get(0).getMsgId();
                     list.addAll(0, conversation.loadMoreMsgFromDB(msgId, pageSize));
                     chatAdapter.setNewData(list, username);
                     mRecyclerView.smoothScrollToPosition(conversation.loadMoreMsgFromDB(msgId, pageSize).size());
@@ -987,6 +987,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
                     Uri uri = data.getData();
                     if (uri != null) {
                         sendFileByUri(uri);
+                        handler.postDelayed(runnable, 200);
                     }
                 }
             } else if (requestCode == 250) {//位置信息
