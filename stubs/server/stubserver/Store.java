@@ -15,6 +15,7 @@
  *   resumes    id, uid, jianli_name, content, create_time, update_time (written by the add-resume page)
  *   deliveries id, uid (the applicant), jid (the job), resume_id, create_time (written by the job page's apply form)
  *   codes      phone, type (1 login, 2 register, 3 password), code: the last verification code sent, until used
+ *   messages   set_user_id (sender), get_user_id (recipient), content (text or "[图片]", "[语音]"), time: the chat log
  * Reference data: provinces, cities (by province this_id), options (option lists by type; an entry's id is its
  * place in the list, 0 is "不限"), functions (the job-function tree), home (banners, nav, nav2), start_page,
  * screens (filter strips by screen type), zones, equity (tiles), service (top_nav, nav groups), local_services.
