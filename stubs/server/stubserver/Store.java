@@ -10,8 +10,13 @@
  *   talents    id, uid (the person), the EditCategories fields, create_time
  *   articles   id, base_type, type (a screen category id), label, title, img, content, create_time
  *   collections  uid (who collected), type (1 talent entry, 2 company, 3 job, 4 article), base_type, id (the item's)
+ *   confirms   uid and the personal certification fields (authentication 1-4, username, sex, idcardnum, ...)
+ *   disputes   id, uid (who posted), to_name, to_phone, location, content, img (comma list of URLs), createtime
+ *   dispute_comments  id, exposure_id, uid (the commenter), pclassid (the comment replied to, 0 none), content (URL-encoded)
+ *   ideas      uid, type, content, create_time (feedback)
  * Reference data: provinces, cities (by province this_id), options (option lists by type; an entry's id is its
- * place in the list, 0 is "不限"), functions (the job-function tree), home (banners, nav, nav2), start_page.
+ * place in the list, 0 is "不限"), functions (the job-function tree), home (banners, nav, nav2), start_page,
+ * mine (the Mine page's menu groups by identity).
  */
 package stubserver;
 

@@ -538,6 +538,7 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
                         map.put("financing",tv_rongzi.getText().toString());
                         map.put("industry",tv_hangye.getText().toString());
                         String uploads = "";
+                        list.remove("add");
                         int size = renZhenQiyeBean.getMultiupload2().size();
                         // When the list is the same length as the server's multiupload2, nothing
                         // is uploaded and the server's URLs are sent again as is. A count of 0
@@ -557,8 +558,6 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
                                 }
                             }
                         }else {
-                            list.remove("add");
-                            // If the counts match once "add" is removed, nothing is submitted.
                             if (list.size() != size) {
                                 for (int i = 0; i < list.size(); i++) {
                                     // Entries containing "http" are taken as already on the
