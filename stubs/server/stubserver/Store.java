@@ -15,10 +15,15 @@
  *   resumes    id, uid, jianli_name, content, create_time, update_time (written by the add-resume page)
  *   deliveries id, uid (the applicant), jid (the job), resume_id, create_time (written by the job page's apply form)
  *   codes      phone, type (1 login, 2 register, 3 password), code: the last verification code sent, until used
+ *   confirms   uid and the personal certification fields (authentication 1-4, username, sex, idcardnum, ...)
+ *   disputes   id, uid (who posted), to_name, to_phone, location, content, img (comma list of URLs), createtime
+ *   dispute_comments  id, exposure_id, uid (the commenter), pclassid (the comment replied to, 0 none), content (URL-encoded)
+ *   ideas      uid, type, content, create_time (feedback)
  *   messages   set_user_id (sender), get_user_id (recipient), content (text or "[图片]", "[语音]"), time: the chat log
  * Reference data: provinces, cities (by province this_id), options (option lists by type; an entry's id is its
  * place in the list, 0 is "不限"), functions (the job-function tree), home (banners, nav, nav2), start_page,
- * screens (filter strips by screen type), zones, equity (tiles), service (top_nav, nav groups), local_services.
+ * screens (filter strips by screen type), zones, equity (tiles), service (top_nav, nav groups), local_services,
+ * mine (the Mine page's menu groups by identity).
  */
 package stubserver;
 
