@@ -16,7 +16,7 @@ public class Rows {
 
     static final int PAGE_SIZE = 10;
 
-    static JSONObject find(JSONArray table, String key, String value) {
+    public static JSONObject find(JSONArray table, String key, String value) {
         for (int i = 0; i < table.size(); i++) {
             JSONObject row = table.getJSONObject(i);
             if (value.equals(row.getString(key))) {

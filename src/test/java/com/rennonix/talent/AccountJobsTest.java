@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rennonix.talent.StandIn.tap;
 
 import android.Manifest;
 import android.content.Intent;
@@ -55,25 +56,25 @@ public class AccountJobsTest {
 
     @Test
     public void aCompanyRegistersWithACodeLogsInWithItsPasswordAndOpensMine() {
-        MainActivity main = startApp();
-        click(main.findViewById(R.id.main_mine));
+        MainActivity main = StandIn.startApp();
+        tap(main.findViewById(R.id.main_mine));
         LoginActivity login = StandIn.open(LoginActivity.class, shadowOf(main).getNextStartedActivity());
-        click(login.findViewById(R.id.tv_register));
+        tap(login.findViewById(R.id.tv_register));
         RegisterActivity register = StandIn.open(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
-        click(register.findViewById(R.id.cb_worker_head));
+        tap(register.findViewById(R.id.cb_worker_head));
         type(register, R.id.et_phone, "13900000071");
-        click(register.findViewById(R.id.tv_code));
+        tap(register.findViewById(R.id.tv_code));
         StandIn.waitUntil(() -> ((EditText) register.findViewById(R.id.et_code)).length() == 6);
         type(register, R.id.et_password, "pw71");
         type(register, R.id.et_password_ag, "pw71");
-        click(register.findViewById(R.id.btn_save));
+        tap(register.findViewById(R.id.btn_save));
         StandIn.waitUntil(register::isFinishing);
         waitForToast("注册成功");
 
-        click(login.findViewById(R.id.cb_worker_head));
+        tap(login.findViewById(R.id.cb_worker_head));
         type(login, R.id.et_phone, "13900000071");
         type(login, R.id.et_password, "pw7");
-        click(login.findViewById(R.id.btn_login));
+        tap(login.findViewById(R.id.btn_login));
         waitForToast("密码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
@@ -84,7 +85,7 @@ public class AccountJobsTest {
         assertEquals(user.getString("id"), SPUtils.getDefaultInstance().get("uid", ""));
         assertEquals(2, SPUtils.getDefaultInstance().get("identity", 1));
         assertEquals("139****0071", SPUtils.getDefaultInstance().get("nickname", ""));
-        click(again.findViewById(R.id.main_mine));
+        tap(again.findViewById(R.id.main_mine));
         assertTrue(((RadioButton) again.findViewById(R.id.main_mine)).isChecked());
         assertTrue(shown(again, MineFragment.class));
         // K4: the chat account follows the login
@@ -95,11 +96,11 @@ public class AccountJobsTest {
     public void aPersonLogsInWithAnSmsCode() {
         String uid = register("13900000072", 1, "pw72");
         LoginActivity login = StandIn.open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        click(login.findViewById(R.id.tv_code_login));
+        tap(login.findViewById(R.id.tv_code_login));
         assertEquals(View.VISIBLE, login.findViewById(R.id.mLL_code).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.mLL_password).getVisibility());
         type(login, R.id.et_phone, "13900000072");
-        click(login.findViewById(R.id.tv_code));
+        tap(login.findViewById(R.id.tv_code));
         type(login, R.id.et_code, waitForToast("验证码：").substring("验证码：".length()));
         StandIn.open(MainActivity.class, loggedIn(login));
         assertEquals(uid, SPUtils.getDefaultInstance().get("uid", ""));
@@ -110,7 +111,7 @@ public class AccountJobsTest {
     @Test
     public void theAgreementOpensFromTheRegisterScreen() {
         RegisterActivity register = StandIn.open(RegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
-        click(register.findViewById(R.id.agreement));
+        tap(register.findViewById(R.id.agreement));
         SecondAtivity page = StandIn.open(SecondAtivity.class, shadowOf(register).getNextStartedActivity());
         assertEquals("用户协议", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         WebView web = page.findViewById(R.id.mWebView);
@@ -123,18 +124,18 @@ public class AccountJobsTest {
         StandIn.loginAs(uid);
         SecondAtivity page = openSecond(34, "设置密码");
         type(page, R.id.et_phone, "13900000073");
-        click(page.findViewById(R.id.btn_submit));
+        tap(page.findViewById(R.id.btn_submit));
         waitForToast("请输入新密码");
         type(page, R.id.et_new_password, "new73");
         type(page, R.id.et_password_ag, "new37");
-        click(page.findViewById(R.id.btn_submit));
+        tap(page.findViewById(R.id.btn_submit));
         waitForToast("请确认新密码");
         type(page, R.id.et_password_ag, "new73");
-        click(page.findViewById(R.id.btn_submit));
+        tap(page.findViewById(R.id.btn_submit));
         waitForToast("请输入验证码");
-        click(page.findViewById(R.id.tv_code));
+        tap(page.findViewById(R.id.tv_code));
         type(page, R.id.et_code, waitForToast("验证码：").substring("验证码：".length()));
-        click(page.findViewById(R.id.btn_submit));
+        tap(page.findViewById(R.id.btn_submit));
         StandIn.waitUntil(page::isFinishing);
         assertEquals("new73", SPUtils.getDefaultInstance().get("password", ""));
         assertEquals(200, post("index/login/login", "identity", "1", "phone", "13900000073", "password", "new73", "type", "2")
@@ -148,11 +149,11 @@ public class AccountJobsTest {
         String person = register("13900000074", 1, "pw74");
         String company = register("13900000074", 2, "pw74c");
         StandIn.loginAs(person);
-        startApp();
+        StandIn.startApp();
         StandIn.waitUntil(() -> person.equals(EMClient.getInstance().getCurrentUser()));
         SecondAtivity page = openSecond(35, "切换角色");
         assertEquals("当前角色：个人", ((TextView) page.findViewById(R.id.tv_role)).getText().toString());
-        click(page.findViewById(R.id.btn_change));
+        tap(page.findViewById(R.id.btn_change));
         StandIn.open(MainActivity.class, loggedIn(page));
         waitForToast("切换成功");
         assertEquals(company, SPUtils.getDefaultInstance().get("uid", ""));
@@ -161,7 +162,7 @@ public class AccountJobsTest {
 
         StandIn.loginAs(register("13900000075", 1, "pw75"));
         SecondAtivity alone = openSecond(35, "切换角色");
-        click(alone.findViewById(R.id.btn_change));
+        tap(alone.findViewById(R.id.btn_change));
         waitForToast("该手机号还没有企业账号");
         assertNull(shadowOf(alone).getNextStartedActivity());
     }
@@ -172,11 +173,11 @@ public class AccountJobsTest {
         SecondAtivity settings = openSecond(30, "设置");
         int[][] rows = {{R.id.mRL_password, 34}, {R.id.mRL_change_acount, 35}, {R.id.mRL_about, 23}, {R.id.mRL_update, 46}};
         for (int[] row : rows) {
-            click(settings.findViewById(row[0]));
+            tap(settings.findViewById(row[0]));
             assertEquals(row[1], shadowOf(settings).getNextStartedActivity().getIntExtra("type", 0));
         }
         SecondAtivity about = openSecond(23, "关于我们");
-        click(about.findViewById(R.id.tv_xieyi));
+        tap(about.findViewById(R.id.tv_xieyi));
         Intent agreement = shadowOf(about).getNextStartedActivity();
         assertEquals(5, agreement.getIntExtra("type", 0));
         assertEquals("用户协议", agreement.getStringExtra("title"));
@@ -187,7 +188,7 @@ public class AccountJobsTest {
     public void customerServiceIsDialledOnceCallsAreAllowed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         SecondAtivity settings = openSecond(30, "设置");
-        click(settings.findViewById(R.id.mRL_phone));
+        tap(settings.findViewById(R.id.mRL_phone));
         Intent dial = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0123456789", dial.getDataString());
@@ -198,15 +199,15 @@ public class AccountJobsTest {
         String first = register("13900000077", 1, "pw77");
         register("13900000078", 1, "pw78");
         StandIn.loginAs(first);
-        startApp();
+        StandIn.startApp();
         StandIn.waitUntil(() -> first.equals(EMClient.getInstance().getCurrentUser()));
         SecondAtivity settings = openSecond(30, "设置");
-        click(settings.findViewById(R.id.btn_logout));
+        tap(settings.findViewById(R.id.btn_logout));
         Intent restart = shadowOf(settings).getNextStartedActivity();
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         MainActivity main = StandIn.open(MainActivity.class, restart);
         assertFalse(EMClient.getInstance().isLoggedInBefore());
-        click(main.findViewById(R.id.main_message));
+        tap(main.findViewById(R.id.main_message));
         assertTrue(((RadioButton) main.findViewById(R.id.main_home)).isChecked());
         LoginActivity login = StandIn.open(LoginActivity.class, shadowOf(main).getNextStartedActivity());
         type(login, R.id.et_phone, "13900000078");
@@ -218,7 +219,7 @@ public class AccountJobsTest {
 
     @Test
     public void backTwiceWithinTwoSecondsLeavesTheApp() {
-        MainActivity main = startApp();
+        MainActivity main = StandIn.startApp();
         back(main);
         waitForToast("再按一次退出");
         assertFalse(main.isFinishing());
@@ -268,18 +269,6 @@ public class AccountJobsTest {
         assertEquals("注册成功", registerWith("13900000079", 2, "pw", "pw", code));
     }
 
-    /** The app started, past the splash's permission request. */
-    private static MainActivity startApp() {
-        MainActivity main = StandIn.startApp();
-        shadowOf(main).clearNextStartedActivities();
-        return main;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void type(android.app.Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -297,7 +286,7 @@ public class AccountJobsTest {
     /** Waits for the login's answer: MainActivity restarted over the stack. */
     private static Intent loggedIn(android.app.Activity from) {
         if (from instanceof LoginActivity) {
-            click(from.findViewById(R.id.btn_login));
+            tap(from.findViewById(R.id.btn_login));
         }
         StandIn.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();

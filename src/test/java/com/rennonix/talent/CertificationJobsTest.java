@@ -4,11 +4,11 @@ import static com.rennonix.talent.ProfileJobsTest.assertImage;
 import static com.rennonix.talent.ProfileJobsTest.input;
 import static com.rennonix.talent.ProfileJobsTest.pickPhoto;
 import static com.rennonix.talent.ProfileJobsTest.takePhoto;
-import static com.rennonix.talent.ProfileJobsTest.tap;
-import static com.rennonix.talent.ProfileJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rennonix.talent.StandIn.tap;
+import static com.rennonix.talent.StandIn.waitForToast;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -47,14 +47,14 @@ public class CertificationJobsTest {
         StandIn.loginAs("1003");
         SecondAtivity form = certification("实名认证");
         tap(form.findViewById(R.id.btn_submit));
-        toast("请输入真实姓名");
+        waitForToast("请输入真实姓名");
 
         ((EditText) form.findViewById(R.id.edt_user_name)).setText("林木");
         tap(form.findViewById(R.id.rb_man));
         tap(form.findViewById(R.id.mRL_idcard));
         ShadowActivity.IntentForResult started = shadowOf(form).peekNextStartedActivityForResult();
         InputActivity input = input(form, "460100199003071238");
-        toast("身份证无效，不是合法的身份证号码");
+        waitForToast("身份证无效，不是合法的身份证号码");
         assertFalse(input.isFinishing());
         ((EditText) input.findViewById(R.id.et_IDCard)).setText("460100199003071237");
         tap(input.findViewById(R.id.iv_ok));
@@ -66,8 +66,8 @@ public class CertificationJobsTest {
         ProfileJobsTest.uploaded(2);
         tap(form.findViewById(R.id.btn_submit));
         StandIn.waitUntil(form::isFinishing);
-        toast("成功");
-        JSONObject row = ProfileJobsTest.row("confirms", "uid", "1003");
+        waitForToast("成功");
+        JSONObject row = StandIn.row("confirms", "uid", "1003");
         assertEquals("林木", row.getString("username"));
         assertEquals("1", row.getString("sex"));
         assertEquals("460100199003071237", row.getString("idcardnum"));
@@ -75,7 +75,7 @@ public class CertificationJobsTest {
         assertImage(row.getString("idcardiconb"), 0xFFEF6C00);
 
         form = StandIn.open(SecondAtivity.class, new Intent(form, SecondAtivity.class).putExtra("type", 18));
-        toast("资料正在审核中");
+        waitForToast("资料正在审核中");
         StandIn.waitForText(form.findViewById(R.id.tv_idcard), "460100199003071237");
         assertEquals("林木", ((EditText) form.findViewById(R.id.edt_user_name)).getText().toString());
     }
@@ -102,8 +102,8 @@ public class CertificationJobsTest {
         ProfileJobsTest.uploaded(2);
         tap(form.findViewById(R.id.btn_submit));
         StandIn.waitUntil(form::isFinishing);
-        toast("成功");
-        JSONObject row = ProfileJobsTest.row("companies", "uid", "2001");
+        waitForToast("成功");
+        JSONObject row = StandIn.row("companies", "uid", "2001");
         assertEquals(3, row.getIntValue("authentication"));
         assertEquals("蓝湾酒店管理有限公司", row.getString("username"));
         assertEquals("91460100MA5T000009", row.getString("licencenum"));
@@ -113,7 +113,7 @@ public class CertificationJobsTest {
         assertImage(row.getJSONArray("multiupload").getString(0), 0xFF9E9D24);
 
         form = StandIn.open(SecondAtivity.class, new Intent(form, SecondAtivity.class).putExtra("type", 19));
-        toast("资料正在审核中");
+        waitForToast("资料正在审核中");
         StandIn.waitForText(form.findViewById(R.id.edt_user_name), "蓝湾酒店管理有限公司");
         assertFalse(form.findViewById(R.id.raiv_licence).isEnabled());
     }
@@ -126,7 +126,7 @@ public class CertificationJobsTest {
         assertEquals("海南椰风科技有限公司", ((EditText) form.findViewById(R.id.edt_user_name)).getText().toString());
         pickPhoto(form, ((RecyclerView) form.findViewById(R.id.mRecyclerView)).getChildAt(0), 0xFF4E342E);
         confirmModify(form);
-        JSONObject row = ProfileJobsTest.row("companies", "uid", "1002");
+        JSONObject row = StandIn.row("companies", "uid", "1002");
         assertEquals(3, row.getIntValue("authentication"));
         assertEquals("91460100MA5T000001", row.getString("licencenum"));
         assertEquals("2015-06-01", row.getString("establishdate"));
@@ -136,11 +136,11 @@ public class CertificationJobsTest {
 
         // under review now: modified again with the photos unchanged, they are sent back as they are
         form = StandIn.open(SecondAtivity.class, new Intent(form, SecondAtivity.class).putExtra("type", 19));
-        toast("资料正在审核中");
+        waitForToast("资料正在审核中");
         StandIn.waitForText(form.findViewById(R.id.edt_user_name), "海南椰风科技有限公司");
         ((EditText) form.findViewById(R.id.edt_user_name)).setText("海南椰风科技集团");
         confirmModify(form);
-        row = ProfileJobsTest.row("companies", "uid", "1002");
+        row = StandIn.row("companies", "uid", "1002");
         assertEquals("海南椰风科技集团", row.getString("username"));
         assertEquals(Collections.singletonList(photo), row.getJSONArray("multiupload").toJavaList(String.class));
     }
@@ -149,7 +149,7 @@ public class CertificationJobsTest {
     private static SecondAtivity certification(String entry) {
         MainActivity main = ProfileJobsTest.mine();
         StandIn.waitForText(main.findViewById(R.id.contentContainer), entry);
-        ProfileJobsTest.tapText(main.findViewById(R.id.contentContainer), entry);
+        StandIn.tapText(main.findViewById(R.id.contentContainer), entry);
         return StandIn.open(SecondAtivity.class, shadowOf(main).getNextStartedActivity());
     }
 
@@ -159,6 +159,6 @@ public class CertificationJobsTest {
         assertEquals("是否确定修改", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.waitUntil(form::isFinishing);
-        toast("成功");
+        waitForToast("成功");
     }
 }

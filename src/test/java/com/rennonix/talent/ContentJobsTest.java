@@ -1,10 +1,10 @@
 package com.rennonix.talent;
 
-import static com.rennonix.talent.HomeJobsTest.click;
-import static com.rennonix.talent.HomeJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rennonix.talent.StandIn.tap;
+import static com.rennonix.talent.StandIn.tapText;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -51,10 +51,10 @@ public class ContentJobsTest {
         View list = policy.findViewById(R.id.mRecyclerView);
         StandIn.waitForText(list, "高层次人才分类认定办法解读");
         StandIn.waitForText(list, "自贸港人才住房补贴申领指南");
-        tap(policy.findViewById(R.id.mSelectRecycler), "海南政策");
+        tapText(policy.findViewById(R.id.mSelectRecycler), "海南政策");
         StandIn.waitUntil(() -> !StandIn.texts(list).contains("高层次人才分类认定办法解读"));
         assertTrue(StandIn.texts(list).contains("自贸港人才住房补贴申领指南"));
-        tap(list, "自贸港人才住房补贴申领指南");
+        tapText(list, "自贸港人才住房补贴申领指南");
         Intent page = shadowOf(policy).getNextStartedActivity();
         assertEquals(5, page.getIntExtra("type", 0));
         assertEquals("5", page.getStringExtra("base_type"));
@@ -95,13 +95,13 @@ public class ContentJobsTest {
         SecondAtivity zone = screen(10, "国际人才专区", null);
         View tiles = zone.findViewById(R.id.mRecyclerView);
         StandIn.waitForText(tiles, "其他服务建议");
-        tap(tiles, "国际岗位");
+        tapText(tiles, "国际岗位");
         assertEquals(WorkInfoActivity.class.getName(), shadowOf(zone).getNextStartedActivity().getComponent().getClassName());
-        tap(tiles, "国际劳务培训");
+        tapText(tiles, "国际劳务培训");
         assertEquals(12, shadowOf(zone).getNextStartedActivity().getIntExtra("type", 0));
-        tap(tiles, "地方人才服务");
+        tapText(tiles, "地方人才服务");
         assertEquals(20, shadowOf(zone).getNextStartedActivity().getIntExtra("type", 0));
-        tap(tiles, "其他服务建议");
+        tapText(tiles, "其他服务建议");
         assertEquals(32, shadowOf(zone).getNextStartedActivity().getIntExtra("type", 0));
     }
 
@@ -111,23 +111,23 @@ public class ContentJobsTest {
         View list = training.findViewById(R.id.mRecyclerView);
         StandIn.waitForText(list, "赴新加坡护理劳务培训招生");
         assertEquals(Arrays.asList("日本技能实习生日语培训", "赴新加坡护理劳务培训招生"), titles(training));
-        tap(list, "日本技能实习生日语培训");
+        tapText(list, "日本技能实习生日语培训");
         assertEquals("9", shadowOf(training).getNextStartedActivity().getStringExtra("base_id"));
     }
 
     @Test
     public void f1_theServiceTabShowsItsGroupsAndOpensTheirTiles() {
         MainActivity main = StandIn.startApp();
-        click(main.findViewById(R.id.main_server));
+        tap(main.findViewById(R.id.main_server));
         View tab = main.findViewById(R.id.contentContainer);
         StandIn.waitForText(tab, "人才落户");
         assertEquals("查询", ((TextView) main.findViewById(R.id.tv_jindu)).getText().toString());
         assertTrue(StandIn.texts(tab).containsAll(Arrays.asList("人才服务中心", "办件进度", "人才服务", "职称评审")));
-        tap(tab, "人才落户");
+        tapText(tab, "人才落户");
         Intent category = shadowOf(main).getNextStartedActivity();
         assertEquals(43, category.getIntExtra("type", 0));
         assertEquals("101", category.getStringExtra("id"));
-        tap(tab, "招聘会");
+        tapText(tab, "招聘会");
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(5, page.getIntExtra("type", 0));
         assertTrue(page.getStringExtra("url").endsWith("/page/article/3"));
@@ -145,11 +145,11 @@ public class ContentJobsTest {
         SecondAtivity local = screen(20, "地方人才服务", null);
         View tiles = local.findViewById(R.id.mRecyclerView);
         StandIn.waitForText(tiles, "档案托管");
-        tap(tiles, "档案托管");
+        tapText(tiles, "档案托管");
         Intent category = shadowOf(local).getNextStartedActivity();
         assertEquals(44, category.getIntExtra("type", 0));
         assertEquals("202", category.getStringExtra("id"));
-        tap(tiles, "创业讲座");
+        tapText(tiles, "创业讲座");
         assertTrue(shadowOf(local).getNextStartedActivity().getStringExtra("url").endsWith("/page/article/7"));
     }
 
@@ -165,11 +165,11 @@ public class ContentJobsTest {
         SecondAtivity hub = screen(45, "权益维护", null);
         View tiles = hub.findViewById(R.id.mRecyclerView);
         StandIn.waitForText(tiles, "法律声明");
-        tap(tiles, "曝光台");
+        tapText(tiles, "曝光台");
         Intent board = shadowOf(hub).getNextStartedActivity();
         assertEquals(3, board.getIntExtra("type", 0));
         assertEquals("曝光台", board.getStringExtra("title"));
-        tap(tiles, "法律声明");
+        tapText(tiles, "法律声明");
         StandIn.waitUntil(() -> "功能开发中".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -190,7 +190,7 @@ public class ContentJobsTest {
                 .map(a -> a.getString("title")).collect(Collectors.toList());
         SecondAtivity screen = screen(type, title, null);
         scrollUntil(screen, all.size());
-        tap(screen.findViewById(R.id.mSelectRecycler), name);
+        tapText(screen.findViewById(R.id.mSelectRecycler), name);
         scrollUntil(screen, inCategory.size());
         assertTrue(titles(screen).toString(), inCategory.containsAll(titles(screen)));
     }
@@ -229,7 +229,7 @@ public class ContentJobsTest {
     private static String shareSheetCollectText(SecondAtivity page) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         StandIn.waitUntil(() -> {
-            click(page.findViewById(R.id.iv_plus));
+            tap(page.findViewById(R.id.iv_plus));
             return ShadowAlertDialog.getLatestAlertDialog() != before;
         });
         return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_collcet)).getText().toString();

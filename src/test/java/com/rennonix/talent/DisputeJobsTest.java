@@ -3,13 +3,13 @@ package com.rennonix.talent;
 import static com.rennonix.talent.ProfileJobsTest.input;
 import static com.rennonix.talent.ProfileJobsTest.pickPhoto;
 import static com.rennonix.talent.ProfileJobsTest.shown;
-import static com.rennonix.talent.ProfileJobsTest.tap;
-import static com.rennonix.talent.ProfileJobsTest.tapText;
-import static com.rennonix.talent.ProfileJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rennonix.talent.StandIn.tap;
+import static com.rennonix.talent.StandIn.tapText;
+import static com.rennonix.talent.StandIn.waitForToast;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -81,7 +81,7 @@ public class DisputeJobsTest {
         pickPhoto(add, ((RecyclerView) add.findViewById(R.id.mRecyclerView)).getChildAt(0), 0xFF283593);
         tap(add.findViewById(R.id.btn_submit));
         StandIn.waitUntil(add::isFinishing);
-        toast("成功");
+        waitForToast("成功");
 
         board = board();
         RecyclerView list = board.findViewById(R.id.mRecyclerView);
@@ -90,7 +90,7 @@ public class DisputeJobsTest {
         assertTrue(StandIn.texts(exposure).containsAll(Arrays.asList("13911112222", "海南-三亚", "培训费交了不退。")));
         ImageView photo = ((RecyclerView) exposure.findViewById(R.id.mImgRecyclerview)).getChildAt(0).findViewById(R.id.iv_grid);
         StandIn.waitUntil(() -> shown(photo) != null);
-        ProfileJobsTest.assertImage(ProfileJobsTest.row("disputes", "to_name", "李某").getString("img"), 0xFF283593);
+        ProfileJobsTest.assertImage(StandIn.row("disputes", "to_name", "李某").getString("img"), 0xFF283593);
 
         tap(exposure.findViewById(R.id.tv_comment));
         assertEquals(View.VISIBLE, board.findViewById(R.id.mLL_comment).getVisibility());
@@ -122,15 +122,15 @@ public class DisputeJobsTest {
         StandIn.waitForText(list, "王某");
         tap(row(list, "王某").findViewById(R.id.tv_comment));
         tap(board.findViewById(R.id.tv_ok));
-        toast("请输入评论内容");
+        waitForToast("请输入评论内容");
 
         SecondAtivity add = StandIn.open(SecondAtivity.class, new Intent(board, SecondAtivity.class).putExtra("type", 4));
         tap(add.findViewById(R.id.btn_submit));
-        toast("被曝光人姓名不为空");
+        waitForToast("被曝光人姓名不为空");
         tap(add.findViewById(R.id.mLL_name));
         input(add, "李某");
         tap(add.findViewById(R.id.btn_submit));
-        toast("被曝光人电话不为空");
+        waitForToast("被曝光人电话不为空");
         assertEquals(1, StandIn.server().store.table("disputes").size());
     }
 

@@ -5,16 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rennonix.talent.StandIn.tap;
+import static com.rennonix.talent.StandIn.tapText;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -72,9 +72,9 @@ public class HomeJobsTest {
         MainActivity main = StandIn.startApp();
         StandIn.waitForText(main.findViewById(R.id.contentContainer), "您可能喜欢的工作");
         ViewPager pager = (ViewPager) ((BGABanner) main.findViewById(R.id.mBanner)).getChildAt(0);
-        click(pager.getChildAt(1));
+        tap(pager.getChildAt(1));
         assertNull(shadowOf(main).getNextStartedActivity());
-        click(pager.getChildAt(0));
+        tap(pager.getChildAt(0));
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(5, page.getIntExtra("type", 0));
         assertEquals("7", page.getStringExtra("base_type"));
@@ -89,11 +89,11 @@ public class HomeJobsTest {
     public void b3_theTickerOpensItsNewsAndMoreOpensTheNewsList() {
         MainActivity main = StandIn.startApp();
         StandIn.waitForText(main.findViewById(R.id.contentContainer), "您可能喜欢的工作");
-        click(((MarqueeView) main.findViewById(R.id.marqueeView)).getChildAt(0));
+        tap(((MarqueeView) main.findViewById(R.id.marqueeView)).getChildAt(0));
         Intent news = shadowOf(main).getNextStartedActivity();
         assertEquals("海口举办2027届高校毕业生专场招聘会", news.getStringExtra("title"));
         assertTrue(news.getStringExtra("url").endsWith("/page/article/3"));
-        click(main.findViewById(R.id.tv_more));
+        tap(main.findViewById(R.id.tv_more));
         Intent more = shadowOf(main).getNextStartedActivity();
         assertEquals(7, more.getIntExtra("type", 0));
         assertEquals("综合资讯", more.getStringExtra("title"));
@@ -113,13 +113,13 @@ public class HomeJobsTest {
         destinations.put("培训交流", "8");
         destinations.put("权益维护", "45");
         for (Map.Entry<String, String> destination : destinations.entrySet()) {
-            tap(home, destination.getKey());
+            tapText(home, destination.getKey());
             Intent next = shadowOf(main).getNextStartedActivity();
             String opened = next.getComponent().getClassName().equals(SecondAtivity.class.getName())
                     ? String.valueOf(next.getIntExtra("type", 0)) : next.getComponent().getClassName();
             assertEquals(destination.getKey(), destination.getValue(), opened);
         }
-        tap(home, "更多服务");
+        tapText(home, "更多服务");
         StandIn.waitUntil(() -> "功能开发中".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -127,7 +127,7 @@ public class HomeJobsTest {
     @Test
     public void b5_theInternationalTileOpensTheZone() {
         MainActivity main = StandIn.startApp();
-        click(main.findViewById(R.id.iv_guoji));
+        tap(main.findViewById(R.id.iv_guoji));
         Intent zone = shadowOf(main).getNextStartedActivity();
         assertEquals(10, zone.getIntExtra("type", 0));
         assertEquals("国际人才专区", zone.getStringExtra("title"));
@@ -141,7 +141,7 @@ public class HomeJobsTest {
         job.put("workerinfo_name", "金牌导游");
         server.store.table("jobs").add(job);
         MainActivity main = StandIn.startApp();
-        click(main.findViewById(R.id.et_search));
+        tap(main.findViewById(R.id.et_search));
         SearchActivity search = StandIn.open(SearchActivity.class, shadowOf(main).getNextStartedActivity());
         View results = search.findViewById(R.id.mRecyclerView);
         search(search, "  ");
@@ -151,11 +151,11 @@ public class HomeJobsTest {
         StandIn.waitForText(results, "金牌导游");
         StandIn.waitForText(results, "椰城导游资格考前培训班开课");
         assertEquals(2, ((RecyclerView) results).getAdapter().getItemCount());
-        tap(results, "金牌导游");
+        tapText(results, "金牌导游");
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(TalentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3", detail.getStringExtra("web_id"));
-        tap(results, "椰城导游资格考前培训班开课");
+        tapText(results, "椰城导游资格考前培训班开课");
         assertEquals("8", shadowOf(search).getNextStartedActivity().getStringExtra("base_type"));
     }
 
@@ -183,15 +183,15 @@ public class HomeJobsTest {
     public void b7_theHeaderCityPickerKeepsItsChoiceAfterARestart() {
         MainActivity main = StandIn.startApp();
         assertEquals("海口", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
-        click(main.findViewById(R.id.mLL_city));
+        tap(main.findViewById(R.id.mLL_city));
         Dialog sheet = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("main")).getDialog();
         View provinces = sheet.findViewById(R.id.mRecyclerView);
         StandIn.waitForText(provinces, "海南");
-        click(find(provinces, "海南"));
+        tap(StandIn.find(provinces, "海南"));
         View cities = sheet.findViewById(R.id.cRecyclerView);
         StandIn.waitForText(cities, "三亚");
-        click(find(cities, "三亚"));
-        click(sheet.findViewById(R.id.iv_ok));
+        tap(StandIn.find(cities, "三亚"));
+        tap(sheet.findViewById(R.id.iv_ok));
         assertEquals("三亚", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
 
         MainActivity again = StandIn.startApp();
@@ -201,7 +201,7 @@ public class HomeJobsTest {
     @Test
     public void b8_anInternalCodeOpensTheTalentAndAnyOtherTheBrowser() {
         MainActivity main = StandIn.startApp();
-        click(main.findViewById(R.id.iv_scan));
+        tap(main.findViewById(R.id.iv_scan));
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         String code = "http://www.app-host.example/index/index/user_code_detail?id=1003";
@@ -213,7 +213,7 @@ public class HomeJobsTest {
         assertEquals("2", talent.getStringExtra("web_id"));
         assertEquals("1003", talent.getStringExtra("id"));
 
-        click(main.findViewById(R.id.iv_scan));
+        tap(main.findViewById(R.id.iv_scan));
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("codedContent", "https://example.org/a"));
         Intent browser = shadowOf(main).getNextStartedActivity();
@@ -228,38 +228,4 @@ public class HomeJobsTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the row or tile under root that shows the text (its nearest ancestor that listens to taps). */
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        click(view);
-    }
-
-    static View find(View root, String text) {
-        View found = lookUp(root, text);
-        if (found == null) {
-            throw new AssertionError("no \"" + text + "\" among " + StandIn.texts(root));
-        }
-        return found;
-    }
-
-    private static View lookUp(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = lookUp(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -7,14 +7,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rennonix.talent.StandIn.tap;
+import static com.rennonix.talent.StandIn.tapText;
+import static com.rennonix.talent.StandIn.waitForToast;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -36,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -99,10 +99,10 @@ public class JobsBrowseTest {
         tapText(sheet, "技术");
         tapText(sheet, "后端开发");
         tap(sheet.findViewById(R.id.iv_ok));
-        toast("请选择具体职能");
+        waitForToast("请选择具体职能");
         tapText(sheet, "Java开发");
         tap(sheet.findViewById(R.id.iv_ok));
-        toast("已为你筛选  Java开发 的工作信息");
+        waitForToast("已为你筛选  Java开发 的工作信息");
         waitUntil(() -> !texts(rows).contains("酒店前台"));
         assertTrue(texts(rows).contains("Java开发工程师"));
     }
@@ -156,7 +156,7 @@ public class JobsBrowseTest {
         tap(sheet.findViewById(R.id.ll_collect));
         waitForText(sheet, "已收藏");
         tap(row(sheet.findViewById(R.id.mRecyclerView), "微信朋友"));
-        toast("您还没有安装微信");
+        waitForToast("您还没有安装微信");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         StandIn.server().store.table("collections").add(JSON.parseObject("{\"uid\":\"1001\",\"type\":\"4\",\"base_type\":\"7\",\"id\":\"2\"}"));
@@ -211,7 +211,7 @@ public class JobsBrowseTest {
         tap(row(list.findViewById(R.id.mRecyclerView), "酒店前台"));
         TalentDetailActivity detail = StandIn.open(TalentDetailActivity.class, shadowOf(list).getNextStartedActivity());
         tap(shareSheet(detail).findViewById(R.id.ll_collect));
-        toast("请先登录");
+        waitForToast("请先登录");
         assertTrue(StandIn.server().store.table("collections").isEmpty());
     }
 
@@ -241,11 +241,6 @@ public class JobsBrowseTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** Waits for the toast (ToastUtil shows it from a posted task). */
-    static void toast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -261,30 +256,4 @@ public class JobsBrowseTest {
         throw new AssertionError(text);
     }
 
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the shown view with exactly this text, once it is there. */
-    static void tapText(View root, String text) {
-        waitForText(root, text);
-        tap(withText(root, text));
-    }
-
-    static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -1,10 +1,10 @@
 package com.rennonix.talent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rennonix.talent.StandIn.waitForToast;
 
 import android.Manifest;
 import android.app.Activity;
@@ -66,7 +66,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Messaging: the Message tab [K1], starting a chat from a detail page [K2] and the chat itself [K3]. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +92,7 @@ public class MessageJobsTest {
 
         longPress(sent.get(0));
         ShadowDialog.getLatestDialog().findViewById(R.id.cancleBtn).performClick();
-        toast("复制成功");
+        waitForToast("复制成功");
         assertEquals("你好", ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertEquals("[你好, [face_1]]", log("9101", "9102").toString());
 
@@ -147,7 +146,7 @@ public class MessageJobsTest {
 
         touch(speak, MotionEvent.ACTION_DOWN, 10);
         touch(speak, MotionEvent.ACTION_UP, 10);
-        toast("录音时间太短");
+        waitForToast("录音时间太短");
         touch(speak, MotionEvent.ACTION_DOWN, 10);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.mRL_recorder).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -168,7 +167,7 @@ public class MessageJobsTest {
 
         click(chat, R.id.plus);
         click(chat, R.id.camera_tv);
-        toast("sd卡不存在");
+        waitForToast("sd卡不存在");
         sdCard(chat);
         click(chat, R.id.camera_tv);
         Intent camera = shadowOf(chat).peekNextStartedActivityForResult().intent;
@@ -193,9 +192,9 @@ public class MessageJobsTest {
         try (RandomAccessFile sized = new RandomAccessFile(file, "rw")) {
             sized.setLength(10 * 1024 * 1024 + 1);
             pickFile(chat, file);
-            toast("文件不能大于10");
+            waitForToast("文件不能大于10");
             pickFile(chat, new File(file.getParent(), "gone.pdf"));
-            toast("文件不存在");
+            waitForToast("文件不存在");
             assertEquals(0, bubbles(chat, R.id.right_file_name).size());
             sized.setLength(2048);
         }
@@ -252,7 +251,7 @@ public class MessageJobsTest {
         user("9172", "周八");
         SecondAtivity talent = talentDetail("9172");
         click(talent, R.id.tv_chat);
-        toast("请先登录");
+        waitForToast("请先登录");
         assertNull(shadowOf(talent).getNextStartedActivity());
 
         signIn("9171");
@@ -389,10 +388,6 @@ public class MessageJobsTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
-    }
-
-    static void toast(String text) {
-        StandIn.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void type(ChatActivity chat, String text) {

@@ -3,6 +3,9 @@ package com.rennonix.talent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rennonix.talent.StandIn.tap;
+import static com.rennonix.talent.StandIn.tapText;
+import static com.rennonix.talent.StandIn.waitForToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +18,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +52,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Rows;
 
@@ -167,14 +168,14 @@ public class ProfileJobsTest {
         tapText(main.findViewById(R.id.contentContainer), "意见反馈");
         SecondAtivity idea = StandIn.open(SecondAtivity.class, shadowOf(main).getNextStartedActivity());
         tap(idea.findViewById(R.id.btn_submit));
-        toast(idea.getString(R.string.hint_idea_feedback));
+        waitForToast(idea.getString(R.string.hint_idea_feedback));
         int ideas = StandIn.server().store.table("ideas").size();
 
         ((EditText) idea.findViewById(R.id.et_name)).setText("希望增加夜班岗位");
         assertEquals("8", ((TextView) idea.findViewById(R.id.tv_length)).getText().toString());
         tap(idea.findViewById(R.id.btn_submit));
         StandIn.waitUntil(idea::isFinishing);
-        toast("成功");
+        waitForToast("成功");
         assertEquals(ideas + 1, StandIn.server().store.table("ideas").size());
         assertEquals("希望增加夜班岗位", StandIn.server().store.table("ideas").getJSONObject(ideas).getString("content"));
     }
@@ -200,56 +201,8 @@ public class ProfileJobsTest {
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
     }
 
-    /** Waits for the toast (ToastUtil shows it from another thread). */
-    static void toast(String text) {
-        try {
-            StandIn.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("no toast \"" + text + "\", the latest: " + ShadowToast.getTextOfLatestToast());
-        }
-    }
-
     static JSONObject user(String uid) {
         return Rows.user(StandIn.server().store, uid);
-    }
-
-    /** The stand-in's stored row whose key has the value. */
-    static JSONObject row(String table, String key, String value) {
-        return StandIn.server().store.table(table).toJavaList(JSONObject.class).stream()
-                .filter(row -> value.equals(row.getString(key))).findFirst().orElseThrow(AssertionError::new);
-    }
-
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the shown text under the root (the row that handles the tap). */
-    static void tapText(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" among " + StandIn.texts(root));
-        }
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        tap(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Leaving and coming back to the activity (its fragments' onResume run again). */

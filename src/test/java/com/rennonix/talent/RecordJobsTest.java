@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rennonix.talent.StandIn.tap;
+import static com.rennonix.talent.StandIn.waitForToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,7 +17,6 @@ import android.text.InputType;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,7 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Publishing (H1-H5) and the personal records (I5-I9), with the editors they use (H4, L7). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class RecordJobsTest {
         StandIn.loginAs("1002");
         ActivityController<SecondAtivity> releases = second(14, "我的发布");
         StandIn.waitForText(releases.get().findViewById(R.id.mRecyclerView), "Java开发工程师");
-        tap(releases.get(), R.id.iv_plus);
+        tapId(releases.get(), R.id.iv_plus);
         SecondAtivity form = StandIn.open(SecondAtivity.class, shadowOf(releases.get()).getNextStartedActivity());
         write(form, R.id.ll_gangwei, "Python开发工程师");
         write(form, R.id.ll_miaoshu, "负责数据平台。");
@@ -80,10 +80,10 @@ public class RecordJobsTest {
         tap(pick(form, R.id.rl_zhineng, "技术", "后端开发", "PHP开发").findViewById(R.id.iv_ok));
         tap(pick(form, R.id.ll_work_address, "海南", "三亚").findViewById(R.id.iv_ok));
         assertTrue(StandIn.texts(form.findViewById(R.id.container)).contains("3人"));
-        tap(form, R.id.btn_submit);
+        tapId(form, R.id.btn_submit);
         StandIn.waitUntil(form::isFinishing);
 
-        JSONObject job = row("jobs", "workerinfo_name", "Python开发工程师");
+        JSONObject job = StandIn.row("jobs", "workerinfo_name", "Python开发工程师");
         assertEquals("1002|负责数据平台。|李经理|13900000009|海口市美兰区1号|1|8000-10000|双休|本科|1-3年|互联网|3|PHP开发|海南|三亚",
                 String.join("|", job.getString("uid"), job.getString("description"), job.getString("linkman"),
                         job.getString("link_phone"), job.getString("paddress"), job.getString("type"), job.getString("salary"),
@@ -100,7 +100,7 @@ public class RecordJobsTest {
     public void aRefusedPublishShowsTheServersMessageAndKeepsTheForm() {
         StandIn.loginAs("1002");
         SecondAtivity form = StandIn.open(SecondAtivity.class, intent(15, "发布需求"));
-        tap(form, R.id.btn_submit);
+        tapId(form, R.id.btn_submit);
         waitForToast("请填写工作岗位");
         assertFalse(form.isFinishing());
     }
@@ -110,7 +110,7 @@ public class RecordJobsTest {
         StandIn.loginAs("1003");
         ActivityController<SecondAtivity> releases = second(14, "我的发布");
         StandIn.waitForText(releases.get().findViewById(R.id.mRecyclerView), "酒店管理");
-        tap(releases.get(), R.id.iv_plus);
+        tapId(releases.get(), R.id.iv_plus);
         SecondAtivity form = StandIn.open(SecondAtivity.class, shadowOf(releases.get()).getNextStartedActivity());
         write(form, R.id.ll_gangwei, "餐厅经理");
         write(form, R.id.ll_miaoshu, "管过两家餐厅。");
@@ -122,10 +122,10 @@ public class RecordJobsTest {
         pick(form, R.id.ll_fuli, "包吃住");
         pick(form, R.id.ll_hangye, "酒店旅游");
         tap(pick(form, R.id.ll_work_address, "广东", "广州").findViewById(R.id.iv_ok));
-        tap(form, R.id.btn_submit);
+        tapId(form, R.id.btn_submit);
         StandIn.waitUntil(form::isFinishing);
 
-        JSONObject entry = row("talents", "workerinfo_name", "餐厅经理");
+        JSONObject entry = StandIn.row("talents", "workerinfo_name", "餐厅经理");
         assertEquals("1003|管过两家餐厅。|林木|13800000003|2|一周内到岗|6000-8000|包吃住|酒店旅游|广东|广州",
                 String.join("|", entry.getString("uid"), entry.getString("detail"), entry.getString("linkman"),
                         entry.getString("link_phone"), entry.getString("type"), entry.getString("arrival_time"),
@@ -146,7 +146,7 @@ public class RecordJobsTest {
             assertEquals(limit[0] == 1003, text.getInputType() == InputType.TYPE_CLASS_NUMBER);
             text.setText(new String(new char[limit[1] + 5]).replace('\0', '7'));
             assertEquals("0", left.getText().toString());
-            tap(editor, R.id.iv_queding);
+            tapId(editor, R.id.iv_queding);
             assertTrue(editor.isFinishing());
             assertEquals(limit[0], shadowOf(editor).getResultCode());
             assertEquals(limit[1], shadowOf(editor).getResultIntent().getStringExtra("name").length());
@@ -160,12 +160,12 @@ public class RecordJobsTest {
         SecondAtivity releases = StandIn.open(SecondAtivity.class, intent(14, "我的发布"));
         RecyclerView list = releases.findViewById(R.id.mRecyclerView);
         StandIn.waitForText(list, "Java开发工程师");
-        tap(rowOf(find(list, "Java开发工程师")).findViewById(R.id.tv_look_resume));
+        tap(rowOf(StandIn.find(list, "Java开发工程师")).findViewById(R.id.tv_look_resume));
         Intent received = shadowOf(releases).getNextStartedActivity();
         assertEquals("1", received.getStringExtra("jid"));
         SecondAtivity resumes = StandIn.open(SecondAtivity.class, received);
         StandIn.waitForText(resumes.findViewById(R.id.mRecyclerView), "张海的简历");
-        tap(rowOf(find(resumes.findViewById(R.id.mRecyclerView), "张海的简历")).findViewById(R.id.content));
+        tap(rowOf(StandIn.find(resumes.findViewById(R.id.mRecyclerView), "张海的简历")).findViewById(R.id.content));
         Intent open = shadowOf(resumes).getNextStartedActivity();
         assertEquals("张海的简历", open.getStringExtra("title"));
         assertTrue(http(new URL(open.getStringExtra("url")).getFile().substring(1), null).contains("三年后端"));
@@ -179,7 +179,7 @@ public class RecordJobsTest {
         RecyclerView list = deliveries.findViewById(R.id.mRecyclerView);
         StandIn.waitForText(list, "酒店前台");
         assertFalse(StandIn.texts(list).contains("Java开发工程师"));
-        tap(rowOf(find(list, "酒店前台")));
+        tap(rowOf(StandIn.find(list, "酒店前台")));
         Intent detail = shadowOf(deliveries).getNextStartedActivity();
         assertEquals(TalentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("web_id"));
@@ -189,7 +189,7 @@ public class RecordJobsTest {
     public void aWorkExperienceIsAddedWithItsMonthsAndDeletedFromTheHistory() {
         StandIn.loginAs("1001");
         ActivityController<SecondAtivity> history = second(36, "工作经历");
-        tap(history.get(), R.id.iv_plus);
+        tapId(history.get(), R.id.iv_plus);
         SecondAtivity add = StandIn.open(SecondAtivity.class, shadowOf(history.get()).getNextStartedActivity());
         write(add, R.id.mRL_work_company, "椰风科技");
         write(add, R.id.mRL_work_zhiye, "Java开发");
@@ -200,7 +200,7 @@ public class RecordJobsTest {
         assertEquals("", ((TextView) add.findViewById(R.id.tv_end)).getText().toString());
         month(add, R.id.tv_end, 0, 0);
         tap(pick(add, R.id.mRL_work_type, "互联网").findViewById(R.id.iv_ok));
-        tap(add, R.id.btn_save);
+        tapId(add, R.id.btn_save);
         StandIn.waitUntil(add::isFinishing);
 
         history.pause().resume();
@@ -208,16 +208,16 @@ public class RecordJobsTest {
         YearMonth now = YearMonth.now();
         DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM");
         String line = now.minusYears(1).format(format) + "至" + now.format(format) + "  椰风科技  Java开发  互联网\n做预订系统的后端。";
-        StandIn.waitUntil(() -> find(list, line) != null);
-        tap(rowOf(find(list, line)).findViewById(R.id.tv_delete));
-        StandIn.waitUntil(() -> find(list, line) == null);
+        StandIn.waitUntil(() -> StandIn.find(list, line) != null);
+        tap(rowOf(StandIn.find(list, line)).findViewById(R.id.tv_delete));
+        StandIn.waitUntil(() -> StandIn.find(list, line) == null);
     }
 
     @Test
     public void aWorkExperienceNeedsEveryFieldAndMonthsInOrderAndNotInTheFuture() {
         StandIn.loginAs("1001");
         SecondAtivity add = StandIn.open(SecondAtivity.class, intent(37, "添加工作经历"));
-        tap(add, R.id.btn_save);
+        tapId(add, R.id.btn_save);
         waitForToast("请填写完整信息");
         assertFalse(add.isFinishing());
         month(add, R.id.tv_end, 1, 0);
@@ -235,7 +235,7 @@ public class RecordJobsTest {
     public void aResumeWrittenOnTheResumePageIsListedOpenedAndDeleted() throws IOException {
         StandIn.loginAs("1003");
         ActivityController<SecondAtivity> resumes = second(40, "我的简历");
-        tap(resumes.get(), R.id.iv_plus);
+        tapId(resumes.get(), R.id.iv_plus);
         SecondAtivity page = StandIn.open(SecondAtivity.class, shadowOf(resumes.get()).getNextStartedActivity());
         URL url = new URL(shadowOf((WebView) page.findViewById(R.id.mWebView)).getLastLoadedUrl());
         assertEquals("/index/index/resume?uid=1003", url.getFile());
@@ -245,13 +245,13 @@ public class RecordJobsTest {
         resumes.pause().resume();
         RecyclerView list = resumes.get().findViewById(R.id.mRecyclerView);
         StandIn.waitForText(list, "林木的简历");
-        tap(rowOf(find(list, "林木的简历")).findViewById(R.id.content));
+        tap(rowOf(StandIn.find(list, "林木的简历")).findViewById(R.id.content));
         Intent open = shadowOf(resumes.get()).getNextStartedActivity();
         assertEquals("林木的简历", open.getStringExtra("title"));
         assertTrue(http(new URL(open.getStringExtra("url")).getFile().substring(1), null).contains("八年酒店管理。"));
-        tap(rowOf(find(list, "林木的简历")).findViewById(R.id.tv_delete));
-        StandIn.waitUntil(() -> find(list, "林木的简历") == null);
-        assertNull(row("resumes", "uid", "1003"));
+        tap(rowOf(StandIn.find(list, "林木的简历")).findViewById(R.id.tv_delete));
+        StandIn.waitUntil(() -> StandIn.find(list, "林木的简历") == null);
+        assertNull(StandIn.row("resumes", "uid", "1003"));
     }
 
     @Test
@@ -259,7 +259,7 @@ public class RecordJobsTest {
         for (String uid : new String[]{"1001", "1003"}) {
             StandIn.loginAs(uid);
             SecondAtivity resumes = StandIn.open(SecondAtivity.class, intent(40, "我的简历"));
-            tap(resumes, R.id.iv_plus);
+            tapId(resumes, R.id.iv_plus);
             SecondAtivity page = StandIn.open(SecondAtivity.class, shadowOf(resumes).getNextStartedActivity());
             assertEquals("/index/index/resume?uid=" + uid,
                     new URL(shadowOf((WebView) page.findViewById(R.id.mWebView)).getLastLoadedUrl()).getFile());
@@ -271,11 +271,11 @@ public class RecordJobsTest {
         InputActivity phone = input(new Intent().putExtra("edit_type", 101).putExtra("input_type", 4));
         EditText phoneText = phone.findViewById(R.id.et_phone);
         phoneText.setText("12345");
-        tap(phone, R.id.iv_ok);
+        tapId(phone, R.id.iv_ok);
         waitForToast("请输入正确的手机号/座机号");
         assertFalse(phone.isFinishing());
         phoneText.setText("0898-66000000");
-        tap(phone, R.id.iv_ok);
+        tapId(phone, R.id.iv_ok);
         assertEquals(200, shadowOf(phone).getResultCode());
         assertEquals("0898-66000000", shadowOf(phone).getResultIntent().getStringExtra("input"));
         assertEquals(4, shadowOf(phone).getResultIntent().getIntExtra("input_type", 0));
@@ -283,11 +283,11 @@ public class RecordJobsTest {
         InputActivity email = input(new Intent().putExtra("edit_type", 208).putExtra("input_length", 25).putExtra("input_content", "hr@yefeng"));
         EditText emailText = email.findViewById(R.id.et_name);
         assertEquals("16", ((TextView) email.findViewById(R.id.tv_name_length)).getText().toString());
-        tap(email, R.id.iv_ok);
+        tapId(email, R.id.iv_ok);
         waitForToast(email.getString(R.string.input_email_currect));
         assertFalse(email.isFinishing());
         emailText.setText("hr@yefeng.example");
-        tap(email, R.id.iv_ok);
+        tapId(email, R.id.iv_ok);
         assertEquals("hr@yefeng.example", shadowOf(email).getResultIntent().getStringExtra("input"));
     }
 
@@ -297,16 +297,6 @@ public class RecordJobsTest {
         Matcher resume = Pattern.compile("value=\"(\\d+)\">" + resumeName).matcher(http("page/job/" + jobId + "?uid=" + uid, null));
         assertTrue(resume.find());
         assertTrue(http("page/job/" + jobId + "?uid=" + uid, "uid=" + uid + "&resume_id=" + resume.group(1)).contains("投递成功"));
-    }
-
-    /** The stored row of the stand-in's table with that value, or null. */
-    private static JSONObject row(String table, String key, String value) {
-        for (JSONObject row : StandIn.server().store.table(table).toJavaList(JSONObject.class)) {
-            if (value.equals(row.getString(key))) {
-                return row;
-            }
-        }
-        return null;
     }
 
     private static String http(String pathAndQuery, String form) throws IOException {
@@ -347,19 +337,14 @@ public class RecordJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static void tap(Activity activity, int id) {
+    private static void tapId(Activity activity, int id) {
         tap(activity.findViewById(id));
     }
 
     /** Taps a form's row, types the text in the editor it opens, confirms, and hands the editor's result back. */
     @SuppressWarnings("unchecked")
     private static void write(Activity form, int row, String text) {
-        tap(form, row);
+        tapId(form, row);
         Intent request = shadowOf(form).getNextStartedActivity();
         Activity editor;
         try {
@@ -368,7 +353,7 @@ public class RecordJobsTest {
             throw new AssertionError(e);
         }
         ((EditText) editor.findViewById(R.id.et_name)).setText(text);
-        tap(editor, editor instanceof InputActivity ? R.id.iv_ok : R.id.iv_queding);
+        tapId(editor, editor instanceof InputActivity ? R.id.iv_ok : R.id.iv_queding);
         assertTrue(editor.isFinishing());
         shadowOf(form).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         idle();
@@ -377,19 +362,19 @@ public class RecordJobsTest {
 
     /** Taps a form's row and, in the sheet it opens, the entries in turn; answers the sheet. */
     private static Dialog pick(Activity form, int row, String... entries) {
-        tap(form, row);
+        tapId(form, row);
         Dialog sheet = ShadowDialog.getLatestDialog();
         for (String entry : entries) {
             View root = sheet.getWindow().getDecorView();
-            StandIn.waitUntil(() -> find(root, entry) != null);
-            tap(find(root, entry));
+            StandIn.waitUntil(() -> StandIn.find(root, entry) != null);
+            tap(StandIn.find(root, entry));
         }
         return sheet;
     }
 
     /** Opens a month picker, taps the year and month rows that many above the middle (now), and confirms. */
     private static void month(Activity form, int field, int yearsBack, int monthsBack) {
-        tap(form, field);
+        tapId(form, field);
         Dialog dialog = ShadowDialog.getLatestDialog();
         wheel(dialog.findViewById(R.id.wheel_str_year), yearsBack);
         wheel(dialog.findViewById(R.id.wheel_str_month), monthsBack);
@@ -407,23 +392,6 @@ public class RecordJobsTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, y, 0));
     }
 
-    /** The shown TextView with exactly this text, or null. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The list row that holds the view. */
     private static View rowOf(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
@@ -432,7 +400,4 @@ public class RecordJobsTest {
         return view;
     }
 
-    private static void waitForToast(String text) {
-        StandIn.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 }

@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Rows;
 import stubserver.StubServer;
@@ -135,5 +136,52 @@ public final class StandIn {
         } catch (AssertionError e) {
             throw new AssertionError("no \"" + text + "\" among " + texts(view));
         }
+    }
+
+    /** Taps the view as a user does, then runs the main looper (where ButterKnife's click guard resets). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown TextView under the view with exactly this text, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the text under the root, then taps the nearest view around it that handles taps. */
+    public static void tapText(View root, String text) {
+        waitForText(root, text);
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /** Waits until the latest toast says the text. */
+    public static void waitForToast(String text) {
+        try {
+            waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("no toast \"" + text + "\", the latest: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The stand-in's stored row of the table whose key holds the value, or null. */
+    public static JSONObject row(String table, String key, String value) {
+        return Rows.find(server().store.table(table), key, value);
     }
 }

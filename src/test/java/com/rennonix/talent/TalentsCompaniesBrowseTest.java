@@ -3,9 +3,6 @@ package com.rennonix.talent;
 import static com.rennonix.talent.JobsBrowseTest.popup;
 import static com.rennonix.talent.JobsBrowseTest.row;
 import static com.rennonix.talent.JobsBrowseTest.shareSheet;
-import static com.rennonix.talent.JobsBrowseTest.tap;
-import static com.rennonix.talent.JobsBrowseTest.tapText;
-import static com.rennonix.talent.JobsBrowseTest.toast;
 import static com.rennonix.talent.StandIn.texts;
 import static com.rennonix.talent.StandIn.waitForText;
 import static com.rennonix.talent.StandIn.waitUntil;
@@ -14,6 +11,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rennonix.talent.StandIn.tap;
+import static com.rennonix.talent.StandIn.tapText;
+import static com.rennonix.talent.StandIn.waitForToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -164,7 +164,7 @@ public class TalentsCompaniesBrowseTest {
         tap(row(companies.findViewById(R.id.mRecyclerView), "海南椰风科技有限公司"));
         Activity detail = StandIn.open(CompanyDetailActivity.class, shadowOf(companies).getNextStartedActivity());
         tap(detail.findViewById(R.id.tv_chat));
-        toast("请先登录");
+        waitForToast("请先登录");
         assertNull(shadowOf(detail).getNextStartedActivity());
 
         SecondAtivity talents = open(1, "人才信息");
@@ -172,7 +172,7 @@ public class TalentsCompaniesBrowseTest {
         detail = StandIn.open(SecondAtivity.class, shadowOf(talents).getNextStartedActivity());
         ShadowToast.reset();
         tap(detail.findViewById(R.id.tv_chat));
-        toast("请先登录");
+        waitForToast("请先登录");
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
