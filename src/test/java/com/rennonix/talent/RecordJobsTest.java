@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.rennonix.talent.ui.activity.InputActivity;
 import com.rennonix.talent.ui.activity.MainActivity;
 import com.rennonix.talent.ui.activity.SecondAtivity;
+import com.rennonix.talent.ui.activity.WorkInfoActivity;
 import com.rennonix.talent.ui.activity.TalentDetailActivity;
 
 import java.io.IOException;
@@ -59,7 +60,7 @@ public class RecordJobsTest {
     }
 
     @Test
-    public void aCompanyPublishesAJobWithEveryFieldAndSeesItInItsReleasesAndOnTheHomeList() {
+    public void aCompanyPublishesAJobWithEveryFieldAndSeesItInItsReleasesAndInTheJobList() {
         StandIn.loginAs("1002");
         ActivityController<SecondAtivity> releases = second(14, "我的发布");
         StandIn.waitForText(releases.get().findViewById(R.id.mRecyclerView), "Java开发工程师");
@@ -93,7 +94,9 @@ public class RecordJobsTest {
         StandIn.waitForText(releases.get().findViewById(R.id.mRecyclerView), "Python开发工程师");
         StandIn.loginAs("1001");
         MainActivity main = StandIn.startApp();
-        StandIn.waitForText(main.findViewById(R.id.contentContainer), "Python开发工程师");
+        StandIn.tapText(main.findViewById(R.id.contentContainer), "工作信息");
+        WorkInfoActivity list = StandIn.open(WorkInfoActivity.class, shadowOf(main).getNextStartedActivity());
+        StandIn.waitForText(list.findViewById(R.id.mRecyclerView), "Python开发工程师");
     }
 
     @Test
