@@ -3,7 +3,7 @@
  * replacement on 127.0.0.1. It keeps its data in memory, seeded from seed.json beside it, and
  * answers every path exactly as the app sends it with the envelope {"code","msg","data"}. What the
  * app writes is what later reads return. Run it alone with
- *   mvn -q test-compile exec:java -Dstart.main=stubserver.StubServer [-Dexec.args=PORT]
+ *   mvn -q test-compile exec:java -Dstart.main=stubserver.StubServer [-Dstub.port=8080]
  */
 package stubserver;
 
@@ -190,8 +190,8 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8080));
         server.start();
-        System.out.println("stand-in server at " + server.baseUrl() + " (start the app with -Dtalent.baseurl=" + server.baseUrl() + ")");
+        System.out.println("stand-in server at " + server.baseUrl());
     }
 }
