@@ -1,21 +1,23 @@
 package com.rennonix.talent;
 
+import static com.rennonix.talent.StandIn.tap;
+import static com.rennonix.talent.StandIn.tapText;
 import static com.rennonix.talent.StandIn.texts;
 import static com.rennonix.talent.StandIn.waitForText;
+import static com.rennonix.talent.StandIn.waitForToast;
 import static com.rennonix.talent.StandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.rennonix.talent.StandIn.tap;
-import static com.rennonix.talent.StandIn.tapText;
-import static com.rennonix.talent.StandIn.waitForToast;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -29,6 +31,9 @@ import com.rennonix.talent.ui.activity.WorkInfoActivity;
 import com.rennonix.talent.ui.adapter.WorkInfoAdapter;
 import com.rennonix.talent.utils.ShareDialog;
 
+import java.time.Duration;
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
-
 /** C1 browse jobs, C2 job detail, L1 share sheet, L4 and L5 pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsBrowseTest {
@@ -48,8 +51,6 @@ public class JobsBrowseTest {
     public void seed() throws Exception {
         StandIn.server().reset();
         ShareDialog.myCollection = 0;
-        // AntiShake drops a second tap on the same header within 800 ms, also one from the test before
-        Thread.sleep(800);
     }
 
     @Test
@@ -58,7 +59,7 @@ public class JobsBrowseTest {
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         assertTrue(texts(rows).contains("酒店前台"));
 
-        tap(list.findViewById(R.id.mLL_work_type));
+        header(list, R.id.mLL_work_type);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tapText(sheet, "海南");
         tapText(sheet, "海口");
@@ -72,7 +73,7 @@ public class JobsBrowseTest {
     public void theIndustrySalaryWelfareAndFunctionFiltersEachKeepTheirJobsAndRefreshClearsThem() throws Exception {
         WorkInfoActivity list = jobList();
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
-        tap(list.findViewById(R.id.mLL_time_period));
+        header(list, R.id.mLL_time_period);
         tapText(popup(), "酒店旅游");
         tap(popup().findViewById(R.id.tv_sure));
         waitUntil(() -> !texts(rows).contains("Java开发工程师"));
@@ -82,19 +83,18 @@ public class JobsBrowseTest {
         waitForText(rows, "Java开发工程师");
         assertTrue(texts(rows).contains("酒店前台"));
 
-        tap(list.findViewById(R.id.mLL_salary));
+        header(list, R.id.mLL_salary);
         tapText(popup(), "8000-10000");
         tap(popup().findViewById(R.id.tv_sure2));
         waitUntil(() -> !texts(rows).contains("酒店前台"));
-        Thread.sleep(800);
-        tap(list.findViewById(R.id.mLL_salary));
+        header(list, R.id.mLL_salary);
         tapText(popup(), "不限");
         tapText(popup(), "包吃住");
         tap(popup().findViewById(R.id.tv_sure2));
         waitUntil(() -> !texts(rows).contains("Java开发工程师"));
         assertTrue(texts(rows).contains("酒店前台"));
 
-        tap(list.findViewById(R.id.mLL_zhineng));
+        header(list, R.id.mLL_zhineng);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tapText(sheet, "技术");
         tapText(sheet, "后端开发");
@@ -113,7 +113,7 @@ public class JobsBrowseTest {
         WorkInfoActivity list = jobList();
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         assertEquals("Java开发工程师", firstJob(rows));
-        tap(list.findViewById(R.id.mLL_area));
+        header(list, R.id.mLL_area);
         tapText(popup(), "最新");
         waitUntil(() -> "酒店前台".equals(firstJob(rows)));
         assertEquals("最新", ((TextView) list.findViewById(R.id.tv_area)).getText().toString());
@@ -129,7 +129,7 @@ public class JobsBrowseTest {
         }
         WorkInfoActivity list = jobList();
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
-        tap(list.findViewById(R.id.mLL_time_period));
+        header(list, R.id.mLL_time_period);
         tapText(popup(), "酒店旅游");
         tap(popup().findViewById(R.id.tv_sure));
         WorkInfoAdapter adapter = (WorkInfoAdapter) rows.getAdapter();
@@ -239,6 +239,20 @@ public class JobsBrowseTest {
             return ShadowDialog.getLatestDialog() != before;
         });
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /**
+     * Taps a header filter of the job list until its popup or sheet shows: AntiShake drops a tap on
+     * the same header within 800 ms of the last one (on the looper's clock, which each test restarts).
+     */
+    static void header(Activity list, int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> {
+            tap(list.findViewById(id));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() || ShadowDialog.getLatestDialog() != dialog;
+        });
     }
 
     static View popup() {

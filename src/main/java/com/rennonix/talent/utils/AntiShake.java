@@ -14,7 +14,11 @@ public class AntiShake {
     /** True when the same id was clicked again within the interval; the caller then drops the click. */
     public static boolean check(Object id) {
         long now = System.currentTimeMillis();
-        Long last = lastClicks.put(id, now);
-        return last != null && now - last < INTERVAL;
+        Long last = lastClicks.get(id);
+        if (last != null && now - last < INTERVAL) {
+            return true;
+        }
+        lastClicks.put(id, now);
+        return false;
     }
 }
