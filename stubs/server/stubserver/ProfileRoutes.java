@@ -103,17 +103,7 @@ class ProfileRoutes {
             return code;
         });
         // E13 / E14: personal certification; a submit puts it under review (3)
-        server.route("index/user/EditUserConfirm", req -> {
-            JSONObject row = confirmRow(store, "confirms", req.get("id"));
-            for (String key : PERSON_CONFIRM) {
-                if (req.params.containsKey(key)) {
-                    row.put(key, req.get(key));
-                }
-            }
-            row.put("multiupload", Rows.nonEmpty(req.get("multiupload")));
-            row.put("authentication", 3);
-            return null;
-        });
+        server.route("index/user/EditUserConfirm", req -> submitConfirm(store, "confirms", req, PERSON_CONFIRM));
         server.route("index/User/UserConfirm", req -> {
             user(store, req.get("id"));
             JSONObject row = Rows.find(store.table("confirms"), "uid", req.get("id"));
@@ -122,17 +112,7 @@ class ProfileRoutes {
             return bean;
         });
         // E15 / E16: company certification in the companies table; a submit puts it under review (3)
-        server.route("index/User/EditCompanyConfirm", req -> {
-            JSONObject row = confirmRow(store, "companies", req.get("id"));
-            for (String key : COMPANY_CONFIRM) {
-                if (req.params.containsKey(key)) {
-                    row.put(key, req.get(key));
-                }
-            }
-            row.put("multiupload", Rows.nonEmpty(req.get("multiupload")));
-            row.put("authentication", 3);
-            return null;
-        });
+        server.route("index/User/EditCompanyConfirm", req -> submitConfirm(store, "companies", req, COMPANY_CONFIRM));
         server.route("index/User/CompanyConfirm", req -> {
             user(store, req.get("id"));
             JSONObject row = Rows.find(store.table("companies"), "uid", req.get("id"));
@@ -227,6 +207,19 @@ class ProfileRoutes {
     }
 
     /** The user's row in a certification table, added (not yet submitted) when missing. */
+    /** Stores the submitted certification fields; the certification is then under review (3). */
+    private static Object submitConfirm(Store store, String table, StubServer.Req req, String[] keys) throws StubServer.Refused {
+        JSONObject row = confirmRow(store, table, req.get("id"));
+        for (String key : keys) {
+            if (req.params.containsKey(key)) {
+                row.put(key, req.get(key));
+            }
+        }
+        row.put("multiupload", Rows.nonEmpty(req.get("multiupload")));
+        row.put("authentication", 3);
+        return null;
+    }
+
     private static JSONObject confirmRow(Store store, String table, String uid) throws StubServer.Refused {
         user(store, uid);
         JSONObject row = Rows.find(store.table(table), "uid", uid);
