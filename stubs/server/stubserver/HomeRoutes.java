@@ -24,11 +24,7 @@ class HomeRoutes {
         server.route("index/index/index", req -> {
             JSONObject seed = store.object("home");
             JSONObject home = new JSONObject(true);
-            JSONArray banners = urls(req, seed.getJSONArray("img"));
-            for (int i = 0; i < banners.size(); i++) {
-                banners.getJSONObject(i).put("url", req.url(banners.getJSONObject(i).getString("url")));
-            }
-            home.put("img", banners);
+            home.put("img", tiles(req, seed.getJSONArray("img")));
             home.put("nav", urls(req, seed.getJSONArray("nav")));
             home.put("nav2", urls(req, seed.getJSONArray("nav2")));
             JSONArray news = new JSONArray();
@@ -87,13 +83,8 @@ class HomeRoutes {
                 throw new StubServer.Refused("用户不存在");
             }
             JSONObject code = new JSONObject(true);
-            code.put("id", uid);
-            for (JSONObject talent : Rows.newestFirst(store.table("talents"))) {
-                if (uid.equals(talent.getString("uid"))) {
-                    code.put("id", talent.getString("id"));
-                    break;
-                }
-            }
+            List<JSONObject> talents = RecordRoutes.owned(store.table("talents"), uid);
+            code.put("id", talents.isEmpty() ? uid : talents.get(0).getString("id"));
             JSONObject user = new JSONObject(true);
             user.put("id", uid);
             code.put("user_data", user);
@@ -108,13 +99,7 @@ class HomeRoutes {
             JSONObject share = Rows.article(req, article);
             share.put("content", article.getString("content"));
             share.put("type", 4);
-            share.put("collection", 2);
-            for (JSONObject collected : store.table("collections").toJavaList(JSONObject.class)) {
-                if (req.get("uid").equals(collected.getString("uid")) && "4".equals(collected.getString("type"))
-                        && article.getString("id").equals(collected.getString("id"))) {
-                    share.put("collection", 1);
-                }
-            }
+            share.put("collection", BrowseRoutes.collected(store, req.get("uid"), 4, article.getString("id")) == null ? 2 : 1);
             return share;
         });
         // E56: the filter strip of a list screen (1 news, 2 policy, 3 training)
@@ -162,7 +147,7 @@ class HomeRoutes {
         return Rows.page(rows, req.getInt("page", 1));
     }
 
-    /** Service tiles with their logo and url (a page, or "" for a list of articles) made absolute. */
+    /** Banners or service tiles with their logo and url (a page, or "" for none) made absolute. */
     static JSONArray tiles(StubServer.Req req, JSONArray entries) {
         JSONArray tiles = urls(req, entries);
         for (int i = 0; i < tiles.size(); i++) {
