@@ -242,8 +242,9 @@ public class JobsBrowseTest {
     }
 
     /**
-     * Taps a header filter of the job list until its popup or sheet shows: AntiShake drops a tap on
-     * the same header within 800 ms of the last one (on the looper's clock, which each test restarts).
+     * Taps a list's header filter until its popup or sheet shows: a screen shows it only once its
+     * options have loaded, and AntiShake drops a tap on the same header within 800 ms of the last one
+     * (on the looper's clock, which each test restarts).
      */
     static void header(Activity list, int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1,5 +1,6 @@
 package com.rennonix.talent;
 
+import static com.rennonix.talent.JobsBrowseTest.header;
 import static com.rennonix.talent.JobsBrowseTest.popup;
 import static com.rennonix.talent.JobsBrowseTest.row;
 import static com.rennonix.talent.JobsBrowseTest.shareSheet;
@@ -66,19 +67,19 @@ public class TalentsCompaniesBrowseTest {
         assertTrue(texts(rows).contains("等2个职位"));
         assertFalse(texts(rows).contains("未认证的公司"));
 
-        tap(list.findViewById(R.id.mLL_area));
+        header(list, R.id.mLL_area);
         tapText(popup(), "A轮");
         tap(popup().findViewById(R.id.tv_sure));
         waitUntil(() -> !texts(rows).contains("三亚海景酒店"));
         assertTrue(texts(rows).contains("海南椰风科技有限公司"));
 
-        tap(list.findViewById(R.id.mLL_work_type));
+        header(list, R.id.mLL_work_type);
         tapText(popup(), "100-499人");
         tap(popup().findViewById(R.id.tv_sure));
         waitUntil(() -> !texts(rows).contains("海南椰风科技有限公司"));
         assertTrue(texts(rows).contains("三亚海景酒店"));
 
-        tap(list.findViewById(R.id.mLL_time_period));
+        header(list, R.id.mLL_time_period);
         tapText(popup(), "互联网");
         tapText(popup(), "酒店旅游");
         tap(popup().findViewById(R.id.tv_sure));
@@ -106,14 +107,14 @@ public class TalentsCompaniesBrowseTest {
         waitForText(rows, "酒店管理");
         assertTrue(texts(rows).containsAll(Arrays.asList("Java开发", "融资顾问")));
 
-        tap(screen.findViewById(R.id.mLL_work_type));
+        header(screen, R.id.mLL_work_type);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tapText(sheet, "海南");
         tap(sheet.findViewById(R.id.iv_ok));
         waitUntil(() -> !texts(rows).contains("融资顾问"));
         assertTrue(texts(rows).containsAll(Arrays.asList("Java开发", "酒店管理")));
 
-        tap(screen.findViewById(R.id.mLL_work_type));
+        header(screen, R.id.mLL_work_type);
         sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tapText(sheet, "海南");
         tapText(sheet, "三亚");
@@ -121,18 +122,18 @@ public class TalentsCompaniesBrowseTest {
         waitUntil(() -> !texts(rows).contains("Java开发"));
         assertTrue(texts(rows).contains("酒店管理"));
 
-        tap(screen.findViewById(R.id.mLL_work_type));
+        header(screen, R.id.mLL_work_type);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_no_limit));
         waitForText(rows, "Java开发");
         assertEquals("不限", ((TextView) screen.findViewById(R.id.tv_work_type)).getText().toString());
 
-        tap(screen.findViewById(R.id.mLL_time_period));
+        header(screen, R.id.mLL_time_period);
         tapText(popup(), "互联网");
         tap(popup().findViewById(R.id.tv_sure));
         waitUntil(() -> !texts(rows).contains("酒店管理"));
         assertTrue(texts(rows).contains("Java开发"));
 
-        tap(screen.findViewById(R.id.mLL_salary));
+        header(screen, R.id.mLL_salary);
         tapText(popup(), "10000以上");
         tap(popup().findViewById(R.id.tv_sure2));
         waitUntil(() -> !texts(rows).contains("Java开发"));
@@ -184,13 +185,13 @@ public class TalentsCompaniesBrowseTest {
         assertTrue(texts(rows).contains("融资顾问"));
         assertFalse(texts(rows).contains("酒店管理"));
 
-        tap(screen.findViewById(R.id.mLL_salary));
+        header(screen, R.id.mLL_salary);
         tapText(popup(), "五星");
         tap(popup().findViewById(R.id.tv_sure2));
         waitUntil(() -> !texts(rows).contains("融资顾问"));
         assertTrue(texts(rows).contains("职业教育顾问"));
 
-        tap(screen.findViewById(R.id.mLL_time_period));
+        header(screen, R.id.mLL_time_period);
         tapText(popup(), "金融");
         tap(popup().findViewById(R.id.tv_sure));
         waitUntil(() -> !texts(rows).contains("职业教育顾问"));
@@ -207,7 +208,7 @@ public class TalentsCompaniesBrowseTest {
         CompanyActivity list = companies();
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         waitForText(rows, "海南椰风科技有限公司");
-        tap(list.findViewById(R.id.mLL_work_type));
+        header(list, R.id.mLL_work_type);
         tapText(popup(), "100-499人");
         tap(popup().findViewById(R.id.tv_sure));
         waitUntil(() -> !texts(rows).contains("海南椰风科技有限公司"));
@@ -225,7 +226,7 @@ public class TalentsCompaniesBrowseTest {
         SecondAtivity experts = open(24, "专家咨询");
         RecyclerView expertRows = experts.findViewById(R.id.mRecyclerView);
         waitForText(expertRows, "融资顾问");
-        tap(experts.findViewById(R.id.mLL_time_period));
+        header(experts, R.id.mLL_time_period);
         tapText(popup(), "金融");
         tap(popup().findViewById(R.id.tv_sure));
         RencaiAdapter adapter = (RencaiAdapter) expertRows.getAdapter();
