@@ -157,7 +157,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void aPictureFromTheGalleryOrTheCameraIsSentShownAndKept() throws Exception {
+    public void aPictureFromTheGalleryOrTheCameraIsSentKeptAndShownOnBothSides() throws Exception {
         ChatActivity chat = chat("9131", "9132");
         click(chat, R.id.plus);
         click(chat, R.id.picture_tv);
@@ -183,6 +183,10 @@ public class MessageJobsTest {
         assertEquals(2, kept.size());
         assertEquals(photo.getAbsolutePath(), kept.get(0).getImageUrl());
         assertEquals("[[图片]]", log("9131", "9132").toString());
+
+        List<ImageView> received = bubbles(chat("9132", "9131"), R.id.left_pic);
+        assertEquals(2, received.size());
+        StandIn.waitUntil(() -> received.stream().allMatch(MessageJobsTest::showsABitmap));
     }
 
     @Test
@@ -450,13 +454,13 @@ public class MessageJobsTest {
         return texts;
     }
 
-    /** The view shows a decoded picture (at the end of its cross-fade). */
+    /** The view shows a decoded picture (at the end of its cross-fade) larger than a dot. */
     static boolean showsABitmap(ImageView view) {
         Drawable shown = view.getDrawable();
         if (shown instanceof TransitionDrawable) {
             shown = ((TransitionDrawable) shown).getDrawable(1);
         }
-        return shown instanceof BitmapDrawable;
+        return shown instanceof BitmapDrawable && shown.getIntrinsicWidth() > 1 && shown.getIntrinsicHeight() > 1;
     }
 
     static <V> V last(List<V> list) {

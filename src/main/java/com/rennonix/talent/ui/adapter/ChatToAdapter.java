@@ -190,7 +190,7 @@ public class ChatToAdapter extends BaseQuickAdapter<EMMessage, BaseViewHolder> {
                 case IMAGE:
                     //图片显示
                     helper.setVisible(R.id.left_pic, true);
-                    ImageLoader.load(mContext, ((EMImageMessageBody) message.getBody()).getThumbnailUrl(), (ImageView) helper.getView(R.id.left_pic));
+                    ImageLoader.load(mContext, ((EMImageMessageBody) message.getBody()).getThumbnailUrl(), (ImageView) helper.getView(R.id.left_pic), message.getMsgId());
                     helper.setOnClickListener(R.id.left_pic, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -352,7 +352,7 @@ public class ChatToAdapter extends BaseQuickAdapter<EMMessage, BaseViewHolder> {
                 case IMAGE:
                     //图片显示
                     helper.setVisible(R.id.right_pic, true);
-                    ImageLoader.load(mContext, ((EMImageMessageBody) message.getBody()).getLocalUrl(), (ImageView) helper.getView(R.id.right_pic));
+                    ImageLoader.load(mContext, ((EMImageMessageBody) message.getBody()).getLocalUrl(), (ImageView) helper.getView(R.id.right_pic), message.getMsgId());
                     helper.setOnClickListener(R.id.right_pic, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
