@@ -76,7 +76,7 @@ class HomeRoutes {
             }
             return Rows.page(found, req.getInt("page", 1));
         });
-        // E12: a scanned user code (the uid): that user's newest talent entry, else the uid
+        // E12: a scanned user code (the uid): that user's newest talent entry, else an empty id (no entry)
         server.route("index/index/user_code_detail2", req -> {
             String uid = req.get("id");
             if (Rows.find(store.table("users"), "id", uid) == null) {
@@ -84,7 +84,7 @@ class HomeRoutes {
             }
             JSONObject code = new JSONObject(true);
             List<JSONObject> talents = RecordRoutes.owned(store.table("talents"), uid);
-            code.put("id", talents.isEmpty() ? uid : talents.get(0).getString("id"));
+            code.put("id", talents.isEmpty() ? "" : talents.get(0).getString("id"));
             JSONObject user = new JSONObject(true);
             user.put("id", uid);
             code.put("user_data", user);

@@ -24,6 +24,8 @@
  * place in the list, 0 is "不限"), functions (the job-function tree), home (banners, nav, nav2), start_page,
  * screens (filter strips by screen type), zones, equity (tiles), service (top_nav, nav groups), local_services,
  * mine (the Mine page's menu groups by identity).
+ * Pictures: each /files/<kind><n>.png that the seed names is a placeholder drawn at load, one solid colour and
+ * size per kind (PICTURES).
  */
 package stubserver;
 
@@ -32,11 +34,19 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class Store {
 
@@ -49,10 +59,40 @@ public class Store {
         this.data = data;
     }
 
+    /** Placeholder pictures by kind (the file name without its number): colour, width, height. */
+    private static final Object[][] PICTURES = {
+            {"splash", 0x455A64, 360, 640}, {"banner", 0xEF6C00, 720, 300}, {"nav", 0x43A047, 96, 96},
+            {"guoji", 0x8E24AA, 720, 200}, {"zone", 0x00897B, 160, 160}, {"top", 0xD81B60, 360, 160},
+            {"article", 0x6D4C41, 240, 160}, {"service", 0x3949AB, 96, 96}, {"local", 0xF9A825, 160, 120},
+            {"equity", 0xE53935, 160, 160}};
+
     static Store load() throws IOException {
+        String seed;
         try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
-            return new Store(JSON.parseObject(new String(StubServer.readAll(in), StandardCharsets.UTF_8), Feature.OrderedField));
+            seed = new String(StubServer.readAll(in), StandardCharsets.UTF_8);
         }
+        Store store = new Store(JSON.parseObject(seed, Feature.OrderedField));
+        Matcher file = Pattern.compile("/files/([a-z]+)(\\d*)\\.png").matcher(seed);
+        while (file.find()) {
+            for (Object[] picture : PICTURES) {
+                if (picture[0].equals(file.group(1))) {
+                    store.files.put(file.group(1) + file.group(2) + ".png", png((Integer) picture[1], (Integer) picture[2], (Integer) picture[3]));
+                }
+            }
+        }
+        return store;
+    }
+
+    /** A PNG that is one solid rectangle of the colour. */
+    private static byte[] png(int rgb, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D shape = image.createGraphics();
+        shape.setColor(new Color(rgb));
+        shape.fillRect(0, 0, width, height);
+        shape.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     public JSONObject object(String name) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend (HttpConfig.BASEURL), which can't be had: a small working
  * replacement on 127.0.0.1. It keeps its data in memory, seeded from seed.json beside it, and
- * answers every path exactly as the app sends it with the envelope {"code","msg","data"}. What the
- * app writes is what later reads return. Run it alone with
+ * answers the paths the app's screens call, spelt as the app sends them, with the envelope
+ * {"code","msg","data"} (README names the two it lacks). What the app writes is what later reads
+ * return. Run it alone with
  *   mvn -q test-compile exec:java -Dstart.main=stubserver.StubServer [-Dstub.port=8080]
  */
 package stubserver;
@@ -17,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -98,10 +100,12 @@ public class StubServer {
 
     /** Back to the seed data, as after a fresh start. */
     public void reset() throws IOException {
+        Store seed = Store.load();
         synchronized (store) {
             store.data.clear();
-            store.data.putAll(Store.load().data);
+            store.data.putAll(seed.data);
             store.files.clear();
+            store.files.putAll(seed.files);
         }
     }
 
@@ -128,7 +132,8 @@ public class StubServer {
             String base = baseUrl().substring(0, baseUrl().length() - 1);
             if (path.startsWith("files/")) {
                 byte[] file = store.files.get(path.substring("files/".length()));
-                send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+                String type = URLConnection.guessContentTypeFromName(path);
+                send(exchange, file == null ? 404 : 200, type == null ? "application/octet-stream" : type, file == null ? new byte[0] : file);
                 return;
             }
             // the add-resume form (HttpConfig.ADD_RESUME) is a page as well

@@ -1,8 +1,11 @@
 package com.rennonix.talent;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +38,11 @@ public class AppLauncher {
         System.out.println("Stand-in server: " + StandIn.server().baseUrl());
         System.out.println(main.getClass().getSimpleName() + " (" + root.getWidth() + "x" + root.getHeight() + " px) shows:");
         dump(root, 1);
+        long end = System.currentTimeMillis() + 2000;
+        StandIn.waitUntil(() -> System.currentTimeMillis() > end); // the pictures arrive after the texts
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap)); // starts Glide's cross-fades into the pictures, over on the next draw
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         root.draw(new Canvas(bitmap));
         File png = new File(System.getProperty("screenshot", "target/app-screen.png"));
         png.getAbsoluteFile().getParentFile().mkdirs();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONArray;
@@ -26,6 +27,8 @@ public class AppStartTest {
         StandIn.waitForText(main.findViewById(R.id.contentContainer), newestJob);
         assertTrue(StandIn.texts(main.findViewById(R.id.contentContainer)).contains("工作信息"));
         assertTrue(((RadioButton) main.findViewById(R.id.main_home)).isChecked());
+        ImageView zoneTile = main.findViewById(R.id.iv_guoji);
+        StandIn.waitUntil(() -> MessageJobsTest.showsABitmap(zoneTile));
     }
 
     @Test

@@ -187,9 +187,9 @@ public class ProfileJobsTest {
         return main;
     }
 
-    /** Waits until the stand-in holds that many files and its answers have reached the screen. */
+    /** Waits until the stand-in holds that many uploads ("<n>-<name>") and its answers have reached the screen. */
     static void uploaded(int files) {
-        StandIn.waitUntil(() -> StandIn.server().store.files.size() == files);
+        StandIn.waitUntil(() -> StandIn.server().store.files.keySet().stream().filter(name -> name.matches("\\d+-.+")).count() == files);
         long end = System.currentTimeMillis() + 300;
         StandIn.waitUntil(() -> System.currentTimeMillis() > end);
     }
