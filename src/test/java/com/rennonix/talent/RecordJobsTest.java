@@ -241,7 +241,7 @@ public class RecordJobsTest {
         tapId(resumes.get(), R.id.iv_plus);
         SecondAtivity page = StandIn.open(SecondAtivity.class, shadowOf(resumes.get()).getNextStartedActivity());
         URL url = new URL(shadowOf((WebView) page.findViewById(R.id.mWebView)).getLastLoadedUrl());
-        assertEquals("/index/index/resume?uid=1003", url.getFile());
+        assertEquals(StandIn.server().baseUrl() + "index/index/resume?uid=1003", url.toString());
         assertTrue(http(url.getFile().substring(1), null).contains("name=\"jianli_name\""));
         http(url.getFile().substring(1), "uid=1003&jianli_name=" + encode("林木的简历") + "&content=" + encode("八年酒店管理。"));
 

@@ -27,8 +27,13 @@ public class NetManager {
         return INSTANCE;
     }
 
+    /** The backend address in use: talent.baseurl when it is set, else HttpConfig.BASEURL. */
+    public static String baseUrl() {
+        return System.getProperty("talent.baseurl", HttpConfig.BASEURL);
+    }
+
     public synchronized <T> T create(Class<T> service) {
-        String baseUrl = System.getProperty("talent.baseurl", HttpConfig.BASEURL);
+        String baseUrl = baseUrl();
         if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)

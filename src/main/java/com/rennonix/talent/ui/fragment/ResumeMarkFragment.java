@@ -14,6 +14,7 @@ import com.rennonix.talent.bean.HttpResult;
 import com.rennonix.talent.bean.ResumeMarkBean;
 import com.rennonix.talent.mvp.model.CommonModel;
 import com.rennonix.talent.net.HttpConfig;
+import com.rennonix.talent.net.NetManager;
 import com.rennonix.talent.rx.RxManager;
 import com.rennonix.talent.rx.SimpleObserver;
 import com.rennonix.talent.ui.activity.SecondAtivity;
@@ -85,10 +86,10 @@ public class ResumeMarkFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     /**
-     * Opens SecondAtivity with type 5 and the add-resume URL.
+     * Opens SecondAtivity with type 5 and the add-resume URL on the backend address in use.
      */
     public void RightClick() {
         mContext.startActivity(new Intent(mContext,SecondAtivity.class).putExtra("type",5)
-            .putExtra("title","添加简历").putExtra("url",HttpConfig.ADD_RESUME));
+            .putExtra("title","添加简历").putExtra("url",HttpConfig.ADD_RESUME.replace(HttpConfig.BASEURL, NetManager.baseUrl())));
     }
 }
