@@ -110,6 +110,7 @@ public class TalentsCompaniesBrowseTest {
         header(screen, R.id.mLL_work_type);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tapText(sheet, "海南");
+        waitForText(sheet, "三亚"); // its cities have arrived, as a user sees before confirming
         tap(sheet.findViewById(R.id.iv_ok));
         waitUntil(() -> !texts(rows).contains("融资顾问"));
         assertTrue(texts(rows).containsAll(Arrays.asList("Java开发", "酒店管理")));
@@ -123,7 +124,9 @@ public class TalentsCompaniesBrowseTest {
         assertTrue(texts(rows).contains("酒店管理"));
 
         header(screen, R.id.mLL_work_type);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_no_limit));
+        View noLimit = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_no_limit);
+        waitUntil(noLimit::isEnabled); // once the provinces have loaded
+        tap(noLimit);
         waitForText(rows, "Java开发");
         assertEquals("不限", ((TextView) screen.findViewById(R.id.tv_work_type)).getText().toString());
 
