@@ -242,9 +242,9 @@ public class JobsBrowseTest {
     }
 
     /**
-     * Taps a list's header filter until its popup or sheet shows: a screen shows it only once its
-     * options have loaded, and AntiShake drops a tap on the same header within 800 ms of the last one
-     * (on the looper's clock, which each test restarts).
+     * Taps a list's header filter until its popup (with its options) or sheet shows: a screen shows
+     * nothing, or an empty popup, until its options have loaded, and AntiShake drops a tap on the same
+     * header within 800 ms of the last one (on the looper's clock, which each test restarts).
      */
     static void header(Activity list, int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -252,7 +252,9 @@ public class JobsBrowseTest {
             tap(list.findViewById(id));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && popup.isShowing() || ShadowDialog.getLatestDialog() != dialog;
+            RecyclerView options = popup == null ? null : popup.getContentView().findViewById(R.id.mRecyclerView);
+            return popup != null && popup.isShowing() && (options == null || options.getAdapter().getItemCount() > 0)
+                    || ShadowDialog.getLatestDialog() != dialog;
         });
     }
 

@@ -354,7 +354,11 @@ public class MessageJobsTest {
         chat.invoke(app, uid);
     }
 
+    /** Taps until the tap starts a screen (the button waits for the peer's name); answers its intent. */
     static Intent tapUntilStarted(Activity activity, int id) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // started before this tap, such as the camera of an earlier step
+        }
         Intent[] next = new Intent[1];
         StandIn.waitUntil(() -> {
             click(activity, id);
