@@ -25,7 +25,7 @@
  * screens (filter strips by screen type), zones, equity (tiles), service (top_nav, nav groups), local_services,
  * mine (the Mine page's menu groups by identity).
  * Pictures: each /files/<kind><n>.png that the seed names is a placeholder drawn at load, one solid colour and
- * size per kind (PICTURES).
+ * size per kind (PICTURES), shared by every load.
  */
 package stubserver;
 
@@ -59,12 +59,21 @@ public class Store {
         this.data = data;
     }
 
-    /** Placeholder pictures by kind (the file name without its number): colour, width, height. */
-    private static final Object[][] PICTURES = {
-            {"splash", 0x455A64, 360, 640}, {"banner", 0xEF6C00, 720, 300}, {"nav", 0x43A047, 96, 96},
-            {"guoji", 0x8E24AA, 720, 200}, {"zone", 0x00897B, 160, 160}, {"top", 0xD81B60, 360, 160},
-            {"article", 0x6D4C41, 240, 160}, {"service", 0x3949AB, 96, 96}, {"local", 0xF9A825, 160, 120},
-            {"equity", 0xE53935, 160, 160}};
+    /** Placeholder pictures by kind (the file name without its number): one solid colour and size each, drawn once. */
+    private static final Map<String, byte[]> PICTURES = new HashMap<>();
+
+    static {
+        PICTURES.put("splash", picture(0x455A64, 360, 640));
+        PICTURES.put("banner", picture(0xEF6C00, 720, 300));
+        PICTURES.put("nav", picture(0x43A047, 96, 96));
+        PICTURES.put("guoji", picture(0x8E24AA, 720, 200));
+        PICTURES.put("zone", picture(0x00897B, 160, 160));
+        PICTURES.put("top", picture(0xD81B60, 360, 160));
+        PICTURES.put("article", picture(0x6D4C41, 240, 160));
+        PICTURES.put("service", picture(0x3949AB, 96, 96));
+        PICTURES.put("local", picture(0xF9A825, 160, 120));
+        PICTURES.put("equity", picture(0xE53935, 160, 160));
+    }
 
     static Store load() throws IOException {
         String seed;
@@ -72,27 +81,35 @@ public class Store {
             seed = new String(StubServer.readAll(in), StandardCharsets.UTF_8);
         }
         Store store = new Store(JSON.parseObject(seed, Feature.OrderedField));
-        Matcher file = Pattern.compile("/files/([a-z]+)(\\d*)\\.png").matcher(seed);
+        Matcher file = Pattern.compile("/files/(([a-z]+)\\d*\\.png)").matcher(seed);
         while (file.find()) {
-            for (Object[] picture : PICTURES) {
-                if (picture[0].equals(file.group(1))) {
-                    store.files.put(file.group(1) + file.group(2) + ".png", png((Integer) picture[1], (Integer) picture[2], (Integer) picture[3]));
-                }
+            byte[] picture = PICTURES.get(file.group(2));
+            if (picture != null) {
+                store.files.put(file.group(1), picture);
             }
         }
         return store;
     }
 
     /** A PNG that is one solid rectangle of the colour. */
-    private static byte[] png(int rgb, int width, int height) throws IOException {
+    private static byte[] picture(int rgb, int width, int height) {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D shape = image.createGraphics();
         shape.setColor(new Color(rgb));
         shape.fillRect(0, 0, width, height);
         shape.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return png.toByteArray();
+        return png(image);
+    }
+
+    /** The image as PNG bytes. */
+    static byte[] png(BufferedImage image) {
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public JSONObject object(String name) {

@@ -12,9 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -460,11 +458,8 @@ public class MessageJobsTest {
 
     /** The view shows a decoded picture (at the end of its cross-fade) larger than a dot. */
     static boolean showsABitmap(ImageView view) {
-        Drawable shown = view.getDrawable();
-        if (shown instanceof TransitionDrawable) {
-            shown = ((TransitionDrawable) shown).getDrawable(1);
-        }
-        return shown instanceof BitmapDrawable && shown.getIntrinsicWidth() > 1 && shown.getIntrinsicHeight() > 1;
+        Bitmap shown = ProfileJobsTest.shown(view);
+        return shown != null && shown.getWidth() > 1 && shown.getHeight() > 1;
     }
 
     static <V> V last(List<V> list) {
