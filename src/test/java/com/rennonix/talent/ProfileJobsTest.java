@@ -189,7 +189,11 @@ public class ProfileJobsTest {
 
     /** Waits until the stand-in holds that many uploads ("<n>-<name>") and its answers have reached the screen. */
     static void uploaded(int files) {
-        StandIn.waitUntil(() -> StandIn.server().store.files.keySet().stream().filter(name -> name.matches("\\d+-.+")).count() == files);
+        StandIn.waitUntil(() -> {
+            synchronized (StandIn.server().store) {
+                return StandIn.server().store.files.keySet().stream().filter(name -> name.matches("\\d+-.+")).count() == files;
+            }
+        });
         long end = System.currentTimeMillis() + 300;
         StandIn.waitUntil(() -> System.currentTimeMillis() > end);
     }
