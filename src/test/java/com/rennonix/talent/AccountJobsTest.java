@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.rennonix.talent.StandIn.tap;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -70,6 +72,7 @@ public class AccountJobsTest {
         tap(register.findViewById(R.id.btn_save));
         StandIn.waitUntil(register::isFinishing);
         waitForToast("注册成功");
+        leave(register);
 
         tap(login.findViewById(R.id.cb_worker_head));
         type(login, R.id.et_phone, "13900000071");
@@ -103,6 +106,7 @@ public class AccountJobsTest {
         tap(login.findViewById(R.id.tv_code));
         type(login, R.id.et_code, waitForToast("验证码：").substring("验证码：".length()));
         StandIn.open(MainActivity.class, loggedIn(login));
+        leave(login);
         assertEquals(uid, SPUtils.getDefaultInstance().get("uid", ""));
         assertEquals(1, SPUtils.getDefaultInstance().get("identity", 2));
         assertFalse(((String) SPUtils.getDefaultInstance().get("accessToken", "")).isEmpty());
@@ -137,6 +141,7 @@ public class AccountJobsTest {
         type(page, R.id.et_code, waitForToast("验证码：").substring("验证码：".length()));
         tap(page.findViewById(R.id.btn_submit));
         StandIn.waitUntil(page::isFinishing);
+        leave(page);
         assertEquals("new73", SPUtils.getDefaultInstance().get("password", ""));
         assertEquals(200, post("index/login/login", "identity", "1", "phone", "13900000073", "password", "new73", "type", "2")
                 .getIntValue("code"));
@@ -319,6 +324,11 @@ public class AccountJobsTest {
     }
 
     /** Registers over the wire as the register screen does; answers the new user's id. */
+    /** Destroys the page as the system does once it is left, which stops its code countdown (else it posts into later tests). */
+    private static void leave(Activity page) {
+        new Instrumentation().callActivityOnDestroy(page);
+    }
+
     private static String register(String phone, int identity, String password) {
         String code = post("index/login/sendVerify", "phone", phone, "type", "2").getString("data");
         assertEquals("注册成功", registerWith(phone, identity, password, password, code));
