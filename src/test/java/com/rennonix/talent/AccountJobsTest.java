@@ -323,12 +323,12 @@ public class AccountJobsTest {
         throw new AssertionError("no account " + phone + "/" + identity);
     }
 
-    /** Registers over the wire as the register screen does; answers the new user's id. */
     /** Destroys the page as the system does once it is left, which stops its code countdown (else it posts into later tests). */
     private static void leave(Activity page) {
         new Instrumentation().callActivityOnDestroy(page);
     }
 
+    /** Registers over the wire as the register screen does; answers the new user's id. */
     private static String register(String phone, int identity, String password) {
         String code = post("index/login/sendVerify", "phone", phone, "type", "2").getString("data");
         assertEquals("注册成功", registerWith(phone, identity, password, password, code));
