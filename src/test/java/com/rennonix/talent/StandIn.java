@@ -52,6 +52,11 @@ public final class StandIn {
         return server;
     }
 
+    /** Points the app at a port where nothing answers, as with no network, until server() is called again. */
+    public static void offline() {
+        System.setProperty("talent.baseurl", "http://127.0.0.1:1/");
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from a background thread). */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

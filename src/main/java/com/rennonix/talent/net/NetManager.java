@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
@@ -30,6 +31,14 @@ public class NetManager {
     /** The backend address in use: talent.baseurl when it is set, else HttpConfig.BASEURL. */
     public static String baseUrl() {
         return System.getProperty("talent.baseurl", HttpConfig.BASEURL);
+    }
+
+    /** Whether the address is a page of the backend in use (same scheme, host and port). */
+    public static boolean isOwnPage(String url) {
+        HttpUrl page = url == null ? null : HttpUrl.parse(url);
+        HttpUrl base = HttpUrl.parse(baseUrl());
+        return page != null && base != null && page.scheme().equals(base.scheme())
+                && page.host().equals(base.host()) && page.port() == base.port();
     }
 
     public synchronized <T> T create(Class<T> service) {

@@ -118,6 +118,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The page asked for did not come; the next time the end of the list is shown asks again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** No more pages. */
     public void loadMoreEnd() {
         mLoading = false;
