@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in server (see StubServer): log in, register, passwords and roles.
- * An account is a (phone, identity) pair. There is no SMS: sendVerify answers the code in data and msg.
+ * An account is a (phone, identity) pair. There is no SMS: sendVerify keeps the code in the table "codes"
+ * (where the tests read it as a user reads the SMS) and does not answer it.
  */
 package stubserver;
 
@@ -28,8 +29,8 @@ class AccountRoutes {
                 store.table("codes").add(row);
             }
             row.put("code", code);
-            req.extra.put("msg", "验证码：" + code);
-            return code;
+            req.extra.put("msg", "验证码已发送");
+            return null;
         });
         // E1: by password (type 2) or by a login code (type 1)
         server.route("index/login/login", req -> {

@@ -66,7 +66,10 @@ public class AccountJobsTest {
         tap(register.findViewById(R.id.cb_worker_head));
         type(register, R.id.et_phone, "13900000071");
         tap(register.findViewById(R.id.tv_code));
-        StandIn.waitUntil(() -> ((EditText) register.findViewById(R.id.et_code)).length() == 6);
+        StandIn.waitForText(register.findViewById(R.id.tv_code), "重新获取");
+        // the code reaches the phone, not the answer: the user types it
+        assertEquals("", ((EditText) register.findViewById(R.id.et_code)).getText().toString());
+        type(register, R.id.et_code, sms("13900000071", "2"));
         type(register, R.id.et_password, "pw71");
         type(register, R.id.et_password_ag, "pw71");
         tap(register.findViewById(R.id.btn_save));
@@ -88,6 +91,7 @@ public class AccountJobsTest {
         assertEquals(user.getString("id"), SPUtils.getDefaultInstance().get("uid", ""));
         assertEquals(2, SPUtils.getDefaultInstance().get("identity", 1));
         assertEquals("139****0071", SPUtils.getDefaultInstance().get("nickname", ""));
+        assertEquals("", SPUtils.getDefaultInstance().get("password", ""));
         tap(again.findViewById(R.id.main_mine));
         assertTrue(((RadioButton) again.findViewById(R.id.main_mine)).isChecked());
         assertTrue(shown(again, MineFragment.class));
@@ -104,7 +108,7 @@ public class AccountJobsTest {
         assertEquals(View.GONE, login.findViewById(R.id.mLL_password).getVisibility());
         type(login, R.id.et_phone, "13900000072");
         tap(login.findViewById(R.id.tv_code));
-        type(login, R.id.et_code, waitForToast("验证码：").substring("验证码：".length()));
+        type(login, R.id.et_code, sms("13900000072", "1"));
         StandIn.open(MainActivity.class, loggedIn(login));
         leave(login);
         assertEquals(uid, SPUtils.getDefaultInstance().get("uid", ""));
@@ -138,11 +142,11 @@ public class AccountJobsTest {
         tap(page.findViewById(R.id.btn_submit));
         waitForToast("请输入验证码");
         tap(page.findViewById(R.id.tv_code));
-        type(page, R.id.et_code, waitForToast("验证码：").substring("验证码：".length()));
+        type(page, R.id.et_code, sms("13900000073", "3"));
         tap(page.findViewById(R.id.btn_submit));
         StandIn.waitUntil(page::isFinishing);
         leave(page);
-        assertEquals("new73", SPUtils.getDefaultInstance().get("password", ""));
+        assertEquals("", SPUtils.getDefaultInstance().get("password", ""));
         assertEquals(200, post("index/login/login", "identity", "1", "phone", "13900000073", "password", "new73", "type", "2")
                 .getIntValue("code"));
         assertEquals("密码错误", post("index/login/login", "identity", "1", "phone", "13900000073", "password", "pw73", "type", "2")
@@ -259,14 +263,14 @@ public class AccountJobsTest {
     @Test
     public void theServerKeepsAccountsPerPhoneAndIdentityAndCodesPerPurpose() {
         register("13900000079", 1, "pw79");
-        String code = post("index/login/sendVerify", "phone", "13900000079", "type", "2").getString("data");
+        String code = sendCode("13900000079", "2");
         assertEquals("该手机号已注册", registerWith("13900000079", 1, "pw", "pw", code));
         assertEquals("两次输入的密码不一致", registerWith("13900000079", 2, "pw", "wp", code));
         assertEquals("验证码错误", registerWith("13900000079", 2, "pw", "pw", code.equals("000000") ? "000001" : "000000"));
         assertEquals("请输入正确的手机号", post("index/login/sendVerify", "phone", "1390000", "type", "2").getString("msg"));
         // the register code does not log in; a login code works once
         assertEquals("验证码错误", codeLogin("13900000079", code));
-        String login = post("index/login/sendVerify", "phone", "13900000079", "type", "1").getString("data");
+        String login = sendCode("13900000079", "1");
         assertEquals("登录成功", codeLogin("13900000079", login));
         assertEquals("验证码错误", codeLogin("13900000079", login));
         assertEquals("该手机号未注册", post("index/login/login", "identity", "2", "phone", "13900000079", "password", "pw79", "type", "2")
@@ -330,9 +334,30 @@ public class AccountJobsTest {
 
     /** Registers over the wire as the register screen does; answers the new user's id. */
     private static String register(String phone, int identity, String password) {
-        String code = post("index/login/sendVerify", "phone", phone, "type", "2").getString("data");
-        assertEquals("注册成功", registerWith(phone, identity, password, password, code));
+        assertEquals("注册成功", registerWith(phone, identity, password, password, sendCode(phone, "2")));
         return account(phone, identity).getString("id");
+    }
+
+    private static String sendCode(String phone, String type) {
+        post("index/login/sendVerify", "phone", phone, "type", type);
+        return sms(phone, type);
+    }
+
+    /** The code the stand-in sent to the phone for the purpose (1 login, 2 register, 3 password), read as the user reads the SMS. */
+    private static String sms(String phone, String type) {
+        String[] code = new String[1];
+        StandIn.waitUntil(() -> {
+            synchronized (StandIn.server().store) {
+                for (Object row : StandIn.server().store.table("codes")) {
+                    JSONObject sent = (JSONObject) row;
+                    if (phone.equals(sent.getString("phone")) && type.equals(sent.getString("type"))) {
+                        code[0] = sent.getString("code");
+                    }
+                }
+            }
+            return code[0] != null;
+        });
+        return code[0];
     }
 
     private static String registerWith(String phone, int identity, String password, String again, String code) {

@@ -80,7 +80,6 @@ public final class StandIn {
         SPUtils.getDefaultInstance().put("uid", uid);
         SPUtils.getDefaultInstance().put("identity", user.getIntValue("identity"));
         SPUtils.getDefaultInstance().put("phone", user.getString("phone"));
-        SPUtils.getDefaultInstance().put("password", user.getString("password"));
         SPUtils.getDefaultInstance().put("nickname", user.getString("nickname"));
         SPUtils.getDefaultInstance().put("head_img", user.getString("img"));
     }

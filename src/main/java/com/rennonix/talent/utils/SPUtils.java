@@ -52,6 +52,10 @@ public class SPUtils {
         return preferences.getString(key, (String) defaultValue);
     }
 
+    public void remove(String key) {
+        preferences().edit().remove(key).apply();
+    }
+
     public void clear() {
         preferences().edit().clear().apply();
     }

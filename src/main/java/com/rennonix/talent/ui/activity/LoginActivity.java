@@ -147,8 +147,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             DataInfo.NICKNAME = loginBean.getNickname();
             DataInfo.AVATAR = loginBean.getImg();
             SPUtils.getDefaultInstance().put("phone", et_phone.getText().toString());
-            if (et_password.getText() != null)
-                SPUtils.getDefaultInstance().put("password", et_password.getText().toString());
+            SPUtils.getDefaultInstance().remove("password");
             SPUtils.getDefaultInstance().put("nickname", loginBean.getNickname());
             SPUtils.getDefaultInstance().put("head_img", loginBean.getImg());
             startActivity(new Intent(mContext, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

@@ -157,7 +157,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     public void verifySuccess(HttpResult t) {
         if (t.getCode() == DataInfo.SUCCESS_CODE) {
             startThread();
-            et_code.setText(t.getData());
+            ToastUtil.myToastA(mContext, t.getMsg());
         }
     }
 

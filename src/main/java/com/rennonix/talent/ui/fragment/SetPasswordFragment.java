@@ -138,7 +138,7 @@ public class SetPasswordFragment extends BaseFragment {
                     ToastUtil.myToastA(mContext,httpResult.getMsg());
                     if(httpResult.getCode() == DataInfo.SUCCESS_CODE){
 
-                        SPUtils.getDefaultInstance().put("password",et_new_password.getText().toString());
+                        SPUtils.getDefaultInstance().remove("password");
                         mActivity.ease_login(DataInfo.UID,"123456");
                         _mActivity.finish();
 
