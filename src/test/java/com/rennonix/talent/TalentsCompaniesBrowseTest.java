@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
@@ -98,6 +100,21 @@ public class TalentsCompaniesBrowseTest {
         tap(sheet.findViewById(R.id.ll_collect));
         waitForText(sheet, "已收藏");
         waitForText(JobsBrowseTest.myCollections().getWindow().getDecorView(), "海南椰风科技有限公司");
+    }
+
+    @Test
+    public void aCompanyPageOpensLinksToTheBackendsPagesOnly() throws Exception {
+        CompanyActivity list = companies();
+        tap(row(list.findViewById(R.id.mRecyclerView), "海南椰风科技有限公司"));
+        CompanyDetailActivity detail = StandIn.open(CompanyDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        Object app = shadowOf((WebView) detail.findViewById(R.id.mWebView)).getJavascriptInterface("APP");
+        Method link = app.getClass().getDeclaredMethod("UrlLink", String.class);
+        link.setAccessible(true);
+        link.invoke(app, "{\"uid\":\"1002\",\"id\":\"1\",\"url\":\"http://www.example.com/about\"}");
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        String own = detail.getIntent().getStringExtra("url");
+        link.invoke(app, "{\"uid\":\"1002\",\"id\":\"1\",\"url\":\"" + own + "\"}");
+        assertEquals(own, shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.rennonix.talent.ui.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -23,6 +24,7 @@ import com.rennonix.talent.bean.DataInfo;
 import com.rennonix.talent.bean.HttpResult;
 import com.rennonix.talent.bean.ShareCompanyBean;
 import com.rennonix.talent.mvp.model.CommonModel;
+import com.rennonix.talent.net.NetManager;
 import com.rennonix.talent.net.xlog.LogUtil;
 import com.rennonix.talent.rx.RxManager;
 import com.rennonix.talent.rx.SimpleObserver;
@@ -105,8 +107,12 @@ public class CompanyDetailActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);    //根据传入的参数再去加载新的网页
-                return super.shouldOverrideUrlLoading(view, url);
+                if (NetManager.isOwnPage(url)) {
+                    view.loadUrl(url);    //根据传入的参数再去加载新的网页
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
+                return true;
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -156,6 +162,7 @@ public class CompanyDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mWebView.destroy();
         super.onDestroy();
         ShareDialog.myCollection = 0;
     }
@@ -184,6 +191,9 @@ public class CompanyDetailActivity extends BaseActivity {
         public void UrlLink(String json) {
             LogUtil.e(json);
             JSONObject jsonObject = JSON.parseObject(json);
+            if (!NetManager.isOwnPage(jsonObject.getString("url"))) {
+                return;
+            }
             mContext.startActivity(new Intent(mContext, CompanyDetailActivity.class).putExtra("id", "" + jsonObject.getString("uid")).putExtra("web_id", "" + jsonObject.getString("id")).putExtra("url", jsonObject.getString("url")));
         }
     }

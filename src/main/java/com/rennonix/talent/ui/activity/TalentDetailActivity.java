@@ -2,6 +2,7 @@ package com.rennonix.talent.ui.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -24,6 +25,7 @@ import com.rennonix.talent.bean.HttpResult;
 import com.rennonix.talent.bean.ShareWorkBean;
 import com.rennonix.talent.mvp.model.CommonModel;
 import com.rennonix.talent.mvp.presenter.JobsDetailPresenter;
+import com.rennonix.talent.net.NetManager;
 import com.rennonix.talent.rx.RxManager;
 import com.rennonix.talent.rx.SimpleObserver;
 import com.rennonix.talent.statusbar.Eyes;
@@ -93,8 +95,12 @@ public class TalentDetailActivity extends BaseActivity<JobsDetailPresenter> impl
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                if (NetManager.isOwnPage(url)) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
+                return true;
             }
         });
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().jobsDetail2(getIntent().getStringExtra("web_id")), new SimpleObserver<HttpResult>() {
@@ -208,6 +214,7 @@ public class TalentDetailActivity extends BaseActivity<JobsDetailPresenter> impl
 
     @Override
     protected void onDestroy() {
+        mWebView.destroy();
         super.onDestroy();
         ShareDialog.myCollection = 0;
     }
