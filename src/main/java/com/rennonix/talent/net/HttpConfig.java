@@ -3,9 +3,9 @@ package com.rennonix.talent.net;
 import com.rennonix.talent.bean.DataInfo;
 
 public class HttpConfig {
-    public static final String ADD_RESUME = "http://www.talent-portal.example/index/index/resume";
+    public static final String ADD_RESUME = "https://www.talent-portal.example/index/index/resume";
 
-    public static final String BASEURL = "http://www.talent-portal.example/";
+    public static final String BASEURL = "https://www.talent-portal.example/";
 
     public static final String LOGIN = "login/";
 
@@ -159,7 +159,7 @@ public class HttpConfig {
 
 
     //用户协议
-    public static final String USER_AGREEMENT = "http://www.talent-portal.example/index/index/user_agreement";
+    public static final String USER_AGREEMENT = "https://www.talent-portal.example/index/index/user_agreement";
 
 
 }
