@@ -219,6 +219,13 @@ public class HomeJobsTest {
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.org/a", browser.getDataString());
+
+        // a code of plain text: no app opens it, so the text is shown
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(main.findViewById(R.id.iv_scan));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("codedContent", "工号 1003"));
+        StandIn.waitForToast("工号 1003");
     }
 
     /** The app started as the user does, with no started screen left over from the splash. */

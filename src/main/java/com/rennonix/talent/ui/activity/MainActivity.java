@@ -1,5 +1,6 @@
 package com.rennonix.talent.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -195,14 +196,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 String content = data.getStringExtra("codedContent");
                 //首先如果是内部二维码，直接跳转到详情页，不是的话就跳转到外部
                 if (isInternalCode(content)) {
-                    String id = content.replace("http://www.app-host.example/index/index/user_code_detail?id=", "");
+                    String id = Uri.parse(content).getQueryParameter("id");
                     codeDetail(id, content);
                 } else {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(content);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtil.myToastA(mContext, content);
+                    }
                 }
 
             }
@@ -214,6 +219,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         Uri uri = Uri.parse(content);
         return "http".equalsIgnoreCase(uri.getScheme())
                 && "www.app-host.example".equalsIgnoreCase(uri.getHost())
+                && "/index/index/user_code_detail".equals(uri.getPath())
                 && uri.getUserInfo() == null;
     }
 
