@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rennonix.talent.bean.WorkInfoBean;
 import com.rennonix.talent.ui.activity.ChatActivity;
 import com.rennonix.talent.ui.activity.SecondAtivity;
@@ -134,13 +136,39 @@ public class JobsBrowseTest {
         tap(popup().findViewById(R.id.tv_sure));
         WorkInfoAdapter adapter = (WorkInfoAdapter) rows.getAdapter();
         waitUntil(() -> !texts(rows).contains("Java开发工程师"));
-        assertEquals(10, adapter.getData().size());
-        rows.scrollToPosition(9);
-        waitUntil(() -> adapter.getData().size() > 10);
-        assertEquals(12, adapter.getData().size());
+        aFailedPageComesLater(rows, 12);
         for (WorkInfoBean job : adapter.getData()) {
             assertEquals("三亚", job.getCity());
         }
+
+        // a pull to refresh without network ends its spinner
+        SwipeRefreshLayout swipe = list.findViewById(R.id.mSwipe);
+        StandIn.offline();
+        swipe.setRefreshing(true);
+        list.onRefresh();
+        waitUntil(() -> !swipe.isRefreshing());
+        StandIn.server();
+    }
+
+    /**
+     * Once the first page is shown, shows the list's end while the network is down (its next page
+     * fails), then online shows the end again until all rows came: the failed page, none skipped.
+     */
+    static void aFailedPageComesLater(RecyclerView rows, int all) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 10);
+        rows.setItemViewCacheSize(0); // a row scrolled out and back is bound again, as after a longer scroll
+        StandIn.offline();
+        rows.scrollToPosition(adapter.getItemCount() - 1);
+        long failed = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > failed);
+        StandIn.server();
+        int[] shows = {0};
+        waitUntil(() -> {
+            rows.scrollToPosition(shows[0]++ % 2 * (adapter.getItemCount() - 1));
+            return adapter.getData().size() >= all;
+        });
+        assertEquals(all, adapter.getData().size());
     }
 
     @Test

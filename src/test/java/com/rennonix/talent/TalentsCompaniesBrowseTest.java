@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.List;
 
 import stubserver.Rows;
 
@@ -232,9 +231,14 @@ public class TalentsCompaniesBrowseTest {
         tapText(popup(), "100-499人");
         tap(popup().findViewById(R.id.tv_sure));
         waitUntil(() -> !texts(rows).contains("海南椰风科技有限公司"));
-        List<CompanyBean> shown = ((CompanyAdapter) rows.getAdapter()).getData();
-        rows.scrollToPosition(9);
-        waitUntil(() -> shown.size() == 11);
+        SwipeRefreshLayout swipe = list.findViewById(R.id.mSwipe);
+        swipe.setRefreshing(true);
+        list.onRefresh();
+        waitUntil(() -> !swipe.isRefreshing());
+        JobsBrowseTest.aFailedPageComesLater(rows, 11);
+        for (CompanyBean company : ((CompanyAdapter) rows.getAdapter()).getData()) {
+            assertTrue(company.getUsername().startsWith("酒店"));
+        }
 
         JSONArray talents = StandIn.server().store.table("talents");
         for (int i = 0; i < 11; i++) {

@@ -23,7 +23,7 @@ public class CompanyPresenter extends BasePresenter<BaseView> {
     }
 
 
-    /** The filters of the last query, whose next pages load-more asks for. */
+    /** The filters of the last query, which load-more and refresh ask for again. */
     private String[] filters;
 
     public void getNextPage(int page) {

@@ -174,7 +174,11 @@ public class CompanyActivity extends BaseActivity<CompanyPresenter> implements B
 
     @Override
     public void onError() {
-
+        mSwipe.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            companyAdapter.loadMoreFail();
+        }
     }
 
     private int type;
@@ -223,7 +227,7 @@ public class CompanyActivity extends BaseActivity<CompanyPresenter> implements B
     @Override
     public void onRefresh() {
         page = 1;
-        mPresenter.getData("", "", "", page);
+        mPresenter.getNextPage(page);
     }
 
     private void getSalary(final int type) {

@@ -309,7 +309,11 @@ public class WorkInfoActivity extends BaseActivity<JobsInfoPresenter> implements
 
     @Override
     public void onError() {
-
+        mSwipe.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            workInfoAdapter.loadMoreFail();
+        }
     }
 
     @Override
