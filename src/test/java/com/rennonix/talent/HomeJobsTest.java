@@ -172,10 +172,9 @@ public class HomeJobsTest {
         RecyclerView results = search.findViewById(R.id.mRecyclerView);
         search(search, "潜水教练 ");
         StandIn.waitForText(results, "潜水教练11");
-        StandIn.waitUntil(() -> {
-            results.scrollToPosition(results.getAdapter().getItemCount() - 1);
-            return results.getAdapter().getItemCount() == 12;
-        });
+        // words typed but not searched yet don't change the list's next pages
+        ((EditText) search.findViewById(R.id.edt_search)).setText("导游");
+        JobsBrowseTest.aFailedPageComesLater(results, 12);
         StandIn.waitForText(results, "潜水教练0");
     }
 

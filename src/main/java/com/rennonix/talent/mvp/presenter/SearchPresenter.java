@@ -31,6 +31,16 @@ public class SearchPresenter extends BasePresenter<BaseView> {
                 }
             }
 
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                try {
+                    mView.onError();
+                }catch (Exception e1)
+                {
+                    e1.printStackTrace();
+                }
+            }
 
         });
     }

@@ -43,6 +43,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Bas
      * by one for each load-more.
      */
     private int page = 1;
+    /** The words of the last search, whose next pages load-more asks for. */
+    private String keyword;
 
     @OnClick({R.id.tv_cancal})
     void OnClick(View view) {
@@ -89,6 +91,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Bas
                     // Reset before the request so that onSuccess sees page 1 and treats the result
                     // as a fresh list.
                     page = 1;
+                    keyword = key;
                     mPresenter.getSearch(key, page);
                     hideInput();
                     return true;
@@ -113,13 +116,16 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Bas
 
     @Override
     public void onError() {
-
+        if (page > 1) {
+            page--;
+            searchAdapter.loadMoreFail();
+        }
     }
 
     @Override
     public void onLoadMoreRequested() {
         page++;
-        mPresenter.getSearch(edt_search.getText().toString(), page);
+        mPresenter.getSearch(keyword, page);
     }
     /**
      * Uses the decor view's window token. If the window has no decor view yet, nothing happens.
