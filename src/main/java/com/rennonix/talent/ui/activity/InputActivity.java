@@ -128,6 +128,7 @@ public class InputActivity extends BaseActivity implements TextView.OnEditorActi
                 phoneInputMethod.showSoftInput(et_phone, 0);
                 InputMethodManager IDCardMethod = (InputMethodManager) et_IDCard.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 IDCardMethod.showSoftInput(et_IDCard, 0);
+                timer.cancel();
             }
         }, 200);
         et_name.setSelection(et_name.getText().toString().length());

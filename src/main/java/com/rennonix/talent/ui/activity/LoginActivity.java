@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     }
 
-    private int stopCountDown;
+    private volatile int stopCountDown;
     @SuppressLint("HandlerLeak")
     private Handler countDownHandler = new Handler() {
         @Override
@@ -238,6 +238,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     protected void onDestroy() {
         super.onDestroy();
         stopCountDown = 1;
-        countDownHandler = null;
+        countDownHandler.removeCallbacksAndMessages(null);
     }
 }

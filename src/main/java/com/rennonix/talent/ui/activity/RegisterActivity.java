@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         }.start();
     }
 
-    private int s;
+    private volatile int s;
     @SuppressLint("HandlerLeak")
     private Handler countDownHandler = new Handler() {
         @Override
@@ -220,7 +220,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     protected void onDestroy() {
         super.onDestroy();
         s = 1;
-        countDownHandler = null;
+        countDownHandler.removeCallbacksAndMessages(null);
     }
 
     @OnTextChanged(value = R.id.et_phone, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
