@@ -172,10 +172,9 @@ public class HomeJobsTest {
         RecyclerView results = search.findViewById(R.id.mRecyclerView);
         search(search, "潜水教练 ");
         StandIn.waitForText(results, "潜水教练11");
-        StandIn.waitUntil(() -> {
-            results.scrollToPosition(results.getAdapter().getItemCount() - 1);
-            return results.getAdapter().getItemCount() == 12;
-        });
+        // words typed but not searched yet don't change the list's next pages
+        ((EditText) search.findViewById(R.id.edt_search)).setText("导游");
+        JobsBrowseTest.aFailedPageComesLater(results, 12);
         StandIn.waitForText(results, "潜水教练0");
     }
 
@@ -219,6 +218,13 @@ public class HomeJobsTest {
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.org/a", browser.getDataString());
+
+        // a code of plain text: no app opens it, so the text is shown
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(main.findViewById(R.id.iv_scan));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("codedContent", "工号 1003"));
+        StandIn.waitForToast("工号 1003");
     }
 
     /** The app started as the user does, with no started screen left over from the splash. */

@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -42,8 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.List;
 
 import stubserver.Rows;
 
@@ -98,6 +99,21 @@ public class TalentsCompaniesBrowseTest {
         tap(sheet.findViewById(R.id.ll_collect));
         waitForText(sheet, "已收藏");
         waitForText(JobsBrowseTest.myCollections().getWindow().getDecorView(), "海南椰风科技有限公司");
+    }
+
+    @Test
+    public void aCompanyPageOpensLinksToTheBackendsPagesOnly() throws Exception {
+        CompanyActivity list = companies();
+        tap(row(list.findViewById(R.id.mRecyclerView), "海南椰风科技有限公司"));
+        CompanyDetailActivity detail = StandIn.open(CompanyDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        Object app = shadowOf((WebView) detail.findViewById(R.id.mWebView)).getJavascriptInterface("APP");
+        Method link = app.getClass().getDeclaredMethod("UrlLink", String.class);
+        link.setAccessible(true);
+        link.invoke(app, "{\"uid\":\"1002\",\"id\":\"1\",\"url\":\"http://www.example.com/about\"}");
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        String own = detail.getIntent().getStringExtra("url");
+        link.invoke(app, "{\"uid\":\"1002\",\"id\":\"1\",\"url\":\"" + own + "\"}");
+        assertEquals(own, shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
@@ -215,9 +231,14 @@ public class TalentsCompaniesBrowseTest {
         tapText(popup(), "100-499人");
         tap(popup().findViewById(R.id.tv_sure));
         waitUntil(() -> !texts(rows).contains("海南椰风科技有限公司"));
-        List<CompanyBean> shown = ((CompanyAdapter) rows.getAdapter()).getData();
-        rows.scrollToPosition(9);
-        waitUntil(() -> shown.size() == 11);
+        SwipeRefreshLayout swipe = list.findViewById(R.id.mSwipe);
+        swipe.setRefreshing(true);
+        list.onRefresh();
+        waitUntil(() -> !swipe.isRefreshing());
+        JobsBrowseTest.aFailedPageComesLater(rows, 11);
+        for (CompanyBean company : ((CompanyAdapter) rows.getAdapter()).getData()) {
+            assertTrue(company.getUsername().startsWith("酒店"));
+        }
 
         JSONArray talents = StandIn.server().store.table("talents");
         for (int i = 0; i < 11; i++) {

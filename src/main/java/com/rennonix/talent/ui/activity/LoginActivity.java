@@ -147,8 +147,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             DataInfo.NICKNAME = loginBean.getNickname();
             DataInfo.AVATAR = loginBean.getImg();
             SPUtils.getDefaultInstance().put("phone", et_phone.getText().toString());
-            if (et_password.getText() != null)
-                SPUtils.getDefaultInstance().put("password", et_password.getText().toString());
+            SPUtils.getDefaultInstance().remove("password");
             SPUtils.getDefaultInstance().put("nickname", loginBean.getNickname());
             SPUtils.getDefaultInstance().put("head_img", loginBean.getImg());
             startActivity(new Intent(mContext, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -205,7 +204,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     }
 
-    private int stopCountDown;
+    private volatile int stopCountDown;
     @SuppressLint("HandlerLeak")
     private Handler countDownHandler = new Handler() {
         @Override
@@ -239,6 +238,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     protected void onDestroy() {
         super.onDestroy();
         stopCountDown = 1;
-        countDownHandler = null;
+        countDownHandler.removeCallbacksAndMessages(null);
     }
 }
