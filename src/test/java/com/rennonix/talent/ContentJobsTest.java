@@ -1,15 +1,18 @@
 package com.rennonix.talent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.rennonix.talent.StandIn.tap;
 import static com.rennonix.talent.StandIn.tapText;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +23,7 @@ import com.rennonix.talent.ui.activity.WorkInfoActivity;
 import com.rennonix.talent.ui.adapter.PolicyAdapter;
 import com.rennonix.talent.utils.ShareDialog;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -88,6 +92,11 @@ public class ContentJobsTest {
         ActivityController<SecondAtivity> again = Robolectric.buildActivity(SecondAtivity.class, article("4")).setup();
         assertEquals("已收藏", shareSheetCollectText(again.get()));
         again.pause().stop().destroy();
+    }
+
+    @Test
+    public void e4_theWebPageOpensOnlyTheBackendsPagesInPlace() throws Exception {
+        assertLinksKeepToOwnPages(StandIn.open(SecondAtivity.class, article("4")), 5);
     }
 
     @Test
@@ -171,6 +180,33 @@ public class ContentJobsTest {
         assertEquals("曝光台", board.getStringExtra("title"));
         tapText(tiles, "法律声明");
         StandIn.waitUntil(() -> "功能开发中".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * The page's links (the WebView asks its client) and its APP.UrlLink: a page of the backend loads in place
+     * or opens a screen of that type; any other address goes to the system's browser and opens no screen.
+     */
+    static void assertLinksKeepToOwnPages(Activity screen, int type) throws Exception {
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // started before
+        }
+        WebView web = screen.findViewById(R.id.mWebView);
+        String own = StandIn.server().baseUrl() + "page/article/2", other = "http://elsewhere.example/page";
+        Object app = shadowOf(web).getJavascriptInterface("APP");
+        Method urlLink = app.getClass().getDeclaredMethod("UrlLink", String.class);
+        urlLink.setAccessible(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own));
+        urlLink.invoke(app, "{\"url\":\"" + own + "\",\"id\":\"2\",\"uid\":\"1001\"}");
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(type, opened.getIntExtra("type", 0));
+        assertEquals(own, opened.getStringExtra("url"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other));
+        urlLink.invoke(app, "{\"url\":\"" + other + "\",\"id\":\"2\",\"uid\":\"1001\"}");
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(other, browser.getDataString());
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     /** Loads every article, picks the category in the strip, scrolls to its end: all its articles and no other. */

@@ -163,6 +163,13 @@ public class TalentsCompaniesBrowseTest {
     }
 
     @Test
+    public void theTalentDetailOpensOnlyTheBackendsPagesInPlace() throws Exception {
+        SecondAtivity list = open(1, "人才信息");
+        tap(row(list.findViewById(R.id.mRecyclerView), "酒店管理"));
+        ContentJobsTest.assertLinksKeepToOwnPages(StandIn.open(SecondAtivity.class, shadowOf(list).getNextStartedActivity()), 33);
+    }
+
+    @Test
     public void theCompanyAndTalentDetailsAskALoggedOutUserToLogInBeforeChatting() {
         CompanyActivity companies = companies();
         tap(row(companies.findViewById(R.id.mRecyclerView), "海南椰风科技有限公司"));

@@ -2,6 +2,7 @@ package com.rennonix.talent.ui.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -21,6 +22,7 @@ import com.rennonix.talent.bean.DataInfo;
 import com.rennonix.talent.bean.HttpResult;
 import com.rennonix.talent.bean.ShareRencaiBean;
 import com.rennonix.talent.mvp.model.CommonModel;
+import com.rennonix.talent.net.NetManager;
 import com.rennonix.talent.net.xlog.LogUtil;
 import com.rennonix.talent.rx.RxManager;
 import com.rennonix.talent.rx.SimpleObserver;
@@ -82,11 +84,15 @@ public class RencaiDetailFragment extends BaseFragment {
                 return true;//返回true，不需要响应长按事件
             }
         });
-        mWebView.setWebViewClient(new WebViewClient() {//override shouldOverrideUrlLoading 使点击链接后不使用其他的浏览器打开
+        mWebView.setWebViewClient(new WebViewClient() {//override shouldOverrideUrlLoading 本站页面在本页打开，其他链接交给系统浏览器
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                if (NetManager.isOwnPage(url)) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
+                return true;
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -179,6 +185,9 @@ public class RencaiDetailFragment extends BaseFragment {
         public void UrlLink(String json) {
             LogUtil.e(json);
             JSONObject jsonObject = JSON.parseObject(json);
+            if (!NetManager.isOwnPage(jsonObject.getString("url"))) {
+                return;
+            }
             mContext.startActivity(new Intent(mContext, SecondAtivity.class).putExtra("type", 33).putExtra("title", "").
                     putExtra("url", jsonObject.getString("url")).putExtra("web_id", jsonObject.getString("id")).putExtra("id", jsonObject.getString("uid")));
         }

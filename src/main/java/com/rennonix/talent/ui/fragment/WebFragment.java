@@ -2,6 +2,7 @@ package com.rennonix.talent.ui.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -20,6 +21,7 @@ import com.rennonix.talent.bean.DataInfo;
 import com.rennonix.talent.bean.HttpResult;
 import com.rennonix.talent.bean.ShareInfoBean;
 import com.rennonix.talent.mvp.model.CommonModel;
+import com.rennonix.talent.net.NetManager;
 import com.rennonix.talent.net.xlog.LogUtil;
 import com.rennonix.talent.rx.RxManager;
 import com.rennonix.talent.rx.SimpleObserver;
@@ -82,8 +84,12 @@ public class WebFragment extends BaseFragment {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                if (NetManager.isOwnPage(url)) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
+                return true;
             }
         });
         mWebView.setWebChromeClient(new WebFragment.WebChromeClient());
@@ -174,7 +180,9 @@ public class WebFragment extends BaseFragment {
         public void UrlLink(String json){
             LogUtil.e(json);
             JSONObject jsonObject = JSON.parseObject(json);
-
+            if (!NetManager.isOwnPage(jsonObject.getString("url"))) {
+                return;
+            }
             mContext.startActivity(new Intent(mContext, SecondAtivity.class)
                     .putExtra("type",5)
                     .putExtra("title","")
