@@ -48,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -121,6 +122,22 @@ public class ProfileJobsTest {
         StandIn.waitForText(main.findViewById(R.id.contentContainer), "林木森");
         ImageView head = main.findViewById(R.id.raiv_head);
         StandIn.waitUntil(() -> shown(head) != null);
+    }
+
+    @Test
+    public void aProfileChangeOrPhotoThatCannotBeSavedIsTold() {
+        StandIn.loginAs("1003");
+        SecondAtivity profile = StandIn.open(SecondAtivity.class, new Intent(RuntimeEnvironment.getApplication(), SecondAtivity.class)
+                .putExtra("type", 9).putExtra("title", "个人信息"));
+        StandIn.waitForText(profile.findViewById(R.id.tv_school), "厦门大学");
+        StandIn.offline();
+        tap(profile.findViewById(R.id.mRL_nickname));
+        input(profile, "林木森");
+        waitForToast("修改失败");
+        takePhoto(profile, profile.findViewById(R.id.mRL_head), 0xFF2E7D32);
+        waitForToast("上传失败");
+        StandIn.server();
+        assertEquals("林木", user("1003").getString("nickname"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.rennonix.talent.ui.base.BaseFragment;
 import com.rennonix.talent.ui.base.BasePresenter;
 import com.rennonix.talent.utils.ImageLoader;
 import com.rennonix.talent.utils.SelectPhotoHelper;
+import com.rennonix.talent.utils.ToastUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -87,7 +88,8 @@ public class PersonInfoFragment extends BaseFragment implements AreaSheetDialogF
                     public void onGetPhoto(Bitmap photo, String url) {
                         ImageLoader.loadCircle(mContext, url, raiv_head);
                         // The preview shows the local file at once. The profile is changed only
-                        // after the upload returns code 200.
+                        // after the upload returns code 200; a failed upload is told and the saved
+                        // profile is read back.
                         uploadImg(new File(url));
                     }
                 });
@@ -230,12 +232,16 @@ public class PersonInfoFragment extends BaseFragment implements AreaSheetDialogF
                     // as img.
                     String url = JSON.parseObject(o.getData()).getString("url");
                     editUser("img", url);
+                } else {
+                    ToastUtil.myToastA(mContext, o.getMsg());
+                    getData();
                 }
             }
 
             @Override
             protected void _onError() {
-
+                ToastUtil.myToastA(mContext, "上传失败");
+                getData();
             }
 
             @Override
@@ -256,18 +262,21 @@ public class PersonInfoFragment extends BaseFragment implements AreaSheetDialogF
     }
 
     private void editUser(String key, Object value) {
-        // Every caller sets the view text before calling this, so the screen shows the new value
-        // whatever this request returns.
+        // Every caller sets the view text before calling this; when the change is not saved the
+        // user is told and the saved profile is read back.
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().editUser(key, value), new RxObserver<HttpResult>(false) {
             @Override
             protected void _onNext(HttpResult o) {
-                if (o.getCode() == 200) {
+                if (o.getCode() != 200) {
+                    ToastUtil.myToastA(mContext, o.getMsg());
+                    getData();
                 }
             }
 
             @Override
             protected void _onError() {
-
+                ToastUtil.myToastA(mContext, "修改失败");
+                getData();
             }
 
             @Override
