@@ -117,14 +117,16 @@ public class MineFragment extends BaseFragment {
         if (resultCode == -1) {
             Uri uri = data.getData();
             // The path is taken from the MediaStore DATA column of the first row and is only
-            // logged here.
+            // logged here; a provider without that column, row or value gives no path.
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor actualimagecursor = mContext.getContentResolver().query(uri, proj, null, null, null);
-            int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            actualimagecursor.moveToFirst();
-            String img_path = actualimagecursor.getString(actual_image_column_index);
-            File file = new File(img_path);
-            LogUtil.e(file.toString());
+            int actual_image_column_index = actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            String img_path = actual_image_column_index >= 0 && actualimagecursor.moveToFirst() ? actualimagecursor.getString(actual_image_column_index) : null;
+            actualimagecursor.close();
+            if (img_path != null) {
+                File file = new File(img_path);
+                LogUtil.e(file.toString());
+            }
         }
     }
 
