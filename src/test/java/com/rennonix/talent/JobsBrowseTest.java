@@ -100,6 +100,17 @@ public class JobsBrowseTest {
         tapText(sheet, "后端开发");
         tap(sheet.findViewById(R.id.iv_ok));
         waitForToast("请选择具体职能");
+        // a pick no longer shown once another category is tapped is not the choice
+        tapText(sheet, "Java开发");
+        tapText(sheet, "前端开发");
+        tap(sheet.findViewById(R.id.iv_ok));
+        waitForToast("请选择具体职能");
+        tapText(sheet, "移动开发");
+        tapText(sheet, "酒店旅游");
+        tap(sheet.findViewById(R.id.iv_ok));
+        waitForToast("请选择具体职能");
+        tapText(sheet, "技术");
+        tapText(sheet, "后端开发");
         tapText(sheet, "Java开发");
         tap(sheet.findViewById(R.id.iv_ok));
         waitForToast("已为你筛选  Java开发 的工作信息");

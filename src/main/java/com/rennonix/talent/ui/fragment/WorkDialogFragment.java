@@ -142,6 +142,7 @@ public class WorkDialogFragment extends DialogFragment {
                     parseList.get(position).setTextColors(getResources().getColor(R.color.tab_normal));
                 } else {
                     parseList.get(position).setTextColors(getResources().getColor(R.color.main_color));
+                    selectName = "";
                     cRecyclerView.setVisibility(View.VISIBLE);
                     LastTimeId = parseList.get(position).getId();
                 }
@@ -164,6 +165,7 @@ public class WorkDialogFragment extends DialogFragment {
                     cityList.get(position).setTextColors(getResources().getColor(R.color.tab_normal));
                 } else {
                     cityList.get(position).setTextColors(getResources().getColor(R.color.main_color));
+                    selectName = "";
                     RecyclerView3.setVisibility(View.VISIBLE);
                     LastTimeId2 = cityList.get(position).getId();
                 }
