@@ -10,20 +10,24 @@ import static com.rennonix.talent.StandIn.tapText;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rennonix.talent.bean.PolicyBean;
 import com.rennonix.talent.ui.activity.MainActivity;
 import com.rennonix.talent.ui.activity.SecondAtivity;
 import com.rennonix.talent.ui.activity.WorkInfoActivity;
 import com.rennonix.talent.ui.adapter.PolicyAdapter;
+import com.rennonix.talent.utils.CommonUtil;
 import com.rennonix.talent.utils.ShareDialog;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -73,6 +77,12 @@ public class ContentJobsTest {
     @Test
     public void e3_trainingKeepsItsCategoryWhenMorePagesLoad() {
         assertTheCategoryHoldsWhilePaging(8, "培训交流", "8", "32", "创业讲座");
+    }
+
+    @Test
+    public void e3_aTrainingPageThatDidNotComeIsAskedForAgain() {
+        addArticles("8", "32", "创业讲座", 11);
+        assertAFailedPageIsAskedForAgain(screen(8, "培训交流", null).findViewById(R.id.mRecyclerView), 13);
     }
 
     @Test
@@ -209,17 +219,35 @@ public class ContentJobsTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
+    /**
+     * Shows the list's end with no network (the next page fails), then again with the network: the page that
+     * failed comes (no page skipped, none twice), and the list ends holding all its rows.
+     */
+    static void assertAFailedPageIsAskedForAgain(RecyclerView list, int rows) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        StandIn.waitUntil(() -> adapter.getData().size() == CommonUtil.PAGE_SIZE);
+        StandIn.offline();
+        showTheEnd(list);
+        StandIn.server();
+        StandIn.waitUntil(() -> {
+            showTheEnd(list);
+            return adapter.getData().size() >= rows;
+        });
+        assertEquals(rows, adapter.getData().size());
+    }
+
+    /** Scrolls the list to its top and then to its end, as a user does. */
+    private static void showTheEnd(RecyclerView list) {
+        list.scrollBy(0, -100_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.scrollBy(0, 100_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** Loads every article, picks the category in the strip, scrolls to its end: all its articles and no other. */
     private static void assertTheCategoryHoldsWhilePaging(int type, String title, String baseType, String category, String name) {
         StubServer server = StandIn.server();
-        for (int i = 0; i < 11; i++) {
-            JSONObject article = (JSONObject) server.store.table("articles").getJSONObject(0).clone();
-            article.put("id", String.valueOf(100 + i));
-            article.put("base_type", baseType);
-            article.put("type", category);
-            article.put("title", name + i);
-            server.store.table("articles").add(article);
-        }
+        addArticles(baseType, category, name, 11);
         List<JSONObject> all = server.store.table("articles").toJavaList(JSONObject.class).stream()
                 .filter(a -> baseType.equals(a.getString("base_type"))).collect(Collectors.toList());
         List<String> inCategory = all.stream().filter(a -> category.equals(a.getString("type")))
@@ -229,6 +257,18 @@ public class ContentJobsTest {
         tapText(screen.findViewById(R.id.mSelectRecycler), name);
         scrollUntil(screen, inCategory.size());
         assertTrue(titles(screen).toString(), inCategory.containsAll(titles(screen)));
+    }
+
+    /** Stores that many articles of the list (base type) and category, titled the name and a number. */
+    private static void addArticles(String baseType, String category, String name, int count) {
+        for (int i = 0; i < count; i++) {
+            JSONObject article = (JSONObject) StandIn.server().store.table("articles").getJSONObject(0).clone();
+            article.put("id", String.valueOf(100 + i));
+            article.put("base_type", baseType);
+            article.put("type", category);
+            article.put("title", name + i);
+            StandIn.server().store.table("articles").add(article);
+        }
     }
 
     /** Scrolls the list to its end (asking for more pages) until it holds that many rows. */

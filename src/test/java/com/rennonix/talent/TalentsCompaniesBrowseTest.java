@@ -18,15 +18,18 @@ import static com.rennonix.talent.StandIn.waitForToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.rennonix.talent.bean.CompanyBean;
 import com.rennonix.talent.bean.RencaiBean;
+import com.rennonix.talent.mvp.presenter.NewsFragment;
 import com.rennonix.talent.ui.activity.CompanyActivity;
 import com.rennonix.talent.ui.activity.CompanyDetailActivity;
 import com.rennonix.talent.ui.activity.SecondAtivity;
@@ -144,6 +147,25 @@ public class TalentsCompaniesBrowseTest {
 
         ((SwipeRefreshLayout.OnRefreshListener) screen.getSupportFragmentManager().getFragments().get(0)).onRefresh();
         waitForText(rows, "Java开发");
+    }
+
+    @Test
+    public void aPageOfTalentsOrOfCollectedNewsThatDidNotComeIsAskedForAgain() {
+        JSONArray talents = StandIn.server().store.table("talents");
+        for (int i = 0; i < 8; i++) {
+            JSONObject talent = (JSONObject) talents.getJSONObject(0).clone();
+            talent.put("id", String.valueOf(100 + i));
+            talents.add(talent);
+        }
+        ContentJobsTest.assertAFailedPageIsAskedForAgain(open(1, "人才信息").findViewById(R.id.mRecyclerView), 12);
+
+        StandIn.loginAs("1001");
+        for (int i = 1; i <= 12; i++) {
+            StandIn.server().store.table("collections").add(JSON.parseObject("{\"uid\":\"1001\",\"type\":\"4\",\"id\":\"" + i + "\"}"));
+        }
+        Fragment collections = open(38, "我的收藏").getSupportFragmentManager().getFragments().get(0);
+        Fragment news = collections.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof NewsFragment).findFirst().get();
+        ContentJobsTest.assertAFailedPageIsAskedForAgain(news.getView().findViewById(R.id.mRecyclerView), 12);
     }
 
     @Test

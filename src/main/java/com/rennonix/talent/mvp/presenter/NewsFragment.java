@@ -62,6 +62,10 @@ public class NewsFragment extends BaseFragment<CollectPresenter> implements Base
     }
     @Override
     public void onError() {
+        if (page > 1) {
+            page--;
+        }
+        policyAdapter.loadMoreFail();
     }
     @Override
     public void onLoadMoreRequested() {

@@ -103,6 +103,15 @@ public class NativeServiceFragment extends BaseFragment implements BaseQuickAdap
                 // "暂无数据" is the empty text.
                 CommonUtil.setFooter(mContext, page, o.parseList(PolicyBean.class), policyAdapter, "暂无数据");
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (page > 1) {
+                    page--;
+                }
+                policyAdapter.loadMoreFail();
+            }
         });
     }
 

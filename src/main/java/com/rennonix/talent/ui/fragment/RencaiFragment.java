@@ -166,10 +166,20 @@ public class RencaiFragment extends BaseFragment implements SwipeRefreshLayout.O
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().rencaiList(page, map), new SimpleObserver<HttpResult>() {
             @Override
             protected void _onNext(HttpResult httpResult) {
-                // The spinner is stopped here, when the response arrives.
+                // The spinner is stopped when the response arrives, or in onError when none comes.
                 mSwipe.setRefreshing(false);
                 List<RencaiBean> list = httpResult.parseList(RencaiBean.class);
                 CommonUtil.setFooter(mContext, page, list, mAdapter, "暂无数据");
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mSwipe.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
+                mAdapter.loadMoreFail();
             }
         });
     }

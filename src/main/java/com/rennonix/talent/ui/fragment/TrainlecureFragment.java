@@ -103,7 +103,10 @@ public class TrainlecureFragment extends BaseFragment<TrainlecturePresenter> imp
 
     @Override
     public void onError() {
-
+        if (page > 1) {
+            page--;
+        }
+        policyAdapter.loadMoreFail();
     }
 
     @Override
