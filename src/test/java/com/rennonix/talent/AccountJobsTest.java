@@ -190,13 +190,19 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void customerServiceIsDialledOnceCallsAreAllowed() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+    public void customerServiceIsDialledWhetherOrNotCallsAreAllowed() {
         SecondAtivity settings = openSecond(30, "设置");
-        tap(settings.findViewById(R.id.mRL_phone));
-        Intent dial = shadowOf(settings).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:0123456789", dial.getDataString());
+        for (boolean allowed : new boolean[] {true, false}) {
+            if (allowed) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+            } else {
+                shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+            }
+            tap(settings.findViewById(R.id.mRL_phone));
+            Intent dial = shadowOf(settings).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:0123456789", dial.getDataString());
+        }
     }
 
     @Test

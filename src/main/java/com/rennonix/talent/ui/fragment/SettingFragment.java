@@ -1,10 +1,8 @@
 package com.rennonix.talent.ui.fragment;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 import butterknife.OnClick;
@@ -54,9 +52,6 @@ public class SettingFragment extends BaseFragment {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             Uri data = Uri.parse("tel:" + phone);
             intent.setData(data);
-            if (ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
             startActivity(intent);
         }else{
             ToastUtil.myToastA(mContext,"未找到手机号");
