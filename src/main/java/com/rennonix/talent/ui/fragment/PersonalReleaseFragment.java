@@ -258,13 +258,14 @@ public class PersonalReleaseFragment extends BaseFragment<EditCategoriesPresente
     public void callback(String provinceId, String cityId, String cityName, String selectName) {
         tv_address.setText(cityName);
         // For "广东-深圳", the text before the last dash ("广东") becomes province and cityName becomes
-        // city. Without a dash only province is set, and any earlier city value stays in the map.
+        // city. Without a dash only province is set, and any earlier city value is removed.
         if (selectName.contains("-")) {
             String string = String.valueOf(selectName).substring(0, String.valueOf(selectName).lastIndexOf("-"));
             map.put("province", string);
             map.put("city", cityName);
         } else {
             map.put("province", cityName);
+            map.remove("city");
         }
     }
 

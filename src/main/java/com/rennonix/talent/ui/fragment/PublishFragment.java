@@ -216,6 +216,7 @@ public class PublishFragment extends BaseFragment<EditJobsPresenter> implements 
             map.put("city", cityName);
         } else {
             map.put("province", cityName);
+            map.remove("city");
         }
     }
 
