@@ -95,13 +95,14 @@ public class NativeServiceFragment extends BaseFragment implements BaseQuickAdap
     }
 
     private void getData(String type) {
+        final int requestPage = page;
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().localServicelist(type, page), new SimpleObserver<HttpResult>() {
             @Override
             protected void _onNext(HttpResult o) {
                 mSimpleMultiStateView.showContent();
-                // setFooter receives the page so it can tell a first page from an appended one.
-                // "暂无数据" is the empty text.
-                CommonUtil.setFooter(mContext, page, o.parseList(PolicyBean.class), policyAdapter, "暂无数据");
+                // setFooter receives the page this request asked for so it can tell a first page
+                // from an appended one. "暂无数据" is the empty text.
+                CommonUtil.setFooter(mContext, requestPage, o.parseList(PolicyBean.class), policyAdapter, "暂无数据");
             }
 
             @Override

@@ -155,6 +155,7 @@ public class RencaiFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {
         page = 1;
+        recommend = 1;
         map.clear();
         map.put("recommend", "1");
         getData();
@@ -163,13 +164,14 @@ public class RencaiFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     private void getData() {
+        final int requestPage = page;
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().rencaiList(page, map), new SimpleObserver<HttpResult>() {
             @Override
             protected void _onNext(HttpResult httpResult) {
                 // The spinner is stopped when the response arrives, or in onError when none comes.
                 mSwipe.setRefreshing(false);
                 List<RencaiBean> list = httpResult.parseList(RencaiBean.class);
-                CommonUtil.setFooter(mContext, page, list, mAdapter, "暂无数据");
+                CommonUtil.setFooter(mContext, requestPage, list, mAdapter, "暂无数据");
             }
 
             @Override
