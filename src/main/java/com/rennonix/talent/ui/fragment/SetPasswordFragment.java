@@ -198,7 +198,7 @@ public class SetPasswordFragment extends BaseFragment {
         });
     }
 
-    private int stopCountDown;
+    private volatile int stopCountDown;
     private void startThread() {
         new Thread() {
             public void run() {
@@ -253,6 +253,6 @@ public class SetPasswordFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         stopCountDown = 1;
-        countDownHandler = null;
+        countDownHandler.removeCallbacksAndMessages(null);
     }
 }
