@@ -81,7 +81,7 @@ public class ContentJobsTest {
 
     @Test
     public void e3_aTrainingPageThatDidNotComeIsAskedForAgain() {
-        addArticles("8", "32", "创业讲座", 11);
+        addArticles("8", "32", "创业讲座");
         assertAFailedPageIsAskedForAgain(screen(8, "培训交流", null).findViewById(R.id.mRecyclerView), 13);
     }
 
@@ -247,7 +247,7 @@ public class ContentJobsTest {
     /** Loads every article, picks the category in the strip, scrolls to its end: all its articles and no other. */
     private static void assertTheCategoryHoldsWhilePaging(int type, String title, String baseType, String category, String name) {
         StubServer server = StandIn.server();
-        addArticles(baseType, category, name, 11);
+        addArticles(baseType, category, name);
         List<JSONObject> all = server.store.table("articles").toJavaList(JSONObject.class).stream()
                 .filter(a -> baseType.equals(a.getString("base_type"))).collect(Collectors.toList());
         List<String> inCategory = all.stream().filter(a -> category.equals(a.getString("type")))
@@ -259,9 +259,9 @@ public class ContentJobsTest {
         assertTrue(titles(screen).toString(), inCategory.containsAll(titles(screen)));
     }
 
-    /** Stores that many articles of the list (base type) and category, titled the name and a number. */
-    private static void addArticles(String baseType, String category, String name, int count) {
-        for (int i = 0; i < count; i++) {
+    /** Stores 11 articles of the list (base type) and category, titled the name and a number. */
+    private static void addArticles(String baseType, String category, String name) {
+        for (int i = 0; i < 11; i++) {
             JSONObject article = (JSONObject) StandIn.server().store.table("articles").getJSONObject(0).clone();
             article.put("id", String.valueOf(100 + i));
             article.put("base_type", baseType);
