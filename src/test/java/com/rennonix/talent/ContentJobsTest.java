@@ -1,25 +1,33 @@
 package com.rennonix.talent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.rennonix.talent.StandIn.tap;
 import static com.rennonix.talent.StandIn.tapText;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rennonix.talent.bean.PolicyBean;
 import com.rennonix.talent.ui.activity.MainActivity;
 import com.rennonix.talent.ui.activity.SecondAtivity;
 import com.rennonix.talent.ui.activity.WorkInfoActivity;
 import com.rennonix.talent.ui.adapter.PolicyAdapter;
+import com.rennonix.talent.utils.CommonUtil;
 import com.rennonix.talent.utils.ShareDialog;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -72,6 +80,12 @@ public class ContentJobsTest {
     }
 
     @Test
+    public void e3_aTrainingPageThatDidNotComeIsAskedForAgain() {
+        addArticles("8", "32", "创业讲座");
+        assertAFailedPageIsAskedForAgain(screen(8, "培训交流", null).findViewById(R.id.mRecyclerView), 13);
+    }
+
+    @Test
     public void e4_theWebPageSharesTheArticleWithTheViewersCollectedState() {
         StandIn.loginAs("1001");
         ShareDialog.myCollection = 0; // as in a fresh process: only a closed web page resets it
@@ -88,6 +102,11 @@ public class ContentJobsTest {
         ActivityController<SecondAtivity> again = Robolectric.buildActivity(SecondAtivity.class, article("4")).setup();
         assertEquals("已收藏", shareSheetCollectText(again.get()));
         again.pause().stop().destroy();
+    }
+
+    @Test
+    public void e4_theWebPageOpensOnlyTheBackendsPagesInPlace() throws Exception {
+        assertLinksKeepToOwnPages(StandIn.open(SecondAtivity.class, article("4")), 5);
     }
 
     @Test
@@ -173,17 +192,62 @@ public class ContentJobsTest {
         StandIn.waitUntil(() -> "功能开发中".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /**
+     * The page's links (the WebView asks its client) and its APP.UrlLink: a page of the backend loads in place
+     * or opens a screen of that type; any other address goes to the system's browser and opens no screen.
+     */
+    static void assertLinksKeepToOwnPages(Activity screen, int type) throws Exception {
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // started before
+        }
+        WebView web = screen.findViewById(R.id.mWebView);
+        String own = StandIn.server().baseUrl() + "page/article/2", other = "http://elsewhere.example/page";
+        Object app = shadowOf(web).getJavascriptInterface("APP");
+        Method urlLink = app.getClass().getDeclaredMethod("UrlLink", String.class);
+        urlLink.setAccessible(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own));
+        urlLink.invoke(app, "{\"url\":\"" + own + "\",\"id\":\"2\",\"uid\":\"1001\"}");
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(type, opened.getIntExtra("type", 0));
+        assertEquals(own, opened.getStringExtra("url"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other));
+        urlLink.invoke(app, "{\"url\":\"" + other + "\",\"id\":\"2\",\"uid\":\"1001\"}");
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(other, browser.getDataString());
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /**
+     * Shows the list's end with no network (the next page fails), then again with the network: the page that
+     * failed comes (no page skipped, none twice), and the list ends holding all its rows.
+     */
+    static void assertAFailedPageIsAskedForAgain(RecyclerView list, int rows) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        StandIn.waitUntil(() -> adapter.getData().size() == CommonUtil.PAGE_SIZE);
+        StandIn.offline();
+        showTheEnd(list);
+        StandIn.server();
+        StandIn.waitUntil(() -> {
+            showTheEnd(list);
+            return adapter.getData().size() >= rows;
+        });
+        assertEquals(rows, adapter.getData().size());
+    }
+
+    /** Scrolls the list to its top and then to its end, as a user does. */
+    private static void showTheEnd(RecyclerView list) {
+        list.scrollBy(0, -100_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.scrollBy(0, 100_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** Loads every article, picks the category in the strip, scrolls to its end: all its articles and no other. */
     private static void assertTheCategoryHoldsWhilePaging(int type, String title, String baseType, String category, String name) {
         StubServer server = StandIn.server();
-        for (int i = 0; i < 11; i++) {
-            JSONObject article = (JSONObject) server.store.table("articles").getJSONObject(0).clone();
-            article.put("id", String.valueOf(100 + i));
-            article.put("base_type", baseType);
-            article.put("type", category);
-            article.put("title", name + i);
-            server.store.table("articles").add(article);
-        }
+        addArticles(baseType, category, name);
         List<JSONObject> all = server.store.table("articles").toJavaList(JSONObject.class).stream()
                 .filter(a -> baseType.equals(a.getString("base_type"))).collect(Collectors.toList());
         List<String> inCategory = all.stream().filter(a -> category.equals(a.getString("type")))
@@ -193,6 +257,18 @@ public class ContentJobsTest {
         tapText(screen.findViewById(R.id.mSelectRecycler), name);
         scrollUntil(screen, inCategory.size());
         assertTrue(titles(screen).toString(), inCategory.containsAll(titles(screen)));
+    }
+
+    /** Stores 11 articles of the list (base type) and category, titled the name and a number. */
+    private static void addArticles(String baseType, String category, String name) {
+        for (int i = 0; i < 11; i++) {
+            JSONObject article = (JSONObject) StandIn.server().store.table("articles").getJSONObject(0).clone();
+            article.put("id", String.valueOf(100 + i));
+            article.put("base_type", baseType);
+            article.put("type", category);
+            article.put("title", name + i);
+            StandIn.server().store.table("articles").add(article);
+        }
     }
 
     /** Scrolls the list to its end (asking for more pages) until it holds that many rows. */

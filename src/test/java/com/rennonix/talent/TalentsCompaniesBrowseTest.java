@@ -18,16 +18,19 @@ import static com.rennonix.talent.StandIn.waitForToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.rennonix.talent.bean.CompanyBean;
 import com.rennonix.talent.bean.RencaiBean;
+import com.rennonix.talent.mvp.presenter.NewsFragment;
 import com.rennonix.talent.ui.activity.CompanyActivity;
 import com.rennonix.talent.ui.activity.CompanyDetailActivity;
 import com.rennonix.talent.ui.activity.SecondAtivity;
@@ -163,6 +166,25 @@ public class TalentsCompaniesBrowseTest {
     }
 
     @Test
+    public void aPageOfTalentsOrOfCollectedNewsThatDidNotComeIsAskedForAgain() {
+        JSONArray talents = StandIn.server().store.table("talents");
+        for (int i = 0; i < 8; i++) {
+            JSONObject talent = (JSONObject) talents.getJSONObject(0).clone();
+            talent.put("id", String.valueOf(100 + i));
+            talents.add(talent);
+        }
+        ContentJobsTest.assertAFailedPageIsAskedForAgain(open(1, "人才信息").findViewById(R.id.mRecyclerView), 12);
+
+        StandIn.loginAs("1001");
+        for (int i = 1; i <= 12; i++) {
+            StandIn.server().store.table("collections").add(JSON.parseObject("{\"uid\":\"1001\",\"type\":\"4\",\"id\":\"" + i + "\"}"));
+        }
+        Fragment collections = open(38, "我的收藏").getSupportFragmentManager().getFragments().get(0);
+        Fragment news = collections.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof NewsFragment).findFirst().get();
+        ContentJobsTest.assertAFailedPageIsAskedForAgain(news.getView().findViewById(R.id.mRecyclerView), 12);
+    }
+
+    @Test
     public void aCompanyCollectsATalentFromItsDetailAndFindsItAmongItsCollectedTalents() {
         StandIn.loginAs("1002");
         SecondAtivity list = open(1, "人才信息");
@@ -176,6 +198,13 @@ public class TalentsCompaniesBrowseTest {
         RecyclerView collected = open(39, "我的收藏").findViewById(R.id.mRecyclerView);
         waitForText(collected, "林木");
         assertTrue(texts(collected).contains("酒店管理"));
+    }
+
+    @Test
+    public void theTalentDetailOpensOnlyTheBackendsPagesInPlace() throws Exception {
+        SecondAtivity list = open(1, "人才信息");
+        tap(row(list.findViewById(R.id.mRecyclerView), "酒店管理"));
+        ContentJobsTest.assertLinksKeepToOwnPages(StandIn.open(SecondAtivity.class, shadowOf(list).getNextStartedActivity()), 33);
     }
 
     @Test
