@@ -1,14 +1,19 @@
 package com.rennonix.talent.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.Gravity;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennonix.talent.net.NetManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -27,6 +32,23 @@ public class CommonUtil {
 
     public static boolean isNull(String text) {
         return text == null || text.length() == 0;
+    }
+
+    /**
+     * A link tapped in one of the app's web pages: a backend page opens in the same view, any other
+     * address in the app that opens it (nothing happens when there is none). Always handled.
+     */
+    public static boolean openLink(Context context, WebView view, String url) {
+        if (NetManager.isOwnPage(url)) {
+            view.loadUrl(url);
+        } else {
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException ignored) {
+                // no app opens this address
+            }
+        }
+        return true;
     }
 
     /**

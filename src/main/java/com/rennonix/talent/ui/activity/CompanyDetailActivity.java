@@ -2,7 +2,6 @@ package com.rennonix.talent.ui.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -107,12 +106,7 @@ public class CompanyDetailActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (NetManager.isOwnPage(url)) {
-                    view.loadUrl(url);    //根据传入的参数再去加载新的网页
-                } else {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                }
-                return true;
+                return CommonUtil.openLink(mContext, view, url);
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {

@@ -2,7 +2,6 @@ package com.rennonix.talent.ui.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -25,7 +24,6 @@ import com.rennonix.talent.bean.HttpResult;
 import com.rennonix.talent.bean.ShareWorkBean;
 import com.rennonix.talent.mvp.model.CommonModel;
 import com.rennonix.talent.mvp.presenter.JobsDetailPresenter;
-import com.rennonix.talent.net.NetManager;
 import com.rennonix.talent.rx.RxManager;
 import com.rennonix.talent.rx.SimpleObserver;
 import com.rennonix.talent.statusbar.Eyes;
@@ -95,12 +93,7 @@ public class TalentDetailActivity extends BaseActivity<JobsDetailPresenter> impl
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (NetManager.isOwnPage(url)) {
-                    view.loadUrl(url);
-                } else {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                }
-                return true;
+                return CommonUtil.openLink(mContext, view, url);
             }
         });
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().jobsDetail2(getIntent().getStringExtra("web_id")), new SimpleObserver<HttpResult>() {

@@ -2,7 +2,6 @@ package com.rennonix.talent.ui.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -87,12 +86,7 @@ public class RencaiDetailFragment extends BaseFragment {
         mWebView.setWebViewClient(new WebViewClient() {//override shouldOverrideUrlLoading 本站页面在本页打开，其他链接交给系统浏览器
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (NetManager.isOwnPage(url)) {
-                    view.loadUrl(url);
-                } else {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                }
-                return true;
+                return CommonUtil.openLink(mContext, view, url);
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
