@@ -258,6 +258,25 @@ public class RecordJobsTest {
     }
 
     @Test
+    public void twoResumesDeletedInQuickSuccessionLeaveTheThirdListed() throws Exception {
+        StandIn.loginAs("1003");
+        for (String name : new String[]{"甲简历", "乙简历", "丙简历"}) {
+            http("index/index/resume?uid=1003", "uid=1003&jianli_name=" + encode(name) + "&content=" + encode("三年后端开发。"));
+        }
+        RecyclerView list = StandIn.open(SecondAtivity.class, intent(40, "我的简历")).findViewById(R.id.mRecyclerView);
+        StandIn.waitForText(list, "甲简历");
+        View second = rowOf(StandIn.find(list, "乙简历")).findViewById(R.id.tv_delete);
+        rowOf(StandIn.find(list, "丙简历")).findViewById(R.id.tv_delete).performClick();
+        for (long end = System.currentTimeMillis() + 10_000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(5); // until the first answer waits on the screen's looper, unread
+        }
+        second.performClick();
+        StandIn.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        StandIn.waitForText(list, "甲简历");
+        assertEquals("甲简历", StandIn.row("resumes", "uid", "1003").getString("jianli_name"));
+    }
+
+    @Test
     public void theResumePageIsForWhoeverIsLoggedInNow() throws IOException {
         for (String uid : new String[]{"1001", "1003"}) {
             StandIn.loginAs(uid);

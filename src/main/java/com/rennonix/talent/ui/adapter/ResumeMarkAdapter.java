@@ -49,9 +49,8 @@ public class ResumeMarkAdapter extends BaseQuickAdapter<ResumeMarkBean, BaseView
                     @Override
                     protected void _onNext(HttpResult httpResult) {
                         if (httpResult.getCode()==200){
-                            // The position is read when the reply arrives, not when the delete was
-                            // tapped.
-                            mData.remove(helper.getAdapterPosition());
+                            // The tapped resume is removed, wherever its row is when the reply arrives.
+                            mData.remove(item);
                             notifyDataSetChanged();
                         }
                     }
