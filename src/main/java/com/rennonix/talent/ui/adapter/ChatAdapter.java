@@ -66,7 +66,7 @@ public class ChatAdapter extends BaseQuickAdapter<EMMessage, BaseViewHolder> {
                         }
                     };
                 }
-                // The progress bar starts shown. CREATE changes nothing further, so for that
+                // The progress bar starts shown. CREATE only hides the resend icon, so for that
                 // status the bar stays visible.
                 helper.setVisible(R.id.progress_bar, true);
                 switch (message.status()) {
@@ -84,6 +84,7 @@ public class ChatAdapter extends BaseQuickAdapter<EMMessage, BaseViewHolder> {
                         helper.setVisible(R.id.iv_resend, false);
                         break;
                     case CREATE:
+                        helper.setVisible(R.id.iv_resend, false);
                         break;
                 }
 

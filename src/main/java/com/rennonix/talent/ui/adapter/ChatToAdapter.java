@@ -127,9 +127,10 @@ public class ChatToAdapter extends BaseQuickAdapter<EMMessage, BaseViewHolder> {
                     }
                 };
             }
-            // The progress bar is shown by default. Statuses not listed below leave it visible and
-            // leave the resend icon as it was.
+            // The progress bar is shown and the resend icon hidden by default. Statuses not listed
+            // below leave them so.
             helper.setVisible(R.id.progress_bar, true);
+            helper.setVisible(R.id.iv_resend, false);
             switch (message.status()) {
                 case SUCCESS:
                     helper.setVisible(R.id.progress_bar, false);
@@ -221,9 +222,9 @@ public class ChatToAdapter extends BaseQuickAdapter<EMMessage, BaseViewHolder> {
                         helper.setText(R.id.left_chatting_size_iv, videosize);
                     }
 
-                    // Both branches start from the default image. Only a finished message then
-                    // goes on to the cached or decoded thumbnail.
-                    if (message.status() == EMMessage.Status.INPROGRESS) {
+                    // Both branches start from the default image. Only a finished message with a
+                    // local thumbnail then goes on to the cached or decoded thumbnail.
+                    if (message.status() == EMMessage.Status.INPROGRESS || thumbPath == null) {
                         helper.setImageResource(R.id.left_chatting_content_iv, R.mipmap.em_default_image);
                     } else {
                         helper.setImageResource(R.id.left_chatting_content_iv, R.mipmap.em_default_image);
