@@ -248,6 +248,28 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void theTimeLineShowsOnlyAboveAMessageOfAnotherMinuteAlsoAfterADeletion() throws Exception {
+        user("9181", "郑九");
+        user("9182", "王十");
+        chatAccount("9182");
+        long hour = 3_600_000L, now = System.currentTimeMillis();
+        for (long sent : new long[]{now - 2 * hour, now - hour, now - hour}) {
+            EMMessage message = EMMessage.createTxtSendMessage("第" + sent + "条", "9181");
+            Field time = EMMessage.class.getDeclaredField("msgTime"); // as if the peer had sent it then
+            time.setAccessible(true);
+            time.setLong(message, sent);
+            EMClient.getInstance().chatManager().sendMessage(message);
+        }
+        ChatActivity chat = chat("9181", "9182");
+        assertEquals(1, bubbles(chat, R.id.chatTimeTv).size());
+        longPress(MessageJobsTest.<View>bubbles(chat, R.id.left_msg).get(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.changeTwoBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, bubbles(chat, R.id.left_msg).size());
+        assertEquals(0, bubbles(chat, R.id.chatTimeTv).size());
+    }
+
+    @Test
     public void aChatStartsOnlyForASignedInUserOnceThePeerIsKnown() throws Exception {
         user("9171", "孙七");
         user("9172", "周八");

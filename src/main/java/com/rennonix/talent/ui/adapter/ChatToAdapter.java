@@ -152,12 +152,14 @@ public class ChatToAdapter extends BaseQuickAdapter<EMMessage, BaseViewHolder> {
         LogUtil.e("chatAdapter", MsgId + "<<<<<<<");
 
         // The time line appears when this message's formatted time differs from the previous
-        // message's formatted time.
+        // message's formatted time; otherwise it is gone, as in a new row.
         String messagetime = TimeUtil.getChatTime(message.getMsgTime());
         //显示时间线
         if (timestamp != null && !messagetime.equals(timestamp)) {
             helper.setVisible(R.id.chatTimeTv, true);
             helper.setText(R.id.chatTimeTv, messagetime);
+        } else {
+            helper.getView(R.id.chatTimeTv).setVisibility(View.GONE);
         }
         // 如果是接收的消息，显示左侧气泡
         if (message.direct() == EMMessage.Direct.RECEIVE) {
