@@ -206,6 +206,23 @@ public class JobsBrowseTest {
     }
 
     @Test
+    public void aDetailOpenedAboveAnotherSharesItsOwnCollectedState() {
+        StandIn.loginAs("1001");
+        WorkInfoActivity list = jobList();
+        tap(row(list.findViewById(R.id.mRecyclerView), "Java开发工程师"));
+        View sheet = shareSheet(StandIn.open(TalentDetailActivity.class, shadowOf(list).getNextStartedActivity()));
+        tap(sheet.findViewById(R.id.ll_collect));
+        waitForText(sheet, "已收藏");
+        tap(sheet.findViewById(R.id.tv_qvxiao));
+        tap(row(list.findViewById(R.id.mRecyclerView), "酒店前台"));
+        sheet = shareSheet(StandIn.open(TalentDetailActivity.class, shadowOf(list).getNextStartedActivity()));
+        assertEquals("收藏", ((TextView) sheet.findViewById(R.id.tv_collcet)).getText().toString());
+        tap(sheet.findViewById(R.id.ll_collect));
+        waitForText(sheet, "已收藏");
+        assertEquals(2, StandIn.server().store.table("collections").size());
+    }
+
+    @Test
     public void collectingNeedsALogin() {
         WorkInfoActivity list = jobList();
         tap(row(list.findViewById(R.id.mRecyclerView), "酒店前台"));

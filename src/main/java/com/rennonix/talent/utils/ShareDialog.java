@@ -31,13 +31,16 @@ import java.util.List;
 public class ShareDialog {
     /**
      * Shared by every share dialog: 1 shows "已收藏", 2 shows "收藏", and 0 means not yet set. It is
-     * taken from the collection argument only while it is still 0. After that, the argument of
-     * later calls is ignored.
+     * taken from the collection argument while it is still 0 or when the dialog is for another item
+     * than the last one. A later dialog for the same item ignores the argument and keeps the state
+     * the last one set.
      */
     public static int myCollection = 0;
+    private static String myCollectionItem = "";
 
     public static Dialog showShare(Context mContext, String title, String desrib, String url, String img, int collection, int type, int base_type, String id) {
-        if (myCollection == 0) myCollection = collection;
+        if (myCollection == 0 || !myCollectionItem.equals(type + "/" + id)) myCollection = collection;
+        myCollectionItem = type + "/" + id;
         List<ShareBean> mDatas = new ArrayList<>();
         // Order matters: position 0 is WeChat friends and position 1 is Moments, which
         // ShareAdapter's click switch relies on.
