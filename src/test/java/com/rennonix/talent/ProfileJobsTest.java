@@ -113,6 +113,11 @@ public class ProfileJobsTest {
         assertEquals("林木森", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
         StandIn.waitUntil(() -> "林木森".equals(user("1003").getString("nickname")));
 
+        tap(profile.findViewById(R.id.mRL_head));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.mLL_take_photo));
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult next = shadowOf(profile).peekNextStartedActivityForResult();
+        assertTrue("a cancelled camera starts no crop", next == null || !"com.android.camera.action.CROP".equals(next.intent.getAction()));
         takePhoto(profile, profile.findViewById(R.id.mRL_head), 0xFF2E7D32);
         StandIn.waitUntil(() -> !user("1003").getString("img").isEmpty());
         assertImage(user("1003").getString("img"), 0xFF2E7D32);

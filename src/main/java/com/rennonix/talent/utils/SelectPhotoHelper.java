@@ -146,15 +146,16 @@ public class SelectPhotoHelper {
     }
 
     /**
-     * resultCode is never read. Handling depends on requestCode only.
+     * Handling depends on requestCode; resultCode is read for the camera only, which returns no
+     * data to tell a cancel by.
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case CAMERA_RESULT_CODE:  //拍照
                 try {
 
-                    // Crops the URI stored by the last takePhoto call.
-                    cropPic(contentUri);
+                    // Crops the URI stored by the last takePhoto call, once the camera took a picture.
+                    if (resultCode == Activity.RESULT_OK) cropPic(contentUri);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
