@@ -8,10 +8,12 @@ import static com.rennonix.talent.StandIn.tapText;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.rennonix.talent.bean.PolicyBean;
 import com.rennonix.talent.ui.activity.MainActivity;
@@ -131,6 +133,34 @@ public class ContentJobsTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(5, page.getIntExtra("type", 0));
         assertTrue(page.getStringExtra("url").endsWith("/page/article/3"));
+    }
+
+    @Test
+    public void f1_theServiceTilesKeepTheirSpacingAsTheGroupsScroll() {
+        JSONArray groups = StandIn.server().store.object("service").getJSONArray("nav");
+        for (int i = 2; i <= 12; i++) {
+            JSONObject group = (JSONObject) groups.getJSONObject(0).clone();
+            group.put("name", "服务组" + i);
+            groups.add(group);
+        }
+        MainActivity main = StandIn.startApp();
+        tap(main.findViewById(R.id.main_server));
+        View tab = main.findViewById(R.id.contentContainer);
+        StandIn.waitForText(tab, "人才落户");
+        View first = StandIn.find(tab, "人才服务");
+        RecyclerView list = (RecyclerView) first.getParent().getParent();
+        int width = tileWidth((View) first.getParent());
+        list.scrollBy(0, 100_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StandIn.texts(list).contains("服务组12"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(width, tileWidth(list.getChildAt(i)));
+        }
+    }
+
+    /** The width of the first tile of a service group's row. */
+    private static int tileWidth(View group) {
+        return ((RecyclerView) group.findViewById(R.id.mRecyclerView)).getChildAt(0).getWidth();
     }
 
     @Test

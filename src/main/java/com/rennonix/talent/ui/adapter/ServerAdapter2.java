@@ -27,9 +27,11 @@ public class ServerAdapter2 extends BaseQuickAdapter<ServerBean2.NavBean, BaseVi
         helper.setText(R.id.tv_service, item.getName());
         RecyclerView mRecyclerView = helper.getView(R.id.mRecyclerView);
         // The column count here and the one given to NineDividerItemDecoration must stay equal (3
-        // and 3), or the dividers will not line up with the grid.
+        // and 3), or the dividers will not line up with the grid. A recycled row keeps the divider
+        // of its first bind.
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
-        mRecyclerView.addItemDecoration(new NineDividerItemDecoration(mContext, 3));
+        if (mRecyclerView.getItemDecorationCount() == 0)
+            mRecyclerView.addItemDecoration(new NineDividerItemDecoration(mContext, 3));
         // The child adapter is rebuilt from item.getChild() on every bind.
         mRecyclerView.setAdapter(new ServiceChildAdapter(R.layout.item_server_child, item.getChild()));
     }
