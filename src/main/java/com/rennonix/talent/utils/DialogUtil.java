@@ -34,8 +34,8 @@ public final class DialogUtil {
 			// Not cancelable, so the back key does not dismiss it; the user has to press the
 			// button.
 			dialog1.setCancelable(false);
-			dialog1.show();
 			dialog= dialog1.create();
+			dialog.show();
 		} catch (Throwable t) {
 			t.printStackTrace();
 			dialog= null;
@@ -90,8 +90,8 @@ public final class DialogUtil {
 			// Same mapping as the Spanned variant: btnStr2 is positive and btnStr1 is negative.
 			dialog1.setPositiveButton(btnStr2, listener);
 			dialog1.setNegativeButton(btnStr1, listener);
-			dialog1.show();
 			dialog = dialog1.create();
+			dialog.show();
 		} catch (Throwable t) {
 			t.printStackTrace();
 			dialog = null;
@@ -134,8 +134,8 @@ public final class DialogUtil {
 			// is negative.
 			dialog1.setPositiveButton(button1, listener);
 			dialog1.setNegativeButton(button2, listener);
-			dialog1.show();
 			dialog = dialog1.create();
+			dialog.show();
 		} catch (Throwable t) {
 			t.printStackTrace();
 			dialog = null;
@@ -289,7 +289,11 @@ public final class DialogUtil {
 	}
 
 	public static Dialog showProgressDialog(Context context, int title, int message, DialogInterface.OnCancelListener listener) {
-		return showProgressDialog(context, context.getString(message));
+		Dialog dialog = showProgressDialog(context, context.getString(message));
+		if (dialog != null) {
+			dialog.setOnCancelListener(listener);
+		}
+		return dialog;
 	}
 
 	public static Dialog showErrorDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
