@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -15,8 +13,6 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.rennonix.talent.R;
 
 import java.io.File;
@@ -222,18 +218,17 @@ public class ImageLoader {
     }
 
     public static Bitmap load(Context context, String url ){
-        final Bitmap[] bitmap = {null};
-        // the target is filled asynchronously, so the returned value may still be null
-        Glide.with(context)
-                .asBitmap()
-                .load(url)
-                .into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        bitmap[0] = resource;
-                    }
-                });
-        return bitmap[0];
+        // Waits for the loaded bitmap, so it is called off the main thread; null when the load fails.
+        try {
+            return Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .submit()
+                    .get();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
