@@ -80,9 +80,9 @@ public class ImageAddAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 }
             });
         } else {
-            // Only strings containing "http:" load as URLs. Anything else is treated as a local
-            // file path.
-            if (item.contains("http:")) {
+            // Strings containing "http" (http: or https:) load as URLs. Anything else is treated
+            // as a local file path.
+            if (item.contains("http")) {
                 ImageLoader.load(mContext, item, (ImageView) helper.getView(R.id.iv_img));
             } else {
                 ImageLoader.load(mContext, new File(item), (ImageView) helper.getView(R.id.iv_img));
