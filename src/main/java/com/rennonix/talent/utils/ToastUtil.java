@@ -44,10 +44,10 @@ public class ToastUtil {
                             if (toast != null) {
                                 toast.setText(msg);
                             } else {
-                                // The first caller's context is kept for every later toast. String
-                                // calls after that change only the text, so the length set first
-                                // stays.
-                                toast = Toast.makeText(act, msg, len);
+                                // The application context is kept for every later toast, not the
+                                // first caller's screen. String calls after that change only the
+                                // text, so the length set first stays.
+                                toast = Toast.makeText(act.getApplicationContext(), msg, len);
                             }
                             toast.show();
                         }
@@ -70,7 +70,7 @@ public class ToastUtil {
                                 toast.setText(msg);
                                 toast.setDuration(len);
                             } else {
-                                toast = Toast.makeText(act, msg, len);
+                                toast = Toast.makeText(act.getApplicationContext(), msg, len);
                             }
                             toast.show();
                         }
