@@ -127,9 +127,10 @@ public class ChatToAdapter extends BaseQuickAdapter<EMMessage, BaseViewHolder> {
                     }
                 };
             }
-            // The progress bar is shown by default. Statuses not listed below leave it visible and
-            // leave the resend icon as it was.
+            // The progress bar is shown and the resend icon hidden by default. Statuses not listed
+            // below leave them so.
             helper.setVisible(R.id.progress_bar, true);
+            helper.setVisible(R.id.iv_resend, false);
             switch (message.status()) {
                 case SUCCESS:
                     helper.setVisible(R.id.progress_bar, false);
@@ -151,12 +152,14 @@ public class ChatToAdapter extends BaseQuickAdapter<EMMessage, BaseViewHolder> {
         LogUtil.e("chatAdapter", MsgId + "<<<<<<<");
 
         // The time line appears when this message's formatted time differs from the previous
-        // message's formatted time.
+        // message's formatted time; otherwise it is gone, as in a new row.
         String messagetime = TimeUtil.getChatTime(message.getMsgTime());
         //显示时间线
         if (timestamp != null && !messagetime.equals(timestamp)) {
             helper.setVisible(R.id.chatTimeTv, true);
             helper.setText(R.id.chatTimeTv, messagetime);
+        } else {
+            helper.getView(R.id.chatTimeTv).setVisibility(View.GONE);
         }
         // 如果是接收的消息，显示左侧气泡
         if (message.direct() == EMMessage.Direct.RECEIVE) {
@@ -221,9 +224,9 @@ public class ChatToAdapter extends BaseQuickAdapter<EMMessage, BaseViewHolder> {
                         helper.setText(R.id.left_chatting_size_iv, videosize);
                     }
 
-                    // Both branches start from the default image. Only a finished message then
-                    // goes on to the cached or decoded thumbnail.
-                    if (message.status() == EMMessage.Status.INPROGRESS) {
+                    // Both branches start from the default image. Only a finished message with a
+                    // local thumbnail then goes on to the cached or decoded thumbnail.
+                    if (message.status() == EMMessage.Status.INPROGRESS || thumbPath == null) {
                         helper.setImageResource(R.id.left_chatting_content_iv, R.mipmap.em_default_image);
                     } else {
                         helper.setImageResource(R.id.left_chatting_content_iv, R.mipmap.em_default_image);
