@@ -12,12 +12,15 @@ import static com.rennonix.talent.StandIn.tapText;
 import static com.rennonix.talent.StandIn.waitForToast;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.rennonix.talent.ui.activity.LoginActivity;
 import com.rennonix.talent.ui.activity.SecondAtivity;
 import com.rennonix.talent.ui.adapter.ImageAddAdapter;
@@ -146,6 +149,26 @@ public class DisputeJobsTest {
         assertEquals(5, photos.size());
         assertFalse(photos.contains("add"));
         StandIn.waitUntil(() -> shown((ImageView) grid.getChildAt(4).findViewById(R.id.iv_img)) != null);
+    }
+
+    @Test
+    public void aBoardRequestThatFailsStopsTheSpinnerAndItsPageComesLater() {
+        JSONArray disputes = StandIn.server().store.table("disputes");
+        for (int i = 2; i <= 11; i++) {
+            JSONObject dispute = (JSONObject) disputes.getJSONObject(0).clone();
+            dispute.put("id", String.valueOf(i));
+            disputes.add(dispute);
+        }
+        SecondAtivity board = board();
+        RecyclerView list = board.findViewById(R.id.mRecyclerView);
+        StandIn.waitForText(list, "王某");
+        StandIn.offline();
+        search(board, "");
+        SwipeRefreshLayout spinner = board.findViewById(R.id.swip_index);
+        assertTrue(spinner.isRefreshing());
+        StandIn.waitUntil(() -> !spinner.isRefreshing());
+        StandIn.server();
+        TalentsCompaniesBrowseTest.aFailedPageComesLater(list, 11);
     }
 
     /** The board as the rights-protection hub's "曝光台" tile opens it. */

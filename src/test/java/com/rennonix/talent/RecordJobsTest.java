@@ -189,6 +189,18 @@ public class RecordJobsTest {
     }
 
     @Test
+    public void aDeliveryPageThatFailsComesWhenTheListEndShowsAgain() {
+        for (int i = 0; i < 11; i++) {
+            JSONObject delivery = new JSONObject();
+            delivery.put("uid", "1001");
+            delivery.put("jid", "2");
+            StandIn.server().store.table("deliveries").add(delivery);
+        }
+        StandIn.loginAs("1001");
+        TalentsCompaniesBrowseTest.aFailedPageComesLater(StandIn.open(SecondAtivity.class, intent(41, "我的投递")).findViewById(R.id.mRecyclerView), 11);
+    }
+
+    @Test
     public void aWorkExperienceIsAddedWithItsMonthsAndDeletedFromTheHistory() {
         StandIn.loginAs("1001");
         ActivityController<SecondAtivity> history = second(36, "工作经历");

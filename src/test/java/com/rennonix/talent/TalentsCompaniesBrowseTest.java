@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rennonix.talent.bean.CompanyBean;
 import com.rennonix.talent.bean.RencaiBean;
 import com.rennonix.talent.ui.activity.CompanyActivity;
@@ -258,6 +259,48 @@ public class TalentsCompaniesBrowseTest {
         tap(form.findViewById(R.id.ll_type));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "专家");
         assertEquals("专家", ((TextView) form.findViewById(R.id.tv_type)).getText().toString());
+    }
+
+    @Test
+    public void aCollectionPageThatFailsComesWhenTheListEndShowsAgain() {
+        JSONArray talents = StandIn.server().store.table("talents");
+        for (int i = 0; i < 11; i++) {
+            JSONObject talent = (JSONObject) talents.getJSONObject(0).clone();
+            talent.put("id", String.valueOf(100 + i));
+            talents.add(talent);
+            addCompany(String.valueOf(2000 + i), "酒店" + i, 2, "100-499人");
+            for (String[] item : new String[][]{{"1", "" + (100 + i)}, {"2", "" + (2000 + i)}}) {
+                JSONObject collection = new JSONObject();
+                collection.put("uid", "1002");
+                collection.put("type", item[0]);
+                collection.put("id", item[1]);
+                StandIn.server().store.table("collections").add(collection);
+            }
+        }
+        StandIn.loginAs("1002");
+        aFailedPageComesLater(open(39, "我的收藏").findViewById(R.id.mRecyclerView), 11);
+        aFailedPageComesLater(open(38, "我的收藏").findViewById(R.id.mRecyclerView), 11);
+    }
+
+    /**
+     * Once the first page is shown, shows the list's end while the network is down (its next page
+     * fails), then online shows the end again until all rows came: the failed page, none skipped.
+     */
+    static void aFailedPageComesLater(RecyclerView rows, int all) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 10);
+        rows.setItemViewCacheSize(0); // a row scrolled out and back is bound again, as after a longer scroll
+        StandIn.offline();
+        rows.scrollToPosition(adapter.getItemCount() - 1);
+        long failed = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > failed);
+        StandIn.server();
+        int[] shows = {0};
+        waitUntil(() -> {
+            rows.scrollToPosition(shows[0]++ % 2 * (adapter.getItemCount() - 1));
+            return adapter.getData().size() >= all;
+        });
+        assertEquals(all, adapter.getData().size());
     }
 
     static CompanyActivity companies() {

@@ -67,7 +67,11 @@ public class CollcectRencaiFragment extends BaseFragment<CollectPresenter> imple
 
     @Override
     public void onError() {
-
+        // A load-more page that did not come is asked for again at the next list end.
+        if (page > 1) {
+            page--;
+        }
+        mAdapter.loadMoreFail();
     }
 
     @Override

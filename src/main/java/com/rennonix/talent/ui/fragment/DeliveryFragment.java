@@ -67,6 +67,16 @@ public class DeliveryFragment extends BaseFragment implements BaseQuickAdapter.R
                 List<WorkInfoBean> workInfoList = httpResult.parseList(WorkInfoBean.class);
                 CommonUtil.setFooter(mContext, page, workInfoList, workInfoAdapter, "暂无数据");
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A load-more page that did not come is asked for again at the next list end.
+                if (page > 1) {
+                    page--;
+                }
+                workInfoAdapter.loadMoreFail();
+            }
         });
     }
 

@@ -68,7 +68,7 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
     private DisputeAdapter mAdapter;
     /**
      * Pages are 1-based. Refresh, search and a successful post reset this to 1, and load-more
-     * increments it.
+     * increments it (and steps back when its page does not come).
      */
     private int page = 1;
     /**
@@ -187,7 +187,6 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().disputeList(page,phone), new RxObserver<HttpResult>(false) {
             @Override
             protected void _onNext(HttpResult httpResult) {
-                // The refresh spinner is stopped only here, in the success callback.
                 swip.setRefreshing(false);
                 List<DisputeData> list = httpResult.parseList(DisputeData.class);
                 CommonUtil.setFooter(mContext, page, list, mAdapter, "没有更多数据");
@@ -195,7 +194,13 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             protected void _onError() {
-
+                // The spinner stops, and a load-more page that did not come is asked for again at
+                // the next list end.
+                swip.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
+                mAdapter.loadMoreFail();
             }
 
             @Override

@@ -207,6 +207,18 @@ public class ExpertFragment extends BaseFragment implements BaseQuickAdapter.Req
                 List<RencaiBean> list = httpResult.parseList(RencaiBean.class);
                 CommonUtil.setFooter(mContext, page, list, mAdapter, "暂无数据");
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // The spinner stops, and a load-more page that did not come is asked for again at
+                // the next list end.
+                mSwipe.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
+                mAdapter.loadMoreFail();
+            }
         });
     }
 

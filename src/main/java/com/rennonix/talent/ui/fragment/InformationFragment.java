@@ -104,7 +104,11 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
 
     @Override
     public void onError() {
-
+        // A load-more page that did not come is asked for again at the next list end.
+        if (page > 1) {
+            page--;
+        }
+        policyAdapter.loadMoreFail();
     }
 
     @Override
