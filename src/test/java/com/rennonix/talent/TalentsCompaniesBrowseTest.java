@@ -200,6 +200,22 @@ public class TalentsCompaniesBrowseTest {
         tap(popup().findViewById(R.id.tv_sure));
         waitUntil(() -> !texts(rows).contains("职业教育顾问"));
         assertTrue(texts(rows).contains("融资顾问"));
+
+        StandIn.offline();
+        pullDown(screen);
+        StandIn.server();
+        pullDown(screen);
+        for (RencaiBean expert : ((RencaiAdapter) rows.getAdapter()).getData()) {
+            assertTrue(expert.getLabel().contains("金融"));
+        }
+    }
+
+    /** Pulls the screen's list down and waits until its spinner stops. */
+    static void pullDown(SecondAtivity screen) {
+        SwipeRefreshLayout spinner = screen.findViewById(R.id.mSwipe);
+        spinner.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) screen.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        waitUntil(() -> !spinner.isRefreshing());
     }
 
     @Test

@@ -194,7 +194,7 @@ public class ExpertFragment extends BaseFragment implements BaseQuickAdapter.Req
         getData("", "", "");
     }
 
-    /** The filters of the last query, whose next pages load-more asks for. */
+    /** The filters of the last query, which refresh and load-more ask for again. */
     private String[] filters;
 
     private void getData(String recommend, String industry, String star_rank) {
@@ -229,9 +229,9 @@ public class ExpertFragment extends BaseFragment implements BaseQuickAdapter.Req
 
     @Override
     public void onRefresh() {
-        // Refresh sends all three filters empty.
+        // Refresh keeps the chosen sort or filter, which the header and popups still show.
         page = 1;
-        getData("", "", "");
+        getData(filters[0], filters[1], filters[2]);
     }
 
     @Override
