@@ -145,9 +145,9 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
 
         @Override
         public void onMessageReceived(List<EMMessage> messages) {
-            // The new message is appended through the isSendMsg path of refresh. The 200 ms
-            // delayed post moves that work off the listener's calling thread.
-            isSendMsg = true;
+            // Received messages (of any chat, one or many) take the full reload of refresh, so
+            // this chat shows each of its new messages once. The 200 ms delayed post moves that
+            // work off the listener's calling thread.
             handler.postDelayed(runnable, 200);
         }
 
@@ -807,10 +807,11 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
                 case DialogInterface.BUTTON_POSITIVE:
                     // Only text messages are resent. For other types the dialog just closes.
                     if (message.getType() == EMMessage.Type.TXT) {
-                        isRefresh = true;
                         EMClient.getInstance().chatManager().sendMessage(message);
                         EMTextMessageBody emTextMessageBody = (EMTextMessageBody) message.getBody();
                         LogUtil.e(emTextMessageBody.getMessage());
+                        // The full reload of refresh binds the rows again, the resent one with its
+                        // new state.
                         handler.postDelayed(runnable, 200);
                     }
                     dialog.dismiss();
