@@ -79,7 +79,7 @@ public class RecordJobsTest {
         pick(form, R.id.ll_hangye, "互联网");
         pick(form, R.id.ll_renshu, "3");
         tap(pick(form, R.id.rl_zhineng, "技术", "后端开发", "PHP开发").findViewById(R.id.iv_ok));
-        tap(pick(form, R.id.ll_work_address, "海南", "三亚").findViewById(R.id.iv_ok));
+        tap(pick(form, R.id.ll_work_address, "海南", "海口", "三亚").findViewById(R.id.iv_ok));
         assertTrue(StandIn.texts(form.findViewById(R.id.container)).contains("3人"));
         tapId(form, R.id.btn_submit);
         StandIn.waitUntil(form::isFinishing);

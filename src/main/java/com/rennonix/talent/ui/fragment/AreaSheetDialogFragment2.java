@@ -182,9 +182,9 @@ public class AreaSheetDialogFragment2 extends DialogFragment {
             cityList.get(position).setTextColors(getResources().getColor(R.color.main_color));
             cityId = cityList.get(position).getThis_id();
             cityName = cityList.get(position).getName();
-            // Each city tap appends to the running name, so province "A" then cities "B" and "C"
-            // gives "A-B-C".
-            selectName = selectName + "-"+cityList.get(position).getName();
+            // The tapped city follows the province's name, so province "A" then cities "B" and "C"
+            // gives "A-C".
+            selectName = selectName.split("-")[0] + "-"+cityList.get(position).getName();
             adapter.notifyDataSetChanged();
         });
 
