@@ -44,10 +44,12 @@ public class AreaSheetDialogFragment extends BottomSheetDialogFragment {
     private CityAdapter cityAdapter;
     private List<ProvinceBean> parseList;
     /**
-     * Flips on every province tap, whichever province it is, and drives both the city list
-     * visibility and the tapped row's colour.
+     * Set by a tap on a province other than the selected one, flipped by a tap on the selected one;
+     * drives both the city list visibility and the tapped row's colour.
      */
     private boolean isSelect = false;
+    private int selectPosition = -1;
+    private TextView selectView;
     @OnClick({R.id.iv_close, R.id.mScrollView})
     void OnClick(View view) {
         switch (view.getId()) {
@@ -102,10 +104,15 @@ public class AreaSheetDialogFragment extends BottomSheetDialogFragment {
         provinceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                isSelect = !isSelect;
+                isSelect = !isSelect || position != selectPosition;
+                selectPosition = position;
                 cRecyclerView.setVisibility(isSelect ? View.VISIBLE : View.GONE);
-                // Only the tapped row is recoloured. Other rows keep whatever colour they had.
+                // The row selected before goes back to the normal colour.
+                if (selectView != null) {
+                    selectView.setTextColor(getResources().getColor(R.color.tab_normal));
+                }
                 TextView tv_big_trade = ((TextView) view.findViewById(R.id.tv_big_trade));
+                selectView = tv_big_trade;
                 tv_big_trade.setTextColor(isSelect ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color
                         .tab_normal));
                 // parseList is indexed by adapter position and is the same list given to
