@@ -1,6 +1,7 @@
 package com.rennonix.talent.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioButton;
@@ -27,8 +28,8 @@ public class CompanyAuthenFragment extends BaseFragment implements RadioGroup.On
     RadioButton rb_company;
 
     /**
-     * Both children are created up front, so every hide() call in personalClick and companyClick
-     * has a fragment to refer to.
+     * Both children are created up front (or taken back from the child manager), so every hide()
+     * call in personalClick and companyClick has a fragment to refer to.
      */
     private AuthenticationFragment authenticationFragment;
     private CompanyApplyFragment companyApplyFragment;
@@ -51,11 +52,22 @@ public class CompanyAuthenFragment extends BaseFragment implements RadioGroup.On
     public void bindView(View view, Bundle savedInstanceState) {
         authenticationFragment = new AuthenticationFragment();
         companyApplyFragment = new CompanyApplyFragment();
+        // A recreated view keeps the pages that the child manager still holds or restored, so
+        // none is added a second time.
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof AuthenticationFragment) {
+                authenticationFragment = (AuthenticationFragment) child;
+            } else if (child instanceof CompanyApplyFragment) {
+                companyApplyFragment = (CompanyApplyFragment) child;
+            }
+        }
         rg_auth.setOnCheckedChangeListener(this);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // The personal fragment is the one shown first; the company fragment is added only when it
         // is first selected.
-        transaction.add(R.id.mFl_content2, authenticationFragment);
+        if (!authenticationFragment.isAdded()) {
+            transaction.add(R.id.mFl_content2, authenticationFragment);
+        }
         transaction.commit();
 
     }
