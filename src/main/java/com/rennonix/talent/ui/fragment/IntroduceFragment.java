@@ -100,8 +100,8 @@ public class IntroduceFragment extends BaseFragment {
                 // Any code other than 200 leaves both the field and the activity untouched.
                 if (httpResult.getCode() == 200) {
                     if (content == null) {
-                        // String concatenation turns a null body into the text "null".
-                        et_introduce.setText(httpResult.getData() + "");
+                        // A null body (no introduction yet) leaves the field empty.
+                        et_introduce.setText(httpResult.getData());
                     } else {
                         _mActivity.finish();
                     }
