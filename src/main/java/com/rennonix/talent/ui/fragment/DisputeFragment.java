@@ -164,9 +164,10 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
         et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Enter submits the search. The phone filter is replaced and the request restarts
-                // from page 1. Returning false leaves the key event to the EditText as well.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // Enter (its key press, not also its release) submits the search. The phone filter
+                // is replaced and the request restarts from page 1. Returning false leaves the key
+                // event to the EditText as well.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //点击搜索按钮时，通过InputMethodManager隐藏软键盘
                     InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(_mActivity.getCurrentFocus().getWindowToken(),
@@ -266,9 +267,11 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
             });
 
-            // When createtime is empty, tv_time is left untouched.
+            // When createtime is empty, tv_time is cleared, so a recycled row shows no other time.
             if (!CommonUtil.isNull(item.getCreatetime())) {
                 helper.setText(R.id.tv_time, item.getCreatetime());
+            } else {
+                helper.setText(R.id.tv_time, "");
             }
         }
 
