@@ -44,6 +44,7 @@ import com.rennonix.talent.utils.ToastUtil;
 import com.rennonix.talent.widget.BounceScrollView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -473,7 +474,8 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
      * 上传照片,有多张
      */
     private void uploadImgs() {
-        List<String> list = imageAddAdapter.getData();
+        // A copy, so that the grid keeps its pictures and its "add" entry whatever the upload does.
+        List<String> list = new ArrayList<>(imageAddAdapter.getData());
         // A list with a single entry is treated as holding only the "add" entry. No images are
         // uploaded and multiupload is not set.
         if (list.size() == 1) {
@@ -525,7 +527,8 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
                 // -1 is DialogInterface.BUTTON_POSITIVE; any other button does nothing.
                 if (which == -1) {
                     if (mPresenter != null) {
-                        List<String> list = imageAddAdapter.getData();
+                        // A copy, so that the removals below leave the grid as shown.
+                        List<String> list = new ArrayList<>(imageAddAdapter.getData());
                         map.put("username",edt_user_name.getText().toString());
                         map.put("licencenum",edt_licence_num.getText().toString());
                         map.put("detail_address",edt_detail_addr.getText().toString());
