@@ -8,6 +8,7 @@ import static com.rennonix.talent.StandIn.waitForToast;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -268,6 +269,17 @@ public class MessageJobsTest {
         assertEquals("9172 周八", extras(tapUntilStarted(company, R.id.tv_chat)));
         TalentDetailActivity job = StandIn.open(TalentDetailActivity.class, detail(TalentDetailActivity.class, "9172", "job/1"));
         assertEquals("9172 周八", extras(tapUntilStarted(job, R.id.tv_chat)));
+    }
+
+    @Test
+    public void leavingAChatRightAfterSendingClosesItCleanly() {
+        ChatActivity chat = chat("9181", "9182");
+        type(chat, "再见");
+        chat.findViewById(R.id.send).performClick();
+        chat.findViewById(R.id.iv_back).performClick();
+        new Instrumentation().callActivityOnDestroy(chat);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(chat.isDestroyed());
     }
 
     // ---- helpers

@@ -1088,6 +1088,8 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
         // Pairs with addMessageListener in init; without it the SDK would keep calling into a
         // destroyed fragment.
         EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        // A refresh still posted would reach the unbound views.
+        handler.removeCallbacks(runnable);
 
     }
 
