@@ -79,7 +79,7 @@ public class RecordJobsTest {
         pick(form, R.id.ll_hangye, "互联网");
         pick(form, R.id.ll_renshu, "3");
         tap(pick(form, R.id.rl_zhineng, "技术", "后端开发", "PHP开发").findViewById(R.id.iv_ok));
-        tap(pick(form, R.id.ll_work_address, "海南", "三亚").findViewById(R.id.iv_ok));
+        tap(pick(form, R.id.ll_work_address, "海南", "海口", "三亚").findViewById(R.id.iv_ok));
         assertTrue(StandIn.texts(form.findViewById(R.id.container)).contains("3人"));
         tapId(form, R.id.btn_submit);
         StandIn.waitUntil(form::isFinishing);
@@ -186,6 +186,18 @@ public class RecordJobsTest {
         Intent detail = shadowOf(deliveries).getNextStartedActivity();
         assertEquals(TalentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("web_id"));
+    }
+
+    @Test
+    public void aDeliveryPageThatFailsComesWhenTheListEndShowsAgain() {
+        for (int i = 0; i < 11; i++) {
+            JSONObject delivery = new JSONObject();
+            delivery.put("uid", "1001");
+            delivery.put("jid", "2");
+            StandIn.server().store.table("deliveries").add(delivery);
+        }
+        StandIn.loginAs("1001");
+        TalentsCompaniesBrowseTest.aFailedPageComesLater(StandIn.open(SecondAtivity.class, intent(41, "我的投递")).findViewById(R.id.mRecyclerView), 11);
     }
 
     @Test

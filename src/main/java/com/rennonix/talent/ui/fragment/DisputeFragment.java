@@ -68,7 +68,7 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
     private DisputeAdapter mAdapter;
     /**
      * Pages are 1-based. Refresh, search and a successful post reset this to 1, and load-more
-     * increments it.
+     * increments it (and steps back when its page does not come).
      */
     private int page = 1;
     /**
@@ -164,9 +164,10 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
         et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Enter submits the search. The phone filter is replaced and the request restarts
-                // from page 1. Returning false leaves the key event to the EditText as well.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // Enter (its key press, not also its release) submits the search. The phone filter
+                // is replaced and the request restarts from page 1. Returning false leaves the key
+                // event to the EditText as well.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //点击搜索按钮时，通过InputMethodManager隐藏软键盘
                     InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(_mActivity.getCurrentFocus().getWindowToken(),
@@ -187,7 +188,6 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().disputeList(page,phone), new RxObserver<HttpResult>(false) {
             @Override
             protected void _onNext(HttpResult httpResult) {
-                // The refresh spinner is stopped only here, in the success callback.
                 swip.setRefreshing(false);
                 List<DisputeData> list = httpResult.parseList(DisputeData.class);
                 CommonUtil.setFooter(mContext, page, list, mAdapter, "没有更多数据");
@@ -195,7 +195,13 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             protected void _onError() {
-
+                // The spinner stops, and a load-more page that did not come is asked for again at
+                // the next list end.
+                swip.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
+                mAdapter.loadMoreFail();
             }
 
             @Override
@@ -261,9 +267,11 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
             });
 
-            // When createtime is empty, tv_time is left untouched.
+            // When createtime is empty, tv_time is cleared, so a recycled row shows no other time.
             if (!CommonUtil.isNull(item.getCreatetime())) {
                 helper.setText(R.id.tv_time, item.getCreatetime());
+            } else {
+                helper.setText(R.id.tv_time, "");
             }
         }
 

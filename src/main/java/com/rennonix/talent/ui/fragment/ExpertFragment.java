@@ -194,7 +194,7 @@ public class ExpertFragment extends BaseFragment implements BaseQuickAdapter.Req
         getData("", "", "");
     }
 
-    /** The filters of the last query, whose next pages load-more asks for. */
+    /** The filters of the last query, which refresh and load-more ask for again. */
     private String[] filters;
 
     private void getData(String recommend, String industry, String star_rank) {
@@ -207,6 +207,18 @@ public class ExpertFragment extends BaseFragment implements BaseQuickAdapter.Req
                 List<RencaiBean> list = httpResult.parseList(RencaiBean.class);
                 CommonUtil.setFooter(mContext, page, list, mAdapter, "暂无数据");
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // The spinner stops, and a load-more page that did not come is asked for again at
+                // the next list end.
+                mSwipe.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
+                mAdapter.loadMoreFail();
+            }
         });
     }
 
@@ -217,9 +229,9 @@ public class ExpertFragment extends BaseFragment implements BaseQuickAdapter.Req
 
     @Override
     public void onRefresh() {
-        // Refresh sends all three filters empty.
+        // Refresh keeps the chosen sort or filter, which the header and popups still show.
         page = 1;
-        getData("", "", "");
+        getData(filters[0], filters[1], filters[2]);
     }
 
     @Override
