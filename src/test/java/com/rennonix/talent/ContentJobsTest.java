@@ -18,17 +18,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rennonix.talent.bean.PolicyBean;
 import com.rennonix.talent.ui.activity.MainActivity;
 import com.rennonix.talent.ui.activity.SecondAtivity;
 import com.rennonix.talent.ui.activity.WorkInfoActivity;
 import com.rennonix.talent.ui.adapter.PolicyAdapter;
-import com.rennonix.talent.utils.CommonUtil;
 import com.rennonix.talent.utils.ShareDialog;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -83,7 +80,7 @@ public class ContentJobsTest {
     @Test
     public void e3_aTrainingPageThatDidNotComeIsAskedForAgain() {
         addArticles("8", "32", "创业讲座");
-        assertAFailedPageIsAskedForAgain(screen(8, "培训交流", null).findViewById(R.id.mRecyclerView), 13);
+        StandIn.aFailedPageComesLater(screen(8, "培训交流", null).findViewById(R.id.mRecyclerView), 13);
     }
 
     @Test
@@ -248,30 +245,6 @@ public class ContentJobsTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
-    /**
-     * Shows the list's end with no network (the next page fails), then again with the network: the page that
-     * failed comes (no page skipped, none twice), and the list ends holding all its rows.
-     */
-    static void assertAFailedPageIsAskedForAgain(RecyclerView list, int rows) {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        StandIn.waitUntil(() -> adapter.getData().size() == CommonUtil.PAGE_SIZE);
-        StandIn.offline();
-        showTheEnd(list);
-        StandIn.server();
-        StandIn.waitUntil(() -> {
-            showTheEnd(list);
-            return adapter.getData().size() >= rows;
-        });
-        assertEquals(rows, adapter.getData().size());
-    }
-
-    /** Scrolls the list to its top and then to its end, as a user does. */
-    private static void showTheEnd(RecyclerView list) {
-        list.scrollBy(0, -100_000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list.scrollBy(0, 100_000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
 
     /** Loads every article, picks the category in the strip, scrolls to its end: all its articles and no other. */
     private static void assertTheCategoryHoldsWhilePaging(int type, String title, String baseType, String category, String name) {

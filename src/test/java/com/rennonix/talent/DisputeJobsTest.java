@@ -168,7 +168,7 @@ public class DisputeJobsTest {
         assertTrue(spinner.isRefreshing());
         StandIn.waitUntil(() -> !spinner.isRefreshing());
         StandIn.server();
-        TalentsCompaniesBrowseTest.aFailedPageComesLater(list, 11);
+        StandIn.aFailedPageComesLater(list, 11);
     }
 
     /** The board as the rights-protection hub's "曝光台" tile opens it. */

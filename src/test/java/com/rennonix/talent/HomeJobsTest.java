@@ -174,7 +174,7 @@ public class HomeJobsTest {
         StandIn.waitForText(results, "潜水教练11");
         // words typed but not searched yet don't change the list's next pages
         ((EditText) search.findViewById(R.id.edt_search)).setText("导游");
-        JobsBrowseTest.aFailedPageComesLater(results, 12);
+        StandIn.aFailedPageComesLater(results, 12);
         StandIn.waitForText(results, "潜水教练0");
     }
 

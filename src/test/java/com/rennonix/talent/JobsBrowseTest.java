@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rennonix.talent.bean.WorkInfoBean;
 import com.rennonix.talent.ui.activity.ChatActivity;
 import com.rennonix.talent.ui.activity.SecondAtivity;
@@ -147,7 +146,7 @@ public class JobsBrowseTest {
         tap(popup().findViewById(R.id.tv_sure));
         WorkInfoAdapter adapter = (WorkInfoAdapter) rows.getAdapter();
         waitUntil(() -> !texts(rows).contains("Java开发工程师"));
-        aFailedPageComesLater(rows, 12);
+        StandIn.aFailedPageComesLater(rows, 12);
         for (WorkInfoBean job : adapter.getData()) {
             assertEquals("三亚", job.getCity());
         }
@@ -161,26 +160,6 @@ public class JobsBrowseTest {
         StandIn.server();
     }
 
-    /**
-     * Once the first page is shown, shows the list's end while the network is down (its next page
-     * fails), then online shows the end again until all rows came: the failed page, none skipped.
-     */
-    static void aFailedPageComesLater(RecyclerView rows, int all) {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
-        waitUntil(() -> adapter.getData().size() == 10);
-        rows.setItemViewCacheSize(0); // a row scrolled out and back is bound again, as after a longer scroll
-        StandIn.offline();
-        rows.scrollToPosition(adapter.getItemCount() - 1);
-        long failed = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > failed);
-        StandIn.server();
-        int[] shows = {0};
-        waitUntil(() -> {
-            rows.scrollToPosition(shows[0]++ % 2 * (adapter.getItemCount() - 1));
-            return adapter.getData().size() >= all;
-        });
-        assertEquals(all, adapter.getData().size());
-    }
 
     @Test
     public void aJobIsCollectedFromItsDetailListedInMyCollectionsAndUncollected() {

@@ -295,7 +295,7 @@ public class MessageJobsTest {
 
     @Test
     public void leavingAChatRightAfterSendingClosesItCleanly() {
-        ChatActivity chat = chat("9181", "9182");
+        ChatActivity chat = chat("9191", "9192");
         type(chat, "再见");
         chat.findViewById(R.id.send).performClick();
         chat.findViewById(R.id.iv_back).performClick();

@@ -197,7 +197,7 @@ public class RecordJobsTest {
             StandIn.server().store.table("deliveries").add(delivery);
         }
         StandIn.loginAs("1001");
-        TalentsCompaniesBrowseTest.aFailedPageComesLater(StandIn.open(SecondAtivity.class, intent(41, "我的投递")).findViewById(R.id.mRecyclerView), 11);
+        StandIn.aFailedPageComesLater(StandIn.open(SecondAtivity.class, intent(41, "我的投递")).findViewById(R.id.mRecyclerView), 11);
     }
 
     @Test

@@ -1,16 +1,19 @@
 package com.rennonix.talent;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rennonix.talent.ui.activity.MainActivity;
 import com.rennonix.talent.ui.activity.SplashActivity;
 import com.rennonix.talent.utils.SPUtils;
@@ -187,5 +190,26 @@ public final class StandIn {
     /** The stand-in's stored row of the table whose key holds the value, or null. */
     public static JSONObject row(String table, String key, String value) {
         return Rows.find(server().store.table(table), key, value);
+    }
+
+    /**
+     * Once the first page is shown, shows the list's end while the network is down (its next page
+     * fails), then online shows the end again until all rows came: the failed page, none skipped.
+     */
+    public static void aFailedPageComesLater(RecyclerView rows, int all) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 10);
+        rows.setItemViewCacheSize(0); // a row scrolled out and back is bound again, as after a longer scroll
+        offline();
+        rows.scrollToPosition(adapter.getItemCount() - 1);
+        long failed = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > failed);
+        server();
+        int[] shows = {0};
+        waitUntil(() -> {
+            rows.scrollToPosition(shows[0]++ % 2 * (adapter.getItemCount() - 1));
+            return adapter.getData().size() >= all;
+        });
+        assertEquals(all, adapter.getData().size());
     }
 }

@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rennonix.talent.bean.CompanyBean;
 import com.rennonix.talent.bean.RencaiBean;
 import com.rennonix.talent.mvp.presenter.NewsFragment;
@@ -174,7 +173,7 @@ public class TalentsCompaniesBrowseTest {
             talent.put("id", String.valueOf(100 + i));
             talents.add(talent);
         }
-        ContentJobsTest.assertAFailedPageIsAskedForAgain(open(1, "人才信息").findViewById(R.id.mRecyclerView), 12);
+        StandIn.aFailedPageComesLater(open(1, "人才信息").findViewById(R.id.mRecyclerView), 12);
 
         StandIn.loginAs("1001");
         for (int i = 1; i <= 12; i++) {
@@ -182,7 +181,7 @@ public class TalentsCompaniesBrowseTest {
         }
         Fragment collections = open(38, "我的收藏").getSupportFragmentManager().getFragments().get(0);
         Fragment news = collections.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof NewsFragment).findFirst().get();
-        ContentJobsTest.assertAFailedPageIsAskedForAgain(news.getView().findViewById(R.id.mRecyclerView), 12);
+        StandIn.aFailedPageComesLater(news.getView().findViewById(R.id.mRecyclerView), 12);
     }
 
     @Test
@@ -281,7 +280,7 @@ public class TalentsCompaniesBrowseTest {
         swipe.setRefreshing(true);
         list.onRefresh();
         waitUntil(() -> !swipe.isRefreshing());
-        JobsBrowseTest.aFailedPageComesLater(rows, 11);
+        StandIn.aFailedPageComesLater(rows, 11);
         for (CompanyBean company : ((CompanyAdapter) rows.getAdapter()).getData()) {
             assertTrue(company.getUsername().startsWith("酒店"));
         }
@@ -344,30 +343,10 @@ public class TalentsCompaniesBrowseTest {
             }
         }
         StandIn.loginAs("1002");
-        aFailedPageComesLater(open(39, "我的收藏").findViewById(R.id.mRecyclerView), 11);
-        aFailedPageComesLater(open(38, "我的收藏").findViewById(R.id.mRecyclerView), 11);
+        StandIn.aFailedPageComesLater(open(39, "我的收藏").findViewById(R.id.mRecyclerView), 11);
+        StandIn.aFailedPageComesLater(open(38, "我的收藏").findViewById(R.id.mRecyclerView), 11);
     }
 
-    /**
-     * Once the first page is shown, shows the list's end while the network is down (its next page
-     * fails), then online shows the end again until all rows came: the failed page, none skipped.
-     */
-    static void aFailedPageComesLater(RecyclerView rows, int all) {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
-        waitUntil(() -> adapter.getData().size() == 10);
-        rows.setItemViewCacheSize(0); // a row scrolled out and back is bound again, as after a longer scroll
-        StandIn.offline();
-        rows.scrollToPosition(adapter.getItemCount() - 1);
-        long failed = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > failed);
-        StandIn.server();
-        int[] shows = {0};
-        waitUntil(() -> {
-            rows.scrollToPosition(shows[0]++ % 2 * (adapter.getItemCount() - 1));
-            return adapter.getData().size() >= all;
-        });
-        assertEquals(all, adapter.getData().size());
-    }
 
     static CompanyActivity companies() {
         return StandIn.open(CompanyActivity.class, new Intent(RuntimeEnvironment.getApplication(), CompanyActivity.class));
