@@ -25,7 +25,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.rennonix.talent.bean.CompanyBean;
@@ -163,25 +162,6 @@ public class TalentsCompaniesBrowseTest {
 
         ((SwipeRefreshLayout.OnRefreshListener) screen.getSupportFragmentManager().getFragments().get(0)).onRefresh();
         waitForText(rows, "Java开发");
-    }
-
-    @Test
-    public void aPageOfTalentsOrOfCollectedNewsThatDidNotComeIsAskedForAgain() {
-        JSONArray talents = StandIn.server().store.table("talents");
-        for (int i = 0; i < 8; i++) {
-            JSONObject talent = (JSONObject) talents.getJSONObject(0).clone();
-            talent.put("id", String.valueOf(100 + i));
-            talents.add(talent);
-        }
-        StandIn.aFailedPageComesLater(open(1, "人才信息").findViewById(R.id.mRecyclerView), 12);
-
-        StandIn.loginAs("1001");
-        for (int i = 1; i <= 12; i++) {
-            StandIn.server().store.table("collections").add(JSON.parseObject("{\"uid\":\"1001\",\"type\":\"4\",\"id\":\"" + i + "\"}"));
-        }
-        Fragment collections = open(38, "我的收藏").getSupportFragmentManager().getFragments().get(0);
-        Fragment news = collections.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof NewsFragment).findFirst().get();
-        StandIn.aFailedPageComesLater(news.getView().findViewById(R.id.mRecyclerView), 12);
     }
 
     @Test
@@ -327,14 +307,14 @@ public class TalentsCompaniesBrowseTest {
     }
 
     @Test
-    public void aCollectionPageThatFailsComesWhenTheListEndShowsAgain() {
+    public void aPageOfTalentsOrOfACollectionThatDidNotComeIsAskedForAgain() {
         JSONArray talents = StandIn.server().store.table("talents");
         for (int i = 0; i < 11; i++) {
             JSONObject talent = (JSONObject) talents.getJSONObject(0).clone();
             talent.put("id", String.valueOf(100 + i));
             talents.add(talent);
             addCompany(String.valueOf(2000 + i), "酒店" + i, 2, "100-499人");
-            for (String[] item : new String[][]{{"1", "" + (100 + i)}, {"2", "" + (2000 + i)}}) {
+            for (String[] item : new String[][]{{"1", "" + (100 + i)}, {"2", "" + (2000 + i)}, {"4", "" + (i + 1)}}) {
                 JSONObject collection = new JSONObject();
                 collection.put("uid", "1002");
                 collection.put("type", item[0]);
@@ -342,9 +322,14 @@ public class TalentsCompaniesBrowseTest {
                 StandIn.server().store.table("collections").add(collection);
             }
         }
+        StandIn.aFailedPageComesLater(open(1, "人才信息").findViewById(R.id.mRecyclerView), 15);
         StandIn.loginAs("1002");
         StandIn.aFailedPageComesLater(open(39, "我的收藏").findViewById(R.id.mRecyclerView), 11);
-        StandIn.aFailedPageComesLater(open(38, "我的收藏").findViewById(R.id.mRecyclerView), 11);
+        SecondAtivity collections = open(38, "我的收藏");
+        StandIn.aFailedPageComesLater(collections.findViewById(R.id.mRecyclerView), 11);
+        Fragment news = collections.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof NewsFragment).findFirst().get();
+        StandIn.aFailedPageComesLater(news.getView().findViewById(R.id.mRecyclerView), 11);
     }
 
 
