@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StubServer): log in, register, passwords and roles.
  * An account is a (phone, identity) pair. There is no SMS: sendVerify keeps the code in the table "codes"
- * (where the tests read it as a user reads the SMS) and does not answer it.
+ * (where the tests read it as a user reads the SMS) and prints it on the server's console; it does not
+ * answer it.
  */
 package stubserver;
 
@@ -29,6 +30,7 @@ class AccountRoutes {
                 store.table("codes").add(row);
             }
             row.put("code", code);
+            System.out.println("SMS to " + phone + ": " + code);
             req.extra.put("msg", "验证码已发送");
             return null;
         });

@@ -220,7 +220,7 @@ public class ContentJobsTest {
 
     /**
      * The page's links (the WebView asks its client) and its APP.UrlLink: a page of the backend loads in place
-     * or opens a screen of that type; any other address goes to the system's browser and opens no screen.
+     * or opens a screen of that type; any other address goes to the system's browser (if an app opens it) and opens no screen.
      */
     static void assertLinksKeepToOwnPages(Activity screen, int type) throws Exception {
         while (shadowOf(screen).getNextStartedActivity() != null) {
@@ -242,6 +242,8 @@ public class ContentJobsTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(other, browser.getDataString());
         assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/chat")); // no app opens it
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
