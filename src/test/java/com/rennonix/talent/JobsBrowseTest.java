@@ -160,7 +160,6 @@ public class JobsBrowseTest {
         StandIn.server();
     }
 
-
     @Test
     public void aJobIsCollectedFromItsDetailListedInMyCollectionsAndUncollected() {
         StandIn.loginAs("1001");
