@@ -75,6 +75,15 @@ public class CommonUtil {
         }
     }
 
+    /**
+     * The page asked for did not come: the adapter asks for it again the next time the list's end is
+     * shown. Answers the page that is now the last one loaded (one back for a load-more).
+     */
+    public static int pageFailed(int page, BaseQuickAdapter<?, ?> adapter) {
+        adapter.loadMoreFail();
+        return page > 1 ? page - 1 : page;
+    }
+
     public static int dp2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }

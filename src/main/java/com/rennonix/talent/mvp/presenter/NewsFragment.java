@@ -62,10 +62,7 @@ public class NewsFragment extends BaseFragment<CollectPresenter> implements Base
     }
     @Override
     public void onError() {
-        if (page > 1) {
-            page--;
-        }
-        policyAdapter.loadMoreFail();
+        page = CommonUtil.pageFailed(page, policyAdapter);
     }
     @Override
     public void onLoadMoreRequested() {

@@ -175,10 +175,7 @@ public class CompanyActivity extends BaseActivity<CompanyPresenter> implements B
     @Override
     public void onError() {
         mSwipe.setRefreshing(false);
-        if (page > 1) {
-            page--;
-            companyAdapter.loadMoreFail();
-        }
+        page = CommonUtil.pageFailed(page, companyAdapter);
     }
 
     private int type;

@@ -116,10 +116,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Bas
 
     @Override
     public void onError() {
-        if (page > 1) {
-            page--;
-            searchAdapter.loadMoreFail();
-        }
+        page = CommonUtil.pageFailed(page, searchAdapter);
     }
 
     @Override

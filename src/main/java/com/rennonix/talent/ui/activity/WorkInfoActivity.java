@@ -310,10 +310,7 @@ public class WorkInfoActivity extends BaseActivity<JobsInfoPresenter> implements
     @Override
     public void onError() {
         mSwipe.setRefreshing(false);
-        if (page > 1) {
-            page--;
-            workInfoAdapter.loadMoreFail();
-        }
+        page = CommonUtil.pageFailed(page, workInfoAdapter);
     }
 
     @Override

@@ -67,11 +67,7 @@ public class CollcectRencaiFragment extends BaseFragment<CollectPresenter> imple
 
     @Override
     public void onError() {
-        // A load-more page that did not come is asked for again at the next list end.
-        if (page > 1) {
-            page--;
-        }
-        mAdapter.loadMoreFail();
+        page = CommonUtil.pageFailed(page, mAdapter);
     }
 
     @Override

@@ -66,11 +66,7 @@ public class CompanyFragment extends BaseFragment<CollectPresenter> implements B
 
     @Override
     public void onError() {
-        // A load-more page that did not come is asked for again at the next list end.
-        if (page > 1) {
-            page--;
-        }
-        companyAdapter.loadMoreFail();
+        page = CommonUtil.pageFailed(page, companyAdapter);
     }
 
     @Override

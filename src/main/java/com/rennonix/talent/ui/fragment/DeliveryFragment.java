@@ -71,11 +71,7 @@ public class DeliveryFragment extends BaseFragment implements BaseQuickAdapter.R
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // A load-more page that did not come is asked for again at the next list end.
-                if (page > 1) {
-                    page--;
-                }
-                workInfoAdapter.loadMoreFail();
+                page = CommonUtil.pageFailed(page, workInfoAdapter);
             }
         });
     }

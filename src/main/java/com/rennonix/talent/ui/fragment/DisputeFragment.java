@@ -198,10 +198,7 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
                 // The spinner stops, and a load-more page that did not come is asked for again at
                 // the next list end.
                 swip.setRefreshing(false);
-                if (page > 1) {
-                    page--;
-                }
-                mAdapter.loadMoreFail();
+                page = CommonUtil.pageFailed(page, mAdapter);
             }
 
             @Override

@@ -214,10 +214,7 @@ public class ExpertFragment extends BaseFragment implements BaseQuickAdapter.Req
                 // The spinner stops, and a load-more page that did not come is asked for again at
                 // the next list end.
                 mSwipe.setRefreshing(false);
-                if (page > 1) {
-                    page--;
-                }
-                mAdapter.loadMoreFail();
+                page = CommonUtil.pageFailed(page, mAdapter);
             }
         });
     }

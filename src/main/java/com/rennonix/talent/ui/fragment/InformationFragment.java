@@ -104,11 +104,7 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
 
     @Override
     public void onError() {
-        // A load-more page that did not come is asked for again at the next list end.
-        if (page > 1) {
-            page--;
-        }
-        policyAdapter.loadMoreFail();
+        page = CommonUtil.pageFailed(page, policyAdapter);
     }
 
     @Override

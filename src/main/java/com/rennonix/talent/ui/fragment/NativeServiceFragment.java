@@ -108,10 +108,7 @@ public class NativeServiceFragment extends BaseFragment implements BaseQuickAdap
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (page > 1) {
-                    page--;
-                }
-                policyAdapter.loadMoreFail();
+                page = CommonUtil.pageFailed(page, policyAdapter);
             }
         });
     }

@@ -178,10 +178,7 @@ public class RencaiFragment extends BaseFragment implements SwipeRefreshLayout.O
             public void onError(Throwable e) {
                 super.onError(e);
                 mSwipe.setRefreshing(false);
-                if (page > 1) {
-                    page--;
-                }
-                mAdapter.loadMoreFail();
+                page = CommonUtil.pageFailed(page, mAdapter);
             }
         });
     }

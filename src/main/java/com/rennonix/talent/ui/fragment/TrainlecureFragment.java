@@ -103,10 +103,7 @@ public class TrainlecureFragment extends BaseFragment<TrainlecturePresenter> imp
 
     @Override
     public void onError() {
-        if (page > 1) {
-            page--;
-        }
-        policyAdapter.loadMoreFail();
+        page = CommonUtil.pageFailed(page, policyAdapter);
     }
 
     @Override
