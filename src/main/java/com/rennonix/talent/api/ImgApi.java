@@ -1,6 +1,7 @@
 package com.rennonix.talent.api;
 
 import com.rennonix.talent.bean.HttpResult;
+import com.rennonix.talent.net.HttpConfig;
 
 import io.reactivex.Observable;
 
@@ -19,12 +20,12 @@ import retrofit2.http.Part;
 public interface ImgApi {
     //上传图片
     @Multipart
-    @POST("commons/my_function/upload_file")
+    @POST(HttpConfig.UPLOADIMGS)
     Observable<HttpResult> uploadImgs(@Part List<MultipartBody.Part> parts);
 
 
     //上传文件
     @Multipart
-    @POST("commons/my_function/a_upload_file")
+    @POST(HttpConfig.UPLOADIMG)
     Observable<HttpResult> uploads(@Part List<MultipartBody.Part> parts);
 }

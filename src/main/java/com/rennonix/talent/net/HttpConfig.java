@@ -1,7 +1,5 @@
 package com.rennonix.talent.net;
 
-import com.rennonix.talent.bean.DataInfo;
-
 public class HttpConfig {
     public static final String ADD_RESUME = "https://www.talent-portal.example/index/index/resume";
 
