@@ -34,9 +34,9 @@ public class JobsInfoPresenter extends BasePresenter<BaseView> {
      * The eight filter Strings, then page and recommend, must keep model.JobsInfo's parameter
      * order. Swapped Strings or swapped ints still compile but send wrong values.
      */
-    public void getJobsInfo(String financing, String industry, String workerinfo_name,String province,String city,String area,String salary,String welfare,int page, int recommend) {
-        filters = new String[]{financing, industry, workerinfo_name, province, city, area, salary, welfare};
-        RxManager.getInstance().doSubscribe(model.JobsInfo(financing,industry,workerinfo_name,province,city,area,salary,welfare,page,recommend),new RxObserver<HttpResult>(false){
+    public void getJobsInfo(String type, String industry, String workerinfo_name,String province,String city,String area,String salary,String welfare,int page, int recommend) {
+        filters = new String[]{type, industry, workerinfo_name, province, city, area, salary, welfare};
+        RxManager.getInstance().doSubscribe(model.JobsInfo(type,industry,workerinfo_name,province,city,area,salary,welfare,page,recommend),new RxObserver<HttpResult>(false){
 
             @Override
             protected void _onNext(HttpResult value) {

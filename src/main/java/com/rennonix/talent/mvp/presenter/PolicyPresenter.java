@@ -24,10 +24,10 @@ public class PolicyPresenter extends BasePresenter<BaseView> {
 
 
     /**
-     * id and page are forwarded unchanged. Callers track and advance page themselves.
+     * type and page are forwarded unchanged. Callers track and advance page themselves.
      */
-    public void getData(String id, int page) {
-        RxManager.getInstance().doSubscribe(model.getPolicyList(id,page),new RxObserver<HttpResult>(false){
+    public void getData(String type, int page) {
+        RxManager.getInstance().doSubscribe(model.getPolicyList(type,page),new RxObserver<HttpResult>(false){
 
             @Override
             protected void _onNext(HttpResult value) {

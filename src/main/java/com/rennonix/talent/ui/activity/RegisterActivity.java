@@ -182,7 +182,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (s == 1) {
+                    if (stopCountDown == 1) {
                         return;
                     }
                 }
@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         }.start();
     }
 
-    private volatile int s;
+    private volatile int stopCountDown;
     @SuppressLint("HandlerLeak")
     private Handler countDownHandler = new Handler() {
         @Override
@@ -219,7 +219,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        s = 1;
+        stopCountDown = 1;
         countDownHandler.removeCallbacksAndMessages(null);
     }
 

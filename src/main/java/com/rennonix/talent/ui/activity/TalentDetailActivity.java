@@ -38,7 +38,7 @@ public class TalentDetailActivity extends BaseActivity<JobsDetailPresenter> impl
 
     private String nickname;
     private String headImg;
-    private ShareWorkBean shareInfoBean;
+    private ShareWorkBean shareWorkBean;
 
     @BindView(R.id.mWebView)
     WebView mWebView;
@@ -99,7 +99,7 @@ public class TalentDetailActivity extends BaseActivity<JobsDetailPresenter> impl
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().jobsDetail2(getIntent().getStringExtra("web_id")), new SimpleObserver<HttpResult>() {
             @Override
             protected void _onNext(HttpResult httpResult) {
-                shareInfoBean = httpResult.parseObject(ShareWorkBean.class);
+                shareWorkBean = httpResult.parseObject(ShareWorkBean.class);
             }
         });
     }
@@ -138,14 +138,14 @@ public class TalentDetailActivity extends BaseActivity<JobsDetailPresenter> impl
     }
 
     @OnClick({R.id.tv_chat, R.id.iv_back, R.id.iv_plus})
-    void OnClick(View V) {
-        switch (V.getId()) {
+    void OnClick(View view) {
+        switch (view.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
             case R.id.iv_plus:
-                if (shareInfoBean != null) {
-                    ShareDialog.showShare(mContext, shareInfoBean.getWorkerinfo_name(), shareInfoBean.getDescription(), shareInfoBean.getUrl(), shareInfoBean.getLogo(), shareInfoBean.getCollection(), 3, 0, shareInfoBean.getId() + "");
+                if (shareWorkBean != null) {
+                    ShareDialog.showShare(mContext, shareWorkBean.getWorkerinfo_name(), shareWorkBean.getDescription(), shareWorkBean.getUrl(), shareWorkBean.getLogo(), shareWorkBean.getCollection(), 3, 0, shareWorkBean.getId() + "");
                 }
                 break;
             case R.id.tv_chat:
