@@ -188,7 +188,7 @@ public class CompanyActivity extends BaseActivity<CompanyPresenter> implements B
                 .customListener(new CustomPopupWindow.CustomPopupWindowListener() {
                     @Override
                     public void initPopupView(View contentView) {
-                        RecyclerView mRecyclerView = (RecyclerView) contentView.findViewById(R.id.mRecyclerView);
+                        RecyclerView mRecyclerView = contentView.findViewById(R.id.mRecyclerView);
                         if (type == 11) {
                             mRecyclerView.setLayoutManager(new FlowLayoutManager());
                             mRecyclerView.addItemDecoration(new SpaceItemDecoration(CommonUtil.dp2px(5)));

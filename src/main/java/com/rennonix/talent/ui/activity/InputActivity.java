@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rennonix.talent.R;
+import com.rennonix.talent.bean.DataInfo;
 import com.rennonix.talent.statusbar.Eyes;
 import com.rennonix.talent.ui.base.BaseActivity;
 import com.rennonix.talent.ui.base.BasePresenter;
@@ -174,7 +175,7 @@ public class InputActivity extends BaseActivity implements TextView.OnEditorActi
         if (edit_type == 101) {
             if (!CommonUtil.isNull(et_phone.getText().toString())) {
                 if (CommonUtil.isPhoneNumberValid(et_phone.getText().toString())) {
-                    setResult(200, new Intent()
+                    setResult(DataInfo.INPUT_RESULT_CODE, new Intent()
                             .putExtra("input", et_phone.getText().toString())
                             .putExtra("input_type", type));
                     finish();
@@ -182,14 +183,14 @@ public class InputActivity extends BaseActivity implements TextView.OnEditorActi
                     ToastUtil.myToastA(mContext, "请输入正确的手机号/座机号");
                 }
             } else {
-                setResult(200, new Intent()
+                setResult(DataInfo.INPUT_RESULT_CODE, new Intent()
                         .putExtra("input", et_phone.getText().toString())
                         .putExtra("input_type", type));
                 finish();
             }
         } else if (edit_type == 208){
             if (CommonUtil.isEmail(et_name.getText().toString())){
-                setResult(200, new Intent()
+                setResult(DataInfo.INPUT_RESULT_CODE, new Intent()
                         .putExtra("input", et_name.getText().toString())
                         .putExtra("input_type", type));
                 finish();
@@ -201,7 +202,7 @@ public class InputActivity extends BaseActivity implements TextView.OnEditorActi
                 try {
                     String str = IDCard.IDCardValidate(et_IDCard.getText().toString());
                     if ("".equals(str)) {
-                        setResult(200, new Intent()
+                        setResult(DataInfo.INPUT_RESULT_CODE, new Intent()
                                 .putExtra("input", et_IDCard.getText().toString())
                                 .putExtra("input_type", type));
                         finish();
@@ -212,7 +213,7 @@ public class InputActivity extends BaseActivity implements TextView.OnEditorActi
                     e.printStackTrace();
                 }
             } else {
-                setResult(200, new Intent()
+                setResult(DataInfo.INPUT_RESULT_CODE, new Intent()
                         .putExtra("input", et_name.getText().toString())
                         .putExtra("input_type", type));
                 finish();

@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         Eyes.setStatusBarColor(this, getResources().getColor(R.color.main_color));
         group.setOnCheckedChangeListener(this);
         tv_city.setText((String) SPUtils.getDefaultInstance().get("address", "海口"));
-        setChecked((RadioButton) findViewById(checkid[0]));
+        setChecked(findViewById(checkid[0]));
 
         if (savedInstanceState == null) {
             mFragments[0] = HomeFragment.newInstance();
@@ -200,9 +200,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     codeDetail(id, content);
                 } else {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(content);
-                    intent.setData(content_url);
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(content));
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -227,7 +226,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         RxManager.getInstance().doSubscribe(new CommonModel().codeDetail(id), new RxObserver<HttpResult>(false) {
             @Override
             protected void _onNext(HttpResult t) {
-                if (t.getCode() == 200) {
+                if (t.getCode() == DataInfo.SUCCESS_CODE) {
                     JSONObject jsonObject = JSON.parseObject(t.getData());
                     JSONObject userObject = jsonObject.getJSONObject("user_data");
                     mContext.startActivity(new Intent(mContext, SecondAtivity.class)

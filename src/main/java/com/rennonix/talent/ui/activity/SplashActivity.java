@@ -1,10 +1,10 @@
 package com.rennonix.talent.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -30,8 +30,8 @@ import io.reactivex.disposables.Disposable;
  */
 public class SplashActivity extends BaseActivity {
     private String[] perms = {
-            "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE"
+            Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE
     };
     @BindView(R.id.iv_thumb)
     ImageView iv_thumb;
@@ -45,9 +45,7 @@ public class SplashActivity extends BaseActivity {
     public int getContentLayout() {
         // The window is made fullscreen while the layout id is being supplied, so the flag is
         // already set when the layout is shown.
-        int FULL_SCREEN = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        Window window = getWindow();
-        window.setFlags(FULL_SCREEN, FULL_SCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return R.layout.activity_splash;
     }
 

@@ -113,7 +113,7 @@ public class TalentDetailActivity extends BaseActivity<JobsDetailPresenter> impl
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().getUserInfo(getIntent().getStringExtra("id")), new SimpleObserver<HttpResult>() {
             @Override
             protected void _onNext(HttpResult httpResult) {
-                if (httpResult.getCode() == 200) {
+                if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                     JSONObject jsonObject = JSON.parseObject(httpResult.getData());
                     headImg = jsonObject.getString("img");
                     nickname = jsonObject.getString("nickname");
