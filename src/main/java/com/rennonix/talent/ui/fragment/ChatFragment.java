@@ -855,7 +855,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    @OnClick({R.id.camera_tv, R.id.picture_tv, R.id.location_tv, R.id.file_tv, 2131820998})
+    @OnClick({R.id.camera_tv, R.id.picture_tv, R.id.location_tv, R.id.file_tv, R.id.video_tv})
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.camera_tv://拍照
