@@ -2,6 +2,7 @@ package com.rennonix.talent.ui.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -290,9 +291,9 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 1 is SCROLL_STATE_DRAGGING. Dragging the message list closes the keyboard and
-                // both panels and resets the face icon.
-                if (newState == 1) {
+                // Dragging the message list closes the keyboard and both panels and resets the
+                // face icon.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     hideSoftKeyboard();
                     ChatFragment.this.recyclerView.setVisibility(android.view.View.GONE);
                     chatLin.setVisibility(View.GONE);
@@ -880,7 +881,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
         Intent intent = null;
         // Below API 19 the picker accepts any openable file; from 19 on it picks from the image
         // gallery. Both return under request code 1.
-        if (Build.VERSION.SDK_INT < 19) { //19以下使用
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { //19以下使用
             intent = new Intent();
             intent.setType("*/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -921,7 +922,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
      */
     protected void selectPicFromLocal() {
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
 
@@ -940,9 +941,9 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled picker sends nothing. Request codes: 1 file, 2
-        // camera, 3 gallery, 4 video, 250 location.
-        if (resultCode ==  -1) {
+        // A cancelled picker sends nothing. Request codes: 1 file, 2 camera, 3 gallery, 4 video,
+        // 250 location.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 3) { //发送本地图片
                 if (data != null) {
                     Uri selectedImage = data.getData();
@@ -970,7 +971,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
                     FileOutputStream fos = null;
                     try {
                         fos = new FileOutputStream(file);
-                        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+                        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND);
                         // Saved as JPEG at quality 100.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         fos.close();
@@ -1017,7 +1018,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
      * @param MsgId 删除
      */
     private void showDialogCopy(String MsgId) {
-        customChangeDialogtext = new CustomChangeDialog(mContext, "", 8, "", "删除本条消息", "复制本条消息");
+        customChangeDialogtext = new CustomChangeDialog(mContext, "", View.GONE, "", "删除本条消息", "复制本条消息");
         customChangeDialogtext.show();
         customChangeDialogtext.setCustomChangeDialogListener(new CustomChangeDialog.CustomChangeDialogListener() {
             @Override
@@ -1055,7 +1056,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
      * @param MsgId 删除
      */
     private void showDialogS(String MsgId) {
-        customChangeDialog = new CustomChangeDialog(mContext, "", 8, "", "删除本条消息", "取消");
+        customChangeDialog = new CustomChangeDialog(mContext, "", View.GONE, "", "删除本条消息", "取消");
         customChangeDialog.show();
         customChangeDialog.setCustomChangeDialogListener(new CustomChangeDialog.CustomChangeDialogListener() {
             @Override

@@ -139,7 +139,7 @@ public class CollcectFragment extends BaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(UIUtil.dip2px(context, 2));
                 indicator.setLineWidth(UIUtil.dip2px(context, 20));
                 indicator.setColors(ContextCompat.getColor(_mActivity, R.color.main_color));

@@ -524,8 +524,8 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
         DialogUtil.showOKCancelDialog(mContext, "", "是否确定修改", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // -1 is DialogInterface.BUTTON_POSITIVE; any other button does nothing.
-                if (which == -1) {
+                // Only the positive button acts.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     if (mPresenter != null) {
                         // A copy, so that the removals below leave the grid as shown.
                         List<String> list = new ArrayList<>(imageAddAdapter.getData());
