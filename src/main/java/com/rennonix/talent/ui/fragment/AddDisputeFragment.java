@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.rennonix.talent.R;
+import com.rennonix.talent.bean.DataInfo;
 import com.rennonix.talent.bean.HttpResult;
 import com.rennonix.talent.mvp.model.CommonModel;
 import com.rennonix.talent.mvp.model.ImageModel;
@@ -137,7 +138,7 @@ public class AddDisputeFragment extends BaseFragment {
 
             @Override
             protected void _onNext(HttpResult httpResult) {
-                if(httpResult.getCode() == 200){
+                if(httpResult.getCode() == DataInfo.SUCCESS_CODE){
                     JSONArray jsonArray = JSON.parseArray(httpResult.getData());
                     upload = "";
                     for(int i = 0; i < jsonArray.size(); i ++){
@@ -201,7 +202,7 @@ public class AddDisputeFragment extends BaseFragment {
                 @Override
                 protected void _onNext(HttpResult httpResult) {
                     ToastUtil.myToastA(mContext, httpResult.getMsg());
-                    if(httpResult.getCode() == 200){
+                    if(httpResult.getCode() == DataInfo.SUCCESS_CODE){
                         _mActivity.finish();
                     }
                 }

@@ -145,7 +145,7 @@ public class AuthenticationFragment extends BaseFragment<AuthenPresenter> implem
             @Override
             protected void _onNext(HttpResult httpResult) {
                 RenZhenBean bean = httpResult.parseObject(RenZhenBean.class);
-                if (httpResult.getCode() != 200 || bean == null || bean.getAuthentication() == 1) {
+                if (httpResult.getCode() != DataInfo.SUCCESS_CODE || bean == null || bean.getAuthentication() == 1) {
                     return;
                 }
                 edt_user_name.setText(bean.getUsername());
@@ -208,7 +208,7 @@ public class AuthenticationFragment extends BaseFragment<AuthenPresenter> implem
                 RxManager.getInstance().doSubscribe(new ImageModel().getImg(new File(url)), new SimpleObserver<HttpResult>() {
                     @Override
                     protected void _onNext(HttpResult httpResult) {
-                        if (httpResult.getCode() == 200) {
+                        if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                             map.put(key, JSON.parseObject(httpResult.getData()).getString("url"));
                         }
                     }
@@ -234,7 +234,7 @@ public class AuthenticationFragment extends BaseFragment<AuthenPresenter> implem
     @Override
     public void onSuccess(HttpResult result) {
         ToastUtil.myToastA(mContext, result.getMsg());
-        if (result.getCode() == 200) {
+        if (result.getCode() == DataInfo.SUCCESS_CODE) {
             _mActivity.finish();
         }
     }

@@ -329,7 +329,7 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
     @Override
     public void commitSuccess(HttpResult httpResult) {
         ToastUtil.myToastA(mContext, httpResult.getMsg());
-        if (httpResult.getCode() == 200) {
+        if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
             // The toast shows whatever the outcome, but the activity only closes on code 200.
             _mActivity.finish();
         }
@@ -368,7 +368,7 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
             @Override
             protected void _onNext(HttpResult httpResult) {
                 // Unless the code is 200, map keeps its previous licence or logo value.
-                if (httpResult.getCode() == 200) {
+                if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                     JSONObject jsonObject = JSON.parseObject(httpResult.getData());
                     if (type==1){
                         map.put("licence", jsonObject.getString("url"));
@@ -493,7 +493,7 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
             RxManager.getInstance().doSubscribe(new ImageModel().getImages(list), new SimpleObserver<HttpResult>() {
                 @Override
                 protected void _onNext(HttpResult httpResult) {
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                         JSONArray jsonArray = JSON.parseArray(httpResult.getData());
                         for (int i=0;i<jsonArray.size();i++){
                             JSONObject jsonObject = (JSONObject)jsonArray.get(i);
@@ -576,7 +576,7 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
                                 RxManager.getInstance().doSubscribe(new ImageModel().getImages(list), new SimpleObserver<HttpResult>() {
                                     @Override
                                     protected void _onNext(HttpResult httpResult) {
-                                        if (httpResult.getCode() == 200) {
+                                        if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                                             // This local upload hides the field upload, so every
                                             // confirm starts from an empty string.
                                             String upload = "";

@@ -156,7 +156,7 @@ public class CompanyPersonFragment extends BaseFragment implements AreaSheetDial
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().getUserInfo(DataInfo.UID), new SimpleObserver<HttpResult>() {
             @Override
             protected void _onNext(HttpResult httpResult) {
-                if (httpResult.getCode() == 200) {
+                if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                     JSONObject jsonObject = JSON.parseObject(httpResult.getData());
                     ImageLoader.loadCircle(mContext, jsonObject.getString("img"), raiv_head);
                     tv_name.setText(jsonObject.getString("nickname"));
@@ -175,7 +175,7 @@ public class CompanyPersonFragment extends BaseFragment implements AreaSheetDial
         RxManager.getInstance().doSubscribe(new ImageModel().getImg(file), new RxObserver<HttpResult>(true) {
             @Override
             protected void _onNext(HttpResult httpResult) {
-                if (httpResult.getCode() == 200) {
+                if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                     JSONObject jsonObject = JSON.parseObject(httpResult.getData());
                     String url = jsonObject.getString("url");
                     // Uploading is two steps: the file upload returns a server url, and only that
@@ -211,7 +211,7 @@ public class CompanyPersonFragment extends BaseFragment implements AreaSheetDial
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().editUser(key, value), new RxObserver<HttpResult>(false) {
             @Override
             protected void _onNext(HttpResult httpResult) {
-                if (httpResult.getCode() == 200) {
+                if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
 
                 }
             }

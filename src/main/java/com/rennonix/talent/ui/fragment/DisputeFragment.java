@@ -380,7 +380,7 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
             protected void _onNext(HttpResult httpResult) {
                 // Only code 200 counts as success. The input is then cleared, the bar is closed,
                 // and the list reloads from page 1 so the new comment shows.
-                if (httpResult.getCode() == 200) {
+                if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                     et_comment.setText("");
                     mLL_comment.setVisibility(View.GONE);
                     hideSoftKeyboard();
