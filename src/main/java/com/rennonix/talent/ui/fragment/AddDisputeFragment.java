@@ -49,14 +49,14 @@ public class AddDisputeFragment extends BaseFragment {
                         .putExtra("input_content", tv_name.getText().toString())
                         .putExtra("input_title", "被曝光人姓名")
                         .putExtra("input_length", 15)
-                        .putExtra("input_type", 1), 100);
+                        .putExtra("input_type", 1), DataInfo.INPUT_REQUEST_CODE);
                 break;
             case R.id.mLL_phone:
                 startActivityForResult(new Intent(mContext, InputActivity.class)
                         .putExtra("input_content", tv_phone.getText().toString())
                         .putExtra("input_title", "被曝光人电话")
                         .putExtra("edit_type", 101)
-                        .putExtra("input_type", 2), 100);
+                        .putExtra("input_type", 2), DataInfo.INPUT_REQUEST_CODE);
                 break;
             case R.id.mLL_address:
                 sheetDialogFragment2.show(getChildFragmentManager(), "dialog");
@@ -66,7 +66,7 @@ public class AddDisputeFragment extends BaseFragment {
                         .putExtra("input_content", tv_content.getText().toString())
                         .putExtra("input_title", "曝光内容")
                         .putExtra("input_length", 500)
-                        .putExtra("input_type", 4), 100);
+                        .putExtra("input_type", 4), DataInfo.INPUT_REQUEST_CODE);
                 break;
             case R.id.btn_submit:
                 uploadImgs();
@@ -108,7 +108,7 @@ public class AddDisputeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 100 && resultCode == 200){
+        if(requestCode == DataInfo.INPUT_REQUEST_CODE && resultCode == DataInfo.INPUT_RESULT_CODE){
             switch (data.getIntExtra("input_type", 0)){
                 case 1:
                     tv_name.setText(data.getStringExtra("input"));

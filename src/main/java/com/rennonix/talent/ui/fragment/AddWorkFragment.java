@@ -87,7 +87,7 @@ public class AddWorkFragment extends BaseFragment {
                 // which field to fill. All three inputs share request code 100.
                 startActivityForResult(new Intent(mContext, InputActivity.class).putExtra("input_content",
                         tv_work_company.getText().toString()).putExtra("input_title", "工作单位").putExtra("input_length", 15).putExtra
-                        ("input_type", 1), 100);
+                        ("input_type", 1), DataInfo.INPUT_REQUEST_CODE);
                 break;
             case R.id.tv_start:
                 isStart = true;
@@ -103,12 +103,12 @@ public class AddWorkFragment extends BaseFragment {
             case R.id.mRL_work_zhiye:
                 startActivityForResult(new Intent(mContext, InputActivity.class).putExtra("input_content",
                         tv_work_zhiye.getText().toString()).putExtra("input_title", "所属职位").putExtra("input_length", 15).putExtra
-                        ("input_type", 2), 100);
+                        ("input_type", 2), DataInfo.INPUT_REQUEST_CODE);
                 break;
             case R.id.mRL_work_content:
                 startActivityForResult(new Intent(mContext, InputActivity.class).putExtra("input_content",
                         tv_work_content.getText().toString()).putExtra("input_title", "工作内容").putExtra("input_length", 200).putExtra
-                        ("input_type", 3), 100);
+                        ("input_type", 3), DataInfo.INPUT_REQUEST_CODE);
                 break;
         }
     }
@@ -410,7 +410,7 @@ public class AddWorkFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 200 is the result InputActivity sends back on success. An input_type missing from the
         // intent yields 0, which matches no case, so nothing is filled.
-        if (requestCode == 100 && resultCode == 200) {
+        if (requestCode == DataInfo.INPUT_REQUEST_CODE && resultCode == DataInfo.INPUT_RESULT_CODE) {
             switch (data.getIntExtra("input_type", 0)) {
                 case 1:
                     tv_work_company.setText(data.getStringExtra("input"));

@@ -79,14 +79,14 @@ public class CompanyPersonFragment extends BaseFragment implements AreaSheetDial
                         .putExtra("input_content", tv_name.getText().toString())
                         .putExtra("input_title", "昵称")
                         .putExtra("input_length", 15)
-                        .putExtra("input_type", 1), 100);
+                        .putExtra("input_type", 1), DataInfo.INPUT_REQUEST_CODE);
                 break;
             case R.id.rl_jieshao:
                 startActivityForResult(new Intent(mContext, InputActivity.class)
                         .putExtra("input_content", tv_jieshao.getText().toString())
                         .putExtra("input_title", "公司介绍")
                         .putExtra("input_length", 1000)
-                        .putExtra("input_type", 8), 100);
+                        .putExtra("input_type", 8), DataInfo.INPUT_REQUEST_CODE);
                 break;
             case R.id.rl_service:
                 //服务区域
@@ -99,7 +99,7 @@ public class CompanyPersonFragment extends BaseFragment implements AreaSheetDial
                         .putExtra("input_content", tv_phone.getText().toString())
                         .putExtra("input_title", "手机号码")
                         .putExtra("edit_type", 101)
-                        .putExtra("input_type", 2), 100);
+                        .putExtra("input_type", 2), DataInfo.INPUT_REQUEST_CODE);
                 break;
 
             case R.id.rl_qq:
@@ -107,7 +107,7 @@ public class CompanyPersonFragment extends BaseFragment implements AreaSheetDial
                         .putExtra("input_content", tv_qq.getText().toString())
                         .putExtra("input_title", "QQ号码")
                         .putExtra("input_length", 15)
-                        .putExtra("input_type", 5), 100);
+                        .putExtra("input_type", 5), DataInfo.INPUT_REQUEST_CODE);
                 break;
 
             case R.id.rl_wx:
@@ -115,7 +115,7 @@ public class CompanyPersonFragment extends BaseFragment implements AreaSheetDial
                         .putExtra("input_content", tv_wx.getText().toString())
                         .putExtra("input_title", "微信号")
                         .putExtra("input_length", 15)
-                        .putExtra("input_type", 6), 100);
+                        .putExtra("input_type", 6), DataInfo.INPUT_REQUEST_CODE);
                 break;
 
             case R.id.rl_email:
@@ -123,7 +123,7 @@ public class CompanyPersonFragment extends BaseFragment implements AreaSheetDial
                         .putExtra("input_content", tv_email.getText().toString())
                         .putExtra("input_title", "邮箱")
                         .putExtra("input_length", 25)
-                        .putExtra("input_type", 7), 100);
+                        .putExtra("input_type", 7), DataInfo.INPUT_REQUEST_CODE);
                 break;
         }
     }
@@ -244,7 +244,7 @@ public class CompanyPersonFragment extends BaseFragment implements AreaSheetDial
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 200 from InputActivity is handled, not Activity.RESULT_OK (-1); any
         // other code leaves the views unchanged.
-        if (requestCode == 100 && resultCode == 200) {
+        if (requestCode == DataInfo.INPUT_REQUEST_CODE && resultCode == DataInfo.INPUT_RESULT_CODE) {
             // The case is chosen by the input_type sent back, which must match the value put in
             // the launching intent; the default 0 matches no case.
             switch (data.getIntExtra("input_type", 0)) {
