@@ -148,8 +148,8 @@ public class AddWorkFragment extends BaseFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.dialog);
         final AlertDialog alertDialog = builder.create();
         DialogUtil.setBottomWindow(alertDialog, contentView);
-        final CrossYearPicker yearPicker = ((CrossYearPicker) contentView.findViewById(R.id.wheel_str_year));
-        final CrossMonthPicker monthPicker = ((CrossMonthPicker) contentView.findViewById(R.id.wheel_str_month));
+        final CrossYearPicker yearPicker = contentView.findViewById(R.id.wheel_str_year);
+        final CrossMonthPicker monthPicker = contentView.findViewById(R.id.wheel_str_month);
         ImageView iv_close = contentView.findViewById(R.id.iv_close);
         ImageView iv_ok = contentView.findViewById(R.id.iv_ok);
 

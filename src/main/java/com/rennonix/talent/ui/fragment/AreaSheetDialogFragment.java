@@ -111,7 +111,7 @@ public class AreaSheetDialogFragment extends BottomSheetDialogFragment {
                 if (selectView != null) {
                     selectView.setTextColor(getResources().getColor(R.color.tab_normal));
                 }
-                TextView tv_big_trade = ((TextView) view.findViewById(R.id.tv_big_trade));
+                TextView tv_big_trade = view.findViewById(R.id.tv_big_trade);
                 selectView = tv_big_trade;
                 tv_big_trade.setTextColor(isSelect ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color
                         .tab_normal));

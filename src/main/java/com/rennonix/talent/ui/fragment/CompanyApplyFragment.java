@@ -388,7 +388,7 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
     private void dateAllDialog() {
         timeView = LayoutInflater.from(mContext).inflate(R.layout.dialog_date_all, null);
         timeDialog = new AlertDialog.Builder(mContext, R.style.dialog).create();
-        CrossDatePicker datePicker = (CrossDatePicker) timeView.findViewById(R.id.wheel_str_date);
+        CrossDatePicker datePicker = timeView.findViewById(R.id.wheel_str_date);
         timeView.findViewById(R.id.iv_close).setOnClickListener(this);
         timeView.findViewById(R.id.iv_ok).setOnClickListener(this);
         datePicker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -238,7 +237,7 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
             BaseQuickAdapter imgAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.dispute_img_grid_item, item.getImg()) {
                 @Override
                 protected void convert(BaseViewHolder helper, String item) {
-                    ImageLoader.load(mContext, item, (ImageView) helper.getView(R.id.iv_grid));
+                    ImageLoader.load(mContext, item, helper.getView(R.id.iv_grid));
                 }
             };
             mImgRecycler.setAdapter(imgAdapter);

@@ -100,9 +100,9 @@ public class HomeFragment extends BaseFragment<HomeIndexPresenter> implements Ba
         headerView = View.inflate(mContext, R.layout.layout_head_home, null);
         mBanner = headerView.findViewById(R.id.mBanner);
         tabRecyclerView = headerView.findViewById(R.id.mRecyclerView);
-        marqueeView = (MarqueeView) headerView.findViewById(R.id.marqueeView);
+        marqueeView = headerView.findViewById(R.id.marqueeView);
         iv_guoji = headerView.findViewById(R.id.iv_guoji);
-        tv_tip = (TextView) headerView.findViewById(R.id.tv_tip);
+        tv_tip = headerView.findViewById(R.id.tv_tip);
 
         headerView.findViewById(R.id.tv_more).setOnClickListener(this);
         iv_guoji.setOnClickListener(this);
