@@ -145,8 +145,7 @@ public class AddWorkFragment extends BaseFragment {
 
     private void yearDialog() {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_month, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.dialog);
-        final AlertDialog alertDialog = builder.create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(mContext, R.style.dialog).create();
         DialogUtil.setBottomWindow(alertDialog, contentView);
         final CrossYearPicker yearPicker = contentView.findViewById(R.id.wheel_str_year);
         final CrossMonthPicker monthPicker = contentView.findViewById(R.id.wheel_str_month);
@@ -268,8 +267,7 @@ public class AddWorkFragment extends BaseFragment {
 
     private void jobDialog() {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_work_job, null);
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext, R.style.dialog);
-        final AlertDialog alertDialog = builder1.create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(mContext, R.style.dialog).create();
         DialogUtil.setBottomWindow(alertDialog, contentView);
 
         RecyclerView recyclerView = contentView.findViewById(R.id.mRecyclerView);

@@ -371,9 +371,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
         // division rounds down.
         dr.setBounds(0, 0, dr.getIntrinsicWidth() * 4 / 5, dr.getIntrinsicHeight() * 4 / 5);
         SpannableString spanStr = new SpannableString(spannableStr);
-        ImageSpan spanImg = new ImageSpan(dr,
-                ImageSpan.ALIGN_BOTTOM);
-        spanStr.setSpan(spanImg, 0, spanStr.length(),
+        spanStr.setSpan(new ImageSpan(dr, ImageSpan.ALIGN_BOTTOM), 0, spanStr.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         edit.append(spanStr);
     }
@@ -730,8 +728,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
         String content = Html.toHtml(input_text.getText());
         if (!CommonUtil.isNull(content)) {
             EMMessage message = EMMessage.createTxtSendMessage(input_text.getText().toString(), username);
-            EMTextMessageBody textMessageBody = new EMTextMessageBody(input_text.getText().toString());
-            message.addBody(textMessageBody);
+            message.addBody(new EMTextMessageBody(input_text.getText().toString()));
             message.setTo(username);
             sendMessage(message);
             sendMsg(this.input_text.getText().toString());
@@ -1040,9 +1037,8 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
                         customChangeDialogtext.dismiss();
                         EMMessage emMessage = EMClient.getInstance().chatManager().getMessage(MsgId);
                         EMTextMessageBody body = (EMTextMessageBody) emMessage.getBody();
-                        String thismessage = body.getMessage();
                         ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText(thismessage);
+                        cmb.setText(body.getMessage());
                         ToastUtil.myToastA(mContext, "复制成功");
                         break;
                 }

@@ -17,8 +17,6 @@ import com.rennonix.talent.ui.base.BaseFragment;
 import com.rennonix.talent.ui.base.BaseView;
 import com.rennonix.talent.utils.CommonUtil;
 
-import java.util.List;
-
 /**
  * Lists collected entries of type 1, loaded page by page as the list nears its end.
  */
@@ -60,9 +58,8 @@ public class CollcectRencaiFragment extends BaseFragment<CollectPresenter> imple
     @Override
     public void onSuccess(HttpResult httpResult) {
         mSimpleMultiStateView.showContent();
-        List<RencaiBean> list = httpResult.parseList(RencaiBean.class);
         // The current page number goes along with the list and the empty-state text.
-        CommonUtil.setFooter(mContext, page, list, mAdapter, "暂无数据");
+        CommonUtil.setFooter(mContext, page, httpResult.parseList(RencaiBean.class), mAdapter, "暂无数据");
     }
 
     @Override

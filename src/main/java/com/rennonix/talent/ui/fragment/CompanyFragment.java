@@ -17,8 +17,6 @@ import com.rennonix.talent.ui.base.BaseFragment;
 import com.rennonix.talent.ui.base.BaseView;
 import com.rennonix.talent.utils.CommonUtil;
 
-import java.util.List;
-
 /**
  * Paged list of collected items, always requested with type 2.
  */
@@ -60,8 +58,7 @@ public class CompanyFragment extends BaseFragment<CollectPresenter> implements B
     @Override
     public void onSuccess(HttpResult httpResult) {
         mSimpleMultiStateView.showContent();
-        List<CompanyBean> companyList = httpResult.parseList(CompanyBean.class);
-        CommonUtil.setFooter(mContext, page, companyList, companyAdapter, "暂无数据");
+        CommonUtil.setFooter(mContext, page, httpResult.parseList(CompanyBean.class), companyAdapter, "暂无数据");
     }
 
     @Override

@@ -19,8 +19,6 @@ import com.rennonix.talent.ui.base.BaseFragment;
 import com.rennonix.talent.ui.base.BasePresenter;
 import com.rennonix.talent.utils.CommonUtil;
 
-import java.util.List;
-
 /**
  * Paged delivery list with no presenter; requests go through CommonModel directly.
  */
@@ -64,8 +62,7 @@ public class DeliveryFragment extends BaseFragment implements BaseQuickAdapter.R
                 // Shown on any reply, including an empty page.
                 mSimpleMultiStateView.showContent();
 
-                List<WorkInfoBean> workInfoList = httpResult.parseList(WorkInfoBean.class);
-                CommonUtil.setFooter(mContext, page, workInfoList, workInfoAdapter, "暂无数据");
+                CommonUtil.setFooter(mContext, page, httpResult.parseList(WorkInfoBean.class), workInfoAdapter, "暂无数据");
             }
 
             @Override

@@ -118,8 +118,7 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
         head_text.setGravity(Gravity.CENTER_HORIZONTAL);
         head_text.setTextColor(getResources().getColor(R.color.text_hint));
         head_text.setPadding(0, CommonUtil.dip2px(mContext, 15), 0, 0);
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        head_text.setLayoutParams(params);
+        head_text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // The adapter starts with no data. Rows arrive through the first getData via
@@ -188,8 +187,7 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             protected void _onNext(HttpResult httpResult) {
                 swip.setRefreshing(false);
-                List<DisputeData> list = httpResult.parseList(DisputeData.class);
-                CommonUtil.setFooter(mContext, page, list, mAdapter, "没有更多数据");
+                CommonUtil.setFooter(mContext, page, httpResult.parseList(DisputeData.class), mAdapter, "没有更多数据");
             }
 
             @Override

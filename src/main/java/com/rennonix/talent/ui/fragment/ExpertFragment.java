@@ -204,8 +204,7 @@ public class ExpertFragment extends BaseFragment implements BaseQuickAdapter.Req
             @Override
             protected void _onNext(HttpResult httpResult) {
                 mSwipe.setRefreshing(false);
-                List<RencaiBean> list = httpResult.parseList(RencaiBean.class);
-                CommonUtil.setFooter(mContext, page, list, mAdapter, "暂无数据");
+                CommonUtil.setFooter(mContext, page, httpResult.parseList(RencaiBean.class), mAdapter, "暂无数据");
             }
 
             @Override
