@@ -533,7 +533,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
     }
 
     @OnClick({R.id.iv_back, R.id.voice, R.id.face, R.id.send, R.id.plus})
-    void onClick1(View v) {
+    void onBarClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
                 getActivity().finish();
@@ -654,26 +654,26 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
                         case RECEIVE:
                             if (url != null && url.length() > 0) {
                                 String urlth = messageBody.getThumbnailUrl();
-                                EMImageEntity imageViewpager = new EMImageEntity();
-                                imageViewpager.setUsername(username);
-                                imageViewpager.setImageUrl(urlth);
-                                imageViewpager.setRemotepath(url);
-                                imageViewpager.setType(2);
+                                EMImageEntity imageEntity = new EMImageEntity();
+                                imageEntity.setUsername(username);
+                                imageEntity.setImageUrl(urlth);
+                                imageEntity.setRemotepath(url);
+                                imageEntity.setType(2);
                                 // init runs before each write, so the DAO session is set up even
                                 // when refresh is the first thing to use it.
                                 DaoManager.getInstance().init(mContext);
-                                DaoManager.getInstance().getDaoSession().getEMImageEntityDao().insertOrReplace(imageViewpager);
+                                DaoManager.getInstance().getDaoSession().getEMImageEntityDao().insertOrReplace(imageEntity);
                             }
 
                             break;
                         case SEND:
                             if (url != null && url.length() > 0) {
-                                EMImageEntity imageViewpager = new EMImageEntity();
-                                imageViewpager.setUsername(username);
-                                imageViewpager.setImageUrl(url);
-                                imageViewpager.setType(1);
+                                EMImageEntity imageEntity = new EMImageEntity();
+                                imageEntity.setUsername(username);
+                                imageEntity.setImageUrl(url);
+                                imageEntity.setType(1);
                                 DaoManager.getInstance().init(mContext);
-                                DaoManager.getInstance().getDaoSession().getEMImageEntityDao().insertOrReplace(imageViewpager);
+                                DaoManager.getInstance().getDaoSession().getEMImageEntityDao().insertOrReplace(imageEntity);
                             }
                             break;
                     }
@@ -747,9 +747,9 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
         if (type == 0) {
             showDialogCopy(MsgId);
         } else if (type == 1) {
-            showDialogS(MsgId);
+            showDialogDelete(MsgId);
         } else if (type == 2) {
-            showDialogS(MsgId);
+            showDialogDelete(MsgId);
         }
 
     }
@@ -1051,7 +1051,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
      *
      * @param MsgId 删除
      */
-    private void showDialogS(String MsgId) {
+    private void showDialogDelete(String MsgId) {
         customChangeDialog = new CustomChangeDialog(mContext, "", View.GONE, "", "删除本条消息", "取消");
         customChangeDialog.show();
         customChangeDialog.setCustomChangeDialogListener(new CustomChangeDialog.CustomChangeDialogListener() {

@@ -50,7 +50,7 @@ public class ChatFragment_ViewBinding extends BaseFragment_ViewBinding {
     View view;
     // A missing id makes findRequiredView throw. The description string names the field and method
     // in that error.
-    view = Utils.findRequiredView(source, R.id.voice, "field 'voice' and method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.voice, "field 'voice' and method 'onBarClick'");
     target.voice = Utils.castView(view, R.id.voice, "field 'voice'", ImageView.class);
     voiceView = view;
     // ButterKnife's debouncing listener ignores a tap that comes before the previous click has
@@ -58,35 +58,35 @@ public class ChatFragment_ViewBinding extends BaseFragment_ViewBinding {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(p0);
+        target.onBarClick(p0);
       }
     });
     target.speak = Utils.findRequiredViewAsType(source, R.id.speak, "field 'speak'", Button.class);
-    view = Utils.findRequiredView(source, R.id.face, "field 'face' and method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.face, "field 'face' and method 'onBarClick'");
     target.face = Utils.castView(view, R.id.face, "field 'face'", ImageView.class);
     faceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(p0);
+        target.onBarClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.plus, "field 'plus' and method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.plus, "field 'plus' and method 'onBarClick'");
     target.plus = Utils.castView(view, R.id.plus, "field 'plus'", ImageView.class);
     plusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(p0);
+        target.onBarClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.send, "field 'send' and method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.send, "field 'send' and method 'onBarClick'");
     target.send = Utils.castView(view, R.id.send, "field 'send'", Button.class);
     sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(p0);
+        target.onBarClick(p0);
       }
     });
     target.input_text = Utils.findRequiredViewAsType(source, R.id.input_text, "field 'input_text'", EditText.class);
@@ -95,18 +95,18 @@ public class ChatFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.swip = Utils.findRequiredViewAsType(source, R.id.swip, "field 'swip'", SwipeRefreshLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mListView, "field 'mRecyclerView'", RecyclerView.class);
     target.mRL_recorder = Utils.findRequiredViewAsType(source, R.id.mRL_recorder, "field 'mRL_recorder'", EaseVoiceRecorderView.class);
-    // The back button has no field, only a handler, and it goes to onClick1 like the input bar
+    // The back button has no field, only a handler, and it goes to onBarClick like the input bar
     // controls.
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBarClick'");
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(p0);
+        target.onBarClick(p0);
       }
     });
     // The attachment panel items (camera, picture, location, video, file) all go to onClick, not
-    // onClick1.
+    // onBarClick.
     view = Utils.findRequiredView(source, R.id.camera_tv, "method 'onClick'");
     cameraTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
