@@ -12,7 +12,7 @@ import com.rennonix.talent.ui.base.BaseFragment_ViewBinding;
 public class AboutFragment_ViewBinding extends BaseFragment_ViewBinding {
     private AboutFragment target;
 
-    private View view2131820940;
+    private View tvXieyiView;
 
     @UiThread
     public AboutFragment_ViewBinding(final AboutFragment target, View source) {
@@ -22,7 +22,7 @@ public class AboutFragment_ViewBinding extends BaseFragment_ViewBinding {
 
         View view;
         view = Utils.findRequiredView(source, R.id.tv_xieyi, "method 'OnClick'");
-        view2131820940 = view;
+        tvXieyiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -36,8 +36,8 @@ public class AboutFragment_ViewBinding extends BaseFragment_ViewBinding {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         target = null;
 
-        view2131820940.setOnClickListener(null);
-        view2131820940 = null;
+        tvXieyiView.setOnClickListener(null);
+        tvXieyiView = null;
 
         super.unbind();
     }
