@@ -42,7 +42,7 @@ public class AreaSheetDialogFragment extends BottomSheetDialogFragment {
     private BottomSheetBehavior mBehavior;
     private ProvinceAdapter provinceAdapter;
     private CityAdapter cityAdapter;
-    private List<ProvinceBean> parseList;
+    private List<ProvinceBean> provinceList;
     /**
      * Set by a tap on a province other than the selected one, flipped by a tap on the selected one;
      * drives both the city list visibility and the tapped row's colour.
@@ -115,17 +115,17 @@ public class AreaSheetDialogFragment extends BottomSheetDialogFragment {
                 selectView = tv_big_trade;
                 tv_big_trade.setTextColor(isSelect ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color
                         .tab_normal));
-                // parseList is indexed by adapter position and is the same list given to
+                // provinceList is indexed by adapter position and is the same list given to
                 // provinceAdapter.
-                getCity(parseList.get(position).getThis_id());
+                getCity(provinceList.get(position).getThis_id());
             }
         });
 
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().getProvince(), new SimpleObserver<HttpResult>() {
             @Override
             protected void _onNext(HttpResult httpResult) {
-                parseList = httpResult.parseList(ProvinceBean.class);
-                provinceAdapter.setNewData(parseList);
+                provinceList = httpResult.parseList(ProvinceBean.class);
+                provinceAdapter.setNewData(provinceList);
             }
         });
     }

@@ -47,7 +47,7 @@ public class AreaSheetDialogFragment2 extends DialogFragment {
     private OnSeclectCallback onSeclectCallback;
     private ProvinceAdapter provinceAdapter;
     private CityAdapter cityAdapter;
-    private List<ProvinceBean> parseList;
+    private List<ProvinceBean> provinceList;
     private List<ProvinceBean> cityList;
     private String provinceId , cityId , cityName;
     /**
@@ -147,24 +147,24 @@ public class AreaSheetDialogFragment2 extends DialogFragment {
 
         provinceAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Resets every row to the normal colour so at most one province stays highlighted.
-            for (int i = 0 ;i< parseList.size();i++){
-                parseList.get(i).setTextColors(getResources().getColor(R.color.tab_normal));
+            for (int i = 0 ;i< provinceList.size();i++){
+                provinceList.get(i).setTextColors(getResources().getColor(R.color.tab_normal));
             }
             // Tapping the already expanded province again collapses it and resets to "no limit"
-            if (LastTimeId.equals(parseList.get(position).getThis_id()) && cRecyclerView.getVisibility() == View.VISIBLE){
+            if (LastTimeId.equals(provinceList.get(position).getThis_id()) && cRecyclerView.getVisibility() == View.VISIBLE){
                 // After collapsing, OK reports "不限" with empty ids; cityId is cleared below.
                 provinceId = "";
                 cityName = "不限";
                 selectName = "";
                 cRecyclerView.setVisibility(View.GONE);
-                parseList.get(position).setTextColors(getResources().getColor(R.color.tab_normal));
+                provinceList.get(position).setTextColors(getResources().getColor(R.color.tab_normal));
             }else {
-                provinceId = parseList.get(position).getThis_id();
-                parseList.get(position).setTextColors(getResources().getColor(R.color.main_color));
+                provinceId = provinceList.get(position).getThis_id();
+                provinceList.get(position).setTextColors(getResources().getColor(R.color.main_color));
                 cRecyclerView.setVisibility(View.VISIBLE);
-                LastTimeId = parseList.get(position).getThis_id();
-                cityName = parseList.get(position).getName();
-                selectName = parseList.get(position).getName();
+                LastTimeId = provinceList.get(position).getThis_id();
+                cityName = provinceList.get(position).getName();
+                selectName = provinceList.get(position).getName();
             }
             // Any province tap drops the previously picked city.
             cityId = "";
@@ -172,7 +172,7 @@ public class AreaSheetDialogFragment2 extends DialogFragment {
             adapter.notifyDataSetChanged();
             // Cities are fetched for the tapped province in both branches, including when it was
             // just collapsed.
-            getCity(parseList.get(position).getThis_id());
+            getCity(provinceList.get(position).getThis_id());
         });
 
         cityAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -193,11 +193,11 @@ public class AreaSheetDialogFragment2 extends DialogFragment {
             protected void _onNext(HttpResult httpResult) {
                 // The button is enabled only once the province request succeeds.
                 tv_no_limit.setEnabled(true);
-                parseList = httpResult.parseList(ProvinceBean.class);
-                for (int i = 0 ;i< parseList.size();i++){
-                    parseList.get(i).setTextColors(getResources().getColor(R.color.tab_normal));
+                provinceList = httpResult.parseList(ProvinceBean.class);
+                for (int i = 0 ;i< provinceList.size();i++){
+                    provinceList.get(i).setTextColors(getResources().getColor(R.color.tab_normal));
                 }
-                provinceAdapter.setNewData(parseList);
+                provinceAdapter.setNewData(provinceList);
             }
         });
     }

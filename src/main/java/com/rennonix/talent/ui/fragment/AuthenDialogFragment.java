@@ -40,7 +40,7 @@ public class AuthenDialogFragment extends BottomSheetDialogFragment {
     @BindView(R.id.iv_ok)
     ImageView iv_ok;
     private OnSeclectCallback onSeclectCallback;
-    private HangyeAdapter provinceAdapter;
+    private HangyeAdapter hangyeAdapter;
     private BottomSheetBehavior mBehavior;
 
     public void setOnSeclectCallback(OnSeclectCallback onSeclectCallback) {
@@ -115,9 +115,9 @@ public class AuthenDialogFragment extends BottomSheetDialogFragment {
 
     public void getSalary(List<PopupBean> list,int type) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        provinceAdapter = new HangyeAdapter(R.layout.lv_trades_big_item, list);
-        mRecyclerView.setAdapter(provinceAdapter);
-        provinceAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+        hangyeAdapter = new HangyeAdapter(R.layout.lv_trades_big_item, list);
+        mRecyclerView.setAdapter(hangyeAdapter);
+        hangyeAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // With no callback set, a tap does nothing and the dialog stays open.
             if (onSeclectCallback != null) {
                 List<PopupBean> data = adapter.getData();
