@@ -138,11 +138,11 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
     private ImageAddAdapter imageAddAdapter;
 
     /**
-     * There are two instances so that each keeps its own callback. sheetDialogFragment2 fills
-     * registered_address and sheetDialogFragment1 fills address.
+     * There are two instances so that each keeps its own callback. registerAddrDialog fills
+     * registered_address and workAddrDialog fills address.
      */
-    private AreaSheetDialogFragment2 sheetDialogFragment2 = new AreaSheetDialogFragment2();
-    private AreaSheetDialogFragment2 sheetDialogFragment1 = new AreaSheetDialogFragment2();//注册地址、工作地址
+    private AreaSheetDialogFragment2 registerAddrDialog = new AreaSheetDialogFragment2();
+    private AreaSheetDialogFragment2 workAddrDialog = new AreaSheetDialogFragment2();//注册地址、工作地址
 
     private AuthenDialogFragment authenDialogFragment = new AuthenDialogFragment();
 
@@ -200,10 +200,10 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
                 DialogUtil.setBottomWindow(timeDialog,timeView);
                 break;
             case R.id.mRL_register_addr://注册地址
-                sheetDialogFragment2.show(getChildFragmentManager(),"address");
+                registerAddrDialog.show(getChildFragmentManager(),"address");
                 break;
             case R.id.mRL_work_addr://工作地址
-                sheetDialogFragment1.show(getChildFragmentManager(),"address");
+                workAddrDialog.show(getChildFragmentManager(),"address");
                 break;
             case R.id.rl_guimo://企业规模
                 if (guimoList!=null) {
@@ -239,14 +239,14 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
         dateAllDialog();
         // id is always sent as DataInfo.UID.
         map.put("id", DataInfo.UID);
-        sheetDialogFragment1.setOnSeclectCallback(new AreaSheetDialogFragment2.OnSeclectCallback() {
+        workAddrDialog.setOnSeclectCallback(new AreaSheetDialogFragment2.OnSeclectCallback() {
             @Override
             public void callback(String provinceId, String cityId, String cityName, String selectName) {
                 tv_work_addr.setText(selectName);
                 map.put("address",selectName);
             }
         });
-        sheetDialogFragment2.setOnSeclectCallback(new AreaSheetDialogFragment2.OnSeclectCallback() {
+        registerAddrDialog.setOnSeclectCallback(new AreaSheetDialogFragment2.OnSeclectCallback() {
             @Override
             public void callback(String provinceId, String cityId, String cityName, String selectName) {
                 tv_register_addr.setText(selectName);
@@ -448,22 +448,22 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
     }
 
     /**
-     * type uses the same codes as getSalary; number is written both to the view and to map.
+     * type uses the same codes as getSalary; name is written both to the view and to map.
      */
     @Override
-    public void hangyeCallback(String number, int type) {
+    public void hangyeCallback(String name, int type) {
         switch (type) {
             case 11://所属行业
-                tv_hangye.setText(number);
-                map.put("industry",number);
+                tv_hangye.setText(name);
+                map.put("industry",name);
                 break;
             case 8://企业规模
-                tv_guimo.setText(number);
-                map.put("scale",number);
+                tv_guimo.setText(name);
+                map.put("scale",name);
                 break;
             case 7://融资情况
-                tv_rongzi.setText(number);
-                map.put("financing",number);
+                tv_rongzi.setText(name);
+                map.put("financing",name);
                 break;
         }
     }
