@@ -92,11 +92,11 @@ public class ExpertFragment extends BaseFragment implements BaseQuickAdapter.Req
             case R.id.tv_sure2:
                 // Single choice: the last selected name wins. If nothing is selected, pingjiaText
                 // keeps its previous value.
-                List<PopupBean> list1 = askAdapter.getData();
-                if (list1.size() != 0) {
-                    for (int i = 0; i < list1.size(); i++) {
-                        if (list1.get(i).isSelected()) {
-                            pingjiaText = list1.get(i).getDname();
+                List<PopupBean> askList = askAdapter.getData();
+                if (askList.size() != 0) {
+                    for (int i = 0; i < askList.size(); i++) {
+                        if (askList.get(i).isSelected()) {
+                            pingjiaText = askList.get(i).getDname();
                         }
                     }
                     page = 1;
