@@ -154,34 +154,34 @@ public class AddWorkFragment extends BaseFragment {
 
         yearPicker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
             @Override
-            public void onWheelScrolling(float v, float v1) {
+            public void onWheelScrolling(float deltaX, float deltaY) {
 
             }
 
             @Override
-            public void onWheelSelected(int i, String s) {
-                select_year = s;
+            public void onWheelSelected(int index, String data) {
+                select_year = data;
             }
 
             @Override
-            public void onWheelScrollStateChanged(int i) {
+            public void onWheelScrollStateChanged(int state) {
 
             }
 
         });
         monthPicker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
             @Override
-            public void onWheelScrolling(float v, float v1) {
+            public void onWheelScrolling(float deltaX, float deltaY) {
 
             }
 
             @Override
-            public void onWheelSelected(int i, String s) {
-                select_month = s;
+            public void onWheelSelected(int index, String data) {
+                select_month = data;
             }
 
             @Override
-            public void onWheelScrollStateChanged(int i) {
+            public void onWheelScrollStateChanged(int state) {
 
             }
 

@@ -86,19 +86,19 @@ public class CollcectFragment extends BaseFragment {
         mViewPager.setOffscreenPageLimit(mTabs.length);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Kept in sync with the pager so other code can read the visible tab from
                 // curentIndex.
-                curentIndex = i;
+                curentIndex = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
