@@ -87,7 +87,7 @@ public class AddWorkFragment extends BaseFragment {
                 // which field to fill. All three inputs share request code 100.
                 startActivityForResult(new Intent(mContext, InputActivity.class).putExtra("input_content",
                         tv_work_company.getText().toString()).putExtra("input_title", "工作单位").putExtra("input_length", 15).putExtra
-                        ("input_type", 1), 100);
+                        ("input_type", 1), DataInfo.INPUT_REQUEST_CODE);
                 break;
             case R.id.tv_start:
                 isStart = true;
@@ -103,12 +103,12 @@ public class AddWorkFragment extends BaseFragment {
             case R.id.mRL_work_zhiye:
                 startActivityForResult(new Intent(mContext, InputActivity.class).putExtra("input_content",
                         tv_work_zhiye.getText().toString()).putExtra("input_title", "所属职位").putExtra("input_length", 15).putExtra
-                        ("input_type", 2), 100);
+                        ("input_type", 2), DataInfo.INPUT_REQUEST_CODE);
                 break;
             case R.id.mRL_work_content:
                 startActivityForResult(new Intent(mContext, InputActivity.class).putExtra("input_content",
                         tv_work_content.getText().toString()).putExtra("input_title", "工作内容").putExtra("input_length", 200).putExtra
-                        ("input_type", 3), 100);
+                        ("input_type", 3), DataInfo.INPUT_REQUEST_CODE);
                 break;
         }
     }
@@ -145,44 +145,43 @@ public class AddWorkFragment extends BaseFragment {
 
     private void yearDialog() {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_month, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.dialog);
-        final AlertDialog alertDialog = builder.create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(mContext, R.style.dialog).create();
         DialogUtil.setBottomWindow(alertDialog, contentView);
-        final CrossYearPicker yearPicker = ((CrossYearPicker) contentView.findViewById(R.id.wheel_str_year));
-        final CrossMonthPicker monthPicker = ((CrossMonthPicker) contentView.findViewById(R.id.wheel_str_month));
+        final CrossYearPicker yearPicker = contentView.findViewById(R.id.wheel_str_year);
+        final CrossMonthPicker monthPicker = contentView.findViewById(R.id.wheel_str_month);
         ImageView iv_close = contentView.findViewById(R.id.iv_close);
         ImageView iv_ok = contentView.findViewById(R.id.iv_ok);
 
         yearPicker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
             @Override
-            public void onWheelScrolling(float v, float v1) {
+            public void onWheelScrolling(float deltaX, float deltaY) {
 
             }
 
             @Override
-            public void onWheelSelected(int i, String s) {
-                select_year = s;
+            public void onWheelSelected(int index, String data) {
+                select_year = data;
             }
 
             @Override
-            public void onWheelScrollStateChanged(int i) {
+            public void onWheelScrollStateChanged(int state) {
 
             }
 
         });
         monthPicker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
             @Override
-            public void onWheelScrolling(float v, float v1) {
+            public void onWheelScrolling(float deltaX, float deltaY) {
 
             }
 
             @Override
-            public void onWheelSelected(int i, String s) {
-                select_month = s;
+            public void onWheelSelected(int index, String data) {
+                select_month = data;
             }
 
             @Override
-            public void onWheelScrollStateChanged(int i) {
+            public void onWheelScrollStateChanged(int state) {
 
             }
 
@@ -268,8 +267,7 @@ public class AddWorkFragment extends BaseFragment {
 
     private void jobDialog() {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_work_job, null);
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext, R.style.dialog);
-        final AlertDialog alertDialog = builder1.create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(mContext, R.style.dialog).create();
         DialogUtil.setBottomWindow(alertDialog, contentView);
 
         RecyclerView recyclerView = contentView.findViewById(R.id.mRecyclerView);
@@ -410,7 +408,7 @@ public class AddWorkFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 200 is the result InputActivity sends back on success. An input_type missing from the
         // intent yields 0, which matches no case, so nothing is filled.
-        if (requestCode == 100 && resultCode == 200) {
+        if (requestCode == DataInfo.INPUT_REQUEST_CODE && resultCode == DataInfo.INPUT_RESULT_CODE) {
             switch (data.getIntExtra("input_type", 0)) {
                 case 1:
                     tv_work_company.setText(data.getStringExtra("input"));

@@ -2,6 +2,7 @@ package com.rennonix.talent.ui.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -290,9 +291,9 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 1 is SCROLL_STATE_DRAGGING. Dragging the message list closes the keyboard and
-                // both panels and resets the face icon.
-                if (newState == 1) {
+                // Dragging the message list closes the keyboard and both panels and resets the
+                // face icon.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     hideSoftKeyboard();
                     ChatFragment.this.recyclerView.setVisibility(android.view.View.GONE);
                     chatLin.setVisibility(View.GONE);
@@ -370,9 +371,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
         // division rounds down.
         dr.setBounds(0, 0, dr.getIntrinsicWidth() * 4 / 5, dr.getIntrinsicHeight() * 4 / 5);
         SpannableString spanStr = new SpannableString(spannableStr);
-        ImageSpan spanImg = new ImageSpan(dr,
-                ImageSpan.ALIGN_BOTTOM);
-        spanStr.setSpan(spanImg, 0, spanStr.length(),
+        spanStr.setSpan(new ImageSpan(dr, ImageSpan.ALIGN_BOTTOM), 0, spanStr.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         edit.append(spanStr);
     }
@@ -534,7 +533,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
     }
 
     @OnClick({R.id.iv_back, R.id.voice, R.id.face, R.id.send, R.id.plus})
-    void onClick1(View v) {
+    void onBarClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
                 getActivity().finish();
@@ -655,26 +654,26 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
                         case RECEIVE:
                             if (url != null && url.length() > 0) {
                                 String urlth = messageBody.getThumbnailUrl();
-                                EMImageEntity imageViewpager = new EMImageEntity();
-                                imageViewpager.setUsername(username);
-                                imageViewpager.setImageUrl(urlth);
-                                imageViewpager.setRemotepath(url);
-                                imageViewpager.setType(2);
+                                EMImageEntity imageEntity = new EMImageEntity();
+                                imageEntity.setUsername(username);
+                                imageEntity.setImageUrl(urlth);
+                                imageEntity.setRemotepath(url);
+                                imageEntity.setType(2);
                                 // init runs before each write, so the DAO session is set up even
                                 // when refresh is the first thing to use it.
                                 DaoManager.getInstance().init(mContext);
-                                DaoManager.getInstance().getDaoSession().getEMImageEntityDao().insertOrReplace(imageViewpager);
+                                DaoManager.getInstance().getDaoSession().getEMImageEntityDao().insertOrReplace(imageEntity);
                             }
 
                             break;
                         case SEND:
                             if (url != null && url.length() > 0) {
-                                EMImageEntity imageViewpager = new EMImageEntity();
-                                imageViewpager.setUsername(username);
-                                imageViewpager.setImageUrl(url);
-                                imageViewpager.setType(1);
+                                EMImageEntity imageEntity = new EMImageEntity();
+                                imageEntity.setUsername(username);
+                                imageEntity.setImageUrl(url);
+                                imageEntity.setType(1);
                                 DaoManager.getInstance().init(mContext);
-                                DaoManager.getInstance().getDaoSession().getEMImageEntityDao().insertOrReplace(imageViewpager);
+                                DaoManager.getInstance().getDaoSession().getEMImageEntityDao().insertOrReplace(imageEntity);
                             }
                             break;
                     }
@@ -729,8 +728,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
         String content = Html.toHtml(input_text.getText());
         if (!CommonUtil.isNull(content)) {
             EMMessage message = EMMessage.createTxtSendMessage(input_text.getText().toString(), username);
-            EMTextMessageBody textMessageBody = new EMTextMessageBody(input_text.getText().toString());
-            message.addBody(textMessageBody);
+            message.addBody(new EMTextMessageBody(input_text.getText().toString()));
             message.setTo(username);
             sendMessage(message);
             sendMsg(this.input_text.getText().toString());
@@ -749,9 +747,9 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
         if (type == 0) {
             showDialogCopy(MsgId);
         } else if (type == 1) {
-            showDialogS(MsgId);
+            showDialogDelete(MsgId);
         } else if (type == 2) {
-            showDialogS(MsgId);
+            showDialogDelete(MsgId);
         }
 
     }
@@ -855,7 +853,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    @OnClick({R.id.camera_tv, R.id.picture_tv, R.id.location_tv, R.id.file_tv, 2131820998})
+    @OnClick({R.id.camera_tv, R.id.picture_tv, R.id.location_tv, R.id.file_tv, R.id.video_tv})
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.camera_tv://拍照
@@ -880,7 +878,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
         Intent intent = null;
         // Below API 19 the picker accepts any openable file; from 19 on it picks from the image
         // gallery. Both return under request code 1.
-        if (Build.VERSION.SDK_INT < 19) { //19以下使用
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { //19以下使用
             intent = new Intent();
             intent.setType("*/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -921,7 +919,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
      */
     protected void selectPicFromLocal() {
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
 
@@ -940,9 +938,9 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled picker sends nothing. Request codes: 1 file, 2
-        // camera, 3 gallery, 4 video, 250 location.
-        if (resultCode ==  -1) {
+        // A cancelled picker sends nothing. Request codes: 1 file, 2 camera, 3 gallery, 4 video,
+        // 250 location.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 3) { //发送本地图片
                 if (data != null) {
                     Uri selectedImage = data.getData();
@@ -970,7 +968,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
                     FileOutputStream fos = null;
                     try {
                         fos = new FileOutputStream(file);
-                        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+                        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND);
                         // Saved as JPEG at quality 100.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         fos.close();
@@ -1017,7 +1015,7 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
      * @param MsgId 删除
      */
     private void showDialogCopy(String MsgId) {
-        customChangeDialogtext = new CustomChangeDialog(mContext, "", 8, "", "删除本条消息", "复制本条消息");
+        customChangeDialogtext = new CustomChangeDialog(mContext, "", View.GONE, "", "删除本条消息", "复制本条消息");
         customChangeDialogtext.show();
         customChangeDialogtext.setCustomChangeDialogListener(new CustomChangeDialog.CustomChangeDialogListener() {
             @Override
@@ -1039,9 +1037,8 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
                         customChangeDialogtext.dismiss();
                         EMMessage emMessage = EMClient.getInstance().chatManager().getMessage(MsgId);
                         EMTextMessageBody body = (EMTextMessageBody) emMessage.getBody();
-                        String thismessage = body.getMessage();
                         ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText(thismessage);
+                        cmb.setText(body.getMessage());
                         ToastUtil.myToastA(mContext, "复制成功");
                         break;
                 }
@@ -1054,8 +1051,8 @@ public class ChatFragment extends BaseFragment implements FaceAdapter.OnRecycler
      *
      * @param MsgId 删除
      */
-    private void showDialogS(String MsgId) {
-        customChangeDialog = new CustomChangeDialog(mContext, "", 8, "", "删除本条消息", "取消");
+    private void showDialogDelete(String MsgId) {
+        customChangeDialog = new CustomChangeDialog(mContext, "", View.GONE, "", "删除本条消息", "取消");
         customChangeDialog.show();
         customChangeDialog.setCustomChangeDialogListener(new CustomChangeDialog.CustomChangeDialogListener() {
             @Override

@@ -86,19 +86,19 @@ public class CollcectFragment extends BaseFragment {
         mViewPager.setOffscreenPageLimit(mTabs.length);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Kept in sync with the pager so other code can read the visible tab from
                 // curentIndex.
-                curentIndex = i;
+                curentIndex = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -139,7 +139,7 @@ public class CollcectFragment extends BaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(UIUtil.dip2px(context, 2));
                 indicator.setLineWidth(UIUtil.dip2px(context, 20));
                 indicator.setColors(ContextCompat.getColor(_mActivity, R.color.main_color));

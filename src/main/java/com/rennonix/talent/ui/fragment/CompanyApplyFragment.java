@@ -138,11 +138,11 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
     private ImageAddAdapter imageAddAdapter;
 
     /**
-     * There are two instances so that each keeps its own callback. sheetDialogFragment2 fills
-     * registered_address and sheetDialogFragment1 fills address.
+     * There are two instances so that each keeps its own callback. registerAddrDialog fills
+     * registered_address and workAddrDialog fills address.
      */
-    private AreaSheetDialogFragment2 sheetDialogFragment2 = new AreaSheetDialogFragment2();
-    private AreaSheetDialogFragment2 sheetDialogFragment1 = new AreaSheetDialogFragment2();//注册地址、工作地址
+    private AreaSheetDialogFragment2 registerAddrDialog = new AreaSheetDialogFragment2();
+    private AreaSheetDialogFragment2 workAddrDialog = new AreaSheetDialogFragment2();//注册地址、工作地址
 
     private AuthenDialogFragment authenDialogFragment = new AuthenDialogFragment();
 
@@ -200,10 +200,10 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
                 DialogUtil.setBottomWindow(timeDialog,timeView);
                 break;
             case R.id.mRL_register_addr://注册地址
-                sheetDialogFragment2.show(getChildFragmentManager(),"address");
+                registerAddrDialog.show(getChildFragmentManager(),"address");
                 break;
             case R.id.mRL_work_addr://工作地址
-                sheetDialogFragment1.show(getChildFragmentManager(),"address");
+                workAddrDialog.show(getChildFragmentManager(),"address");
                 break;
             case R.id.rl_guimo://企业规模
                 if (guimoList!=null) {
@@ -239,14 +239,14 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
         dateAllDialog();
         // id is always sent as DataInfo.UID.
         map.put("id", DataInfo.UID);
-        sheetDialogFragment1.setOnSeclectCallback(new AreaSheetDialogFragment2.OnSeclectCallback() {
+        workAddrDialog.setOnSeclectCallback(new AreaSheetDialogFragment2.OnSeclectCallback() {
             @Override
             public void callback(String provinceId, String cityId, String cityName, String selectName) {
                 tv_work_addr.setText(selectName);
                 map.put("address",selectName);
             }
         });
-        sheetDialogFragment2.setOnSeclectCallback(new AreaSheetDialogFragment2.OnSeclectCallback() {
+        registerAddrDialog.setOnSeclectCallback(new AreaSheetDialogFragment2.OnSeclectCallback() {
             @Override
             public void callback(String provinceId, String cityId, String cityName, String selectName) {
                 tv_register_addr.setText(selectName);
@@ -329,7 +329,7 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
     @Override
     public void commitSuccess(HttpResult httpResult) {
         ToastUtil.myToastA(mContext, httpResult.getMsg());
-        if (httpResult.getCode() == 200) {
+        if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
             // The toast shows whatever the outcome, but the activity only closes on code 200.
             _mActivity.finish();
         }
@@ -368,7 +368,7 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
             @Override
             protected void _onNext(HttpResult httpResult) {
                 // Unless the code is 200, map keeps its previous licence or logo value.
-                if (httpResult.getCode() == 200) {
+                if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                     JSONObject jsonObject = JSON.parseObject(httpResult.getData());
                     if (type==1){
                         map.put("licence", jsonObject.getString("url"));
@@ -388,7 +388,7 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
     private void dateAllDialog() {
         timeView = LayoutInflater.from(mContext).inflate(R.layout.dialog_date_all, null);
         timeDialog = new AlertDialog.Builder(mContext, R.style.dialog).create();
-        CrossDatePicker datePicker = (CrossDatePicker) timeView.findViewById(R.id.wheel_str_date);
+        CrossDatePicker datePicker = timeView.findViewById(R.id.wheel_str_date);
         timeView.findViewById(R.id.iv_close).setOnClickListener(this);
         timeView.findViewById(R.id.iv_ok).setOnClickListener(this);
         datePicker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
@@ -448,22 +448,22 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
     }
 
     /**
-     * type uses the same codes as getSalary; number is written both to the view and to map.
+     * type uses the same codes as getSalary; name is written both to the view and to map.
      */
     @Override
-    public void hangyeCallback(String number, int type) {
+    public void hangyeCallback(String name, int type) {
         switch (type) {
             case 11://所属行业
-                tv_hangye.setText(number);
-                map.put("industry",number);
+                tv_hangye.setText(name);
+                map.put("industry",name);
                 break;
             case 8://企业规模
-                tv_guimo.setText(number);
-                map.put("scale",number);
+                tv_guimo.setText(name);
+                map.put("scale",name);
                 break;
             case 7://融资情况
-                tv_rongzi.setText(number);
-                map.put("financing",number);
+                tv_rongzi.setText(name);
+                map.put("financing",name);
                 break;
         }
     }
@@ -493,7 +493,7 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
             RxManager.getInstance().doSubscribe(new ImageModel().getImages(list), new SimpleObserver<HttpResult>() {
                 @Override
                 protected void _onNext(HttpResult httpResult) {
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                         JSONArray jsonArray = JSON.parseArray(httpResult.getData());
                         for (int i=0;i<jsonArray.size();i++){
                             JSONObject jsonObject = (JSONObject)jsonArray.get(i);
@@ -524,8 +524,8 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
         DialogUtil.showOKCancelDialog(mContext, "", "是否确定修改", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // -1 is DialogInterface.BUTTON_POSITIVE; any other button does nothing.
-                if (which == -1) {
+                // Only the positive button acts.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     if (mPresenter != null) {
                         // A copy, so that the removals below leave the grid as shown.
                         List<String> list = new ArrayList<>(imageAddAdapter.getData());
@@ -576,7 +576,7 @@ public class CompanyApplyFragment extends BaseFragment<EditcompanyPresenter> imp
                                 RxManager.getInstance().doSubscribe(new ImageModel().getImages(list), new SimpleObserver<HttpResult>() {
                                     @Override
                                     protected void _onNext(HttpResult httpResult) {
-                                        if (httpResult.getCode() == 200) {
+                                        if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                                             // This local upload hides the field upload, so every
                                             // confirm starts from an empty string.
                                             String upload = "";

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -119,8 +118,7 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
         head_text.setGravity(Gravity.CENTER_HORIZONTAL);
         head_text.setTextColor(getResources().getColor(R.color.text_hint));
         head_text.setPadding(0, CommonUtil.dip2px(mContext, 15), 0, 0);
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        head_text.setLayoutParams(params);
+        head_text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // The adapter starts with no data. Rows arrive through the first getData via
@@ -189,8 +187,7 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             protected void _onNext(HttpResult httpResult) {
                 swip.setRefreshing(false);
-                List<DisputeData> list = httpResult.parseList(DisputeData.class);
-                CommonUtil.setFooter(mContext, page, list, mAdapter, "没有更多数据");
+                CommonUtil.setFooter(mContext, page, httpResult.parseList(DisputeData.class), mAdapter, "没有更多数据");
             }
 
             @Override
@@ -238,7 +235,7 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
             BaseQuickAdapter imgAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.dispute_img_grid_item, item.getImg()) {
                 @Override
                 protected void convert(BaseViewHolder helper, String item) {
-                    ImageLoader.load(mContext, item, (ImageView) helper.getView(R.id.iv_grid));
+                    ImageLoader.load(mContext, item, helper.getView(R.id.iv_grid));
                 }
             };
             mImgRecycler.setAdapter(imgAdapter);
@@ -380,7 +377,7 @@ public class DisputeFragment extends BaseFragment implements SwipeRefreshLayout.
             protected void _onNext(HttpResult httpResult) {
                 // Only code 200 counts as success. The input is then cleared, the bar is closed,
                 // and the list reloads from page 1 so the new comment shows.
-                if (httpResult.getCode() == 200) {
+                if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                     et_comment.setText("");
                     mLL_comment.setVisibility(View.GONE);
                     hideSoftKeyboard();
