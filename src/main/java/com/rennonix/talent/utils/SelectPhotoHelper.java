@@ -136,7 +136,7 @@ public class SelectPhotoHelper {
      */
     private void takePhoto(final Activity activity) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".App", tempFile);
         } else {
             contentUri = Uri.fromFile(tempFile);
@@ -201,7 +201,7 @@ public class SelectPhotoHelper {
         if (uri != null) {
             Intent intentCrop = new Intent("com.android.camera.action.CROP");
             //给目标应用临时授权
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Lets the crop app read the content URI given by FileProvider.
                 intentCrop.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }

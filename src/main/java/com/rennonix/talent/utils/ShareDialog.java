@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,9 +60,8 @@ public class ShareDialog {
         AlertDialog alertDialog = new AlertDialog.Builder(mContext, R.style.dialog).create();
         View inflate = View.inflate(mContext, R.layout.layout_share_dialog, null);
 
-        // One fifth of the screen width, matching one cell of the 5-column grid. A height of -1 is
-        // MATCH_PARENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (mContext.getResources().getDisplayMetrics().widthPixels / 5f), -1);
+        // One fifth of the screen width, matching one cell of the 5-column grid.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (mContext.getResources().getDisplayMetrics().widthPixels / 5f), ViewGroup.LayoutParams.MATCH_PARENT);
         LinearLayout ll_collect = (LinearLayout) inflate.findViewById(R.id.ll_collect);
         TextView tv_collcet = (TextView) inflate.findViewById(R.id.tv_collcet);
         ImageView iv_collcet = (ImageView) inflate.findViewById(R.id.iv_collcet);

@@ -1,6 +1,7 @@
 package com.rennonix.talent.ui.adapter;
 
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -29,9 +30,9 @@ public class JobAdapter extends BaseQuickAdapter<PopupBean, BaseViewHolder> {
             public void onClick(View v) {
 
                 int adapterPosition = helper.getAdapterPosition();
-                // -1 means the row has no current adapter position. The click is then ignored, so
+                // NO_POSITION means the row has no current adapter position. The click is then ignored, so
                 // no index lookup runs.
-                if (adapterPosition != -1){
+                if (adapterPosition != RecyclerView.NO_POSITION){
                     // Row 0 is exclusive with all other rows, which toggle freely. Choosing row 0
                     // clears the rest, and choosing any other row clears row 0.
                     if (adapterPosition == 0) {

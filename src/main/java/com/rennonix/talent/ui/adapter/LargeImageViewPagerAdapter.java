@@ -101,7 +101,7 @@ public class LargeImageViewPagerAdapter extends PagerAdapter implements View.OnC
                     EaseLoadLocalBigImgTask task = new EaseLoadLocalBigImgTask(context, uri.getPath(), userImg, progressBar, 640*1, 960 * 1);
                     // From API 11 on, execute() runs tasks one at a time, so the thread pool lets
                     // several pages decode at once.
-                    if (Build.VERSION.SDK_INT > 10) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     } else {
                         task.execute();
