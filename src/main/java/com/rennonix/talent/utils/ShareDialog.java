@@ -104,7 +104,7 @@ public class ShareDialog {
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().Collection(type, base_type, id, myCollection), new SimpleObserver<HttpResult>() {
             @Override
             protected void _onNext(HttpResult httpResult) {
-                if (httpResult.getCode() == 200) {
+                if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                     // A state of 2 becomes 1. Any other value, including 0, becomes 2.
                     if (myCollection == 2) {
                         myCollection = 1;

@@ -7,6 +7,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.rennonix.talent.R;
+import com.rennonix.talent.bean.DataInfo;
 import com.rennonix.talent.bean.HttpResult;
 import com.rennonix.talent.bean.ResumeMarkBean;
 import com.rennonix.talent.mvp.model.CommonModel;
@@ -48,7 +49,7 @@ public class ResumeMarkAdapter extends BaseQuickAdapter<ResumeMarkBean, BaseView
 
                     @Override
                     protected void _onNext(HttpResult httpResult) {
-                        if (httpResult.getCode()==200){
+                        if (httpResult.getCode()==DataInfo.SUCCESS_CODE){
                             // The tapped resume is removed, wherever its row is when the reply arrives.
                             mData.remove(item);
                             notifyDataSetChanged();
