@@ -159,7 +159,7 @@ public final class DialogUtil {
 		windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 		WindowManager.LayoutParams lp = alertDialog.getWindow()
 				.getAttributes();
-		lp.width = (int) (displayMetrics.widthPixels); // 设置宽度
+		lp.width = displayMetrics.widthPixels; // 设置宽度
 		window.setGravity(gravity);
 		alertDialog.setCanceledOnTouchOutside(true);
 	}
@@ -178,7 +178,7 @@ public final class DialogUtil {
 		WindowManager.LayoutParams lp = alertDialog.getWindow()
 				.getAttributes();
 		// Screen width minus 200 px; for example, 1080 px wide gives an 880 px dialog.
-		lp.width = (int) (displayMetrics.widthPixels)-200; // 设置宽度
+		lp.width = displayMetrics.widthPixels-200; // 设置宽度
 		// setAttributes is what pushes the changed width to the window.
 		window.setAttributes(lp);
 		window.setGravity(Gravity.CENTER);
@@ -194,7 +194,7 @@ public final class DialogUtil {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 		WindowManager.LayoutParams lp = alertDialog.getWindow().getAttributes();
-		lp.width = (int) (displayMetrics.widthPixels); // 设置宽度
+		lp.width = displayMetrics.widthPixels; // 设置宽度
 		window.setGravity(Gravity.BOTTOM);
 		window.setWindowAnimations(R.style.main_menu_animstyle);
 		alertDialog.setCanceledOnTouchOutside(true);

@@ -66,9 +66,9 @@ public class SelectPhotoHelper {
         SelectPhotoHelper.activity = activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.dialog);
         final View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_bottom_img, null);
-        LinearLayout mLL_take_photo = (LinearLayout) contentView.findViewById(R.id.mLL_take_photo);
-        LinearLayout mLL_pick_photo = (LinearLayout) contentView.findViewById(R.id.mLL_pick_photo);
-        TextView tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        LinearLayout mLL_take_photo = contentView.findViewById(R.id.mLL_take_photo);
+        LinearLayout mLL_pick_photo = contentView.findViewById(R.id.mLL_pick_photo);
+        TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
 
         final AlertDialog dialog = builder.create();
         final Window window = dialog.getWindow();

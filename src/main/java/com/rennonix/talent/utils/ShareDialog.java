@@ -62,9 +62,9 @@ public class ShareDialog {
 
         // One fifth of the screen width, matching one cell of the 5-column grid.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (mContext.getResources().getDisplayMetrics().widthPixels / 5f), ViewGroup.LayoutParams.MATCH_PARENT);
-        LinearLayout ll_collect = (LinearLayout) inflate.findViewById(R.id.ll_collect);
-        TextView tv_collcet = (TextView) inflate.findViewById(R.id.tv_collcet);
-        ImageView iv_collcet = (ImageView) inflate.findViewById(R.id.iv_collcet);
+        LinearLayout ll_collect = inflate.findViewById(R.id.ll_collect);
+        TextView tv_collcet = inflate.findViewById(R.id.tv_collcet);
+        ImageView iv_collcet = inflate.findViewById(R.id.iv_collcet);
 
         iv_collcet.setImageResource(myCollection == 1 ? R.drawable.icon_collection_1 : R.drawable.icon_collection);
         tv_collcet.setText(myCollection == 1 ? "已收藏" : "收藏");
@@ -89,7 +89,7 @@ public class ShareDialog {
         });
 
 
-        RecyclerView mRecyclerView = (RecyclerView) inflate.findViewById(R.id.mRecyclerView);
+        RecyclerView mRecyclerView = inflate.findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 5));
         mRecyclerView.setAdapter(new ShareAdapter(R.layout.item_share, mDatas, title, desrib, url, img, alertDialog));
 

@@ -56,7 +56,7 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.FaceViewHolder
         private ImageView faceImage;
         public FaceViewHolder(View itemView) {
             super(itemView);
-            faceImage= (ImageView) itemView.findViewById(R.id.faceImage);
+            faceImage= itemView.findViewById(R.id.faceImage);
             faceImage.setOnClickListener(this);
         }
         @Override

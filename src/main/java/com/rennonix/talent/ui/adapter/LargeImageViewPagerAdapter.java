@@ -68,8 +68,8 @@ public class LargeImageViewPagerAdapter extends PagerAdapter implements View.OnC
         // Inflated without a parent because the pager adds this view itself below, and destroyItem
         // removes the same view.
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.activity_photo_view,null);
-        EasePhotoView affiche_image = (EasePhotoView) view.findViewById(R.id.image);
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_load_local);
+        EasePhotoView affiche_image = view.findViewById(R.id.image);
+        ProgressBar progressBar = view.findViewById(R.id.pb_load_local);
         affiche_image.setOnClickListener(this);
         affiche_image.setOnLongClickListener(this);
         if (list!=null&&list.size()>0){
