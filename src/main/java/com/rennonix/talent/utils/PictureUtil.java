@@ -30,16 +30,14 @@ public class PictureUtil {
     // 保存文件于SD卡中
     public static String saveFile(Context context, String path, String name, Bitmap bitmap) {
         // The bitmap is encoded as PNG by bitmapToBytes, whatever extension the name carries.
-        byte[] bs = bitmapToBytes(bitmap);
-        return saveFile(context, path, name, bs);
+        return saveFile(context, path, name, bitmapToBytes(bitmap));
     }
 
     // 保存文件于SD卡中
     public static String saveFile(Context context, String path, String name, byte[] bs) {
         // Returns "" when writing or closing fails, so callers test for an empty path, not null.
         String filePath = "";
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
-        String dateStr = simpleDateFormat.format(new Date());
+        String dateStr = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
 
         FileOutputStream outputStream = null;
         try {
@@ -56,8 +54,7 @@ public class PictureUtil {
             // The name is a second-precision timestamp, "_" and the given name, e.g.
             // "yyyyMMddHHmmss_crop.jpg". Two saves of one name within the same second write to the
             // same file.
-            File file = new File(path, dateStr + "_" + name + suffix);
-            filePath = file.getPath();
+            filePath = new File(path, dateStr + "_" + name + suffix).getPath();
 
             outputStream = new FileOutputStream(new File(path, dateStr + "_" + name + suffix));
             outputStream.write(bs);
@@ -102,7 +99,6 @@ public class PictureUtil {
     // byte[] ==> Bitmap
     public static Bitmap bytesToBitmap(@NonNull byte[] bs) {
         // BitmapFactory returns null when the bytes cannot be decoded.
-        Bitmap bit = BitmapFactory.decodeByteArray(bs, 0, bs.length);
-        return bit;
+        return BitmapFactory.decodeByteArray(bs, 0, bs.length);
     }
 }

@@ -168,8 +168,7 @@ public class SelectPhotoHelper {
                             // The cropped bitmap comes back in the "data" extra because
                             // "return-data" is true. headPath is "" if saving failed.
                             Bitmap bitmap = extras.getParcelable("data");
-                            String s = PictureUtil.saveFile(activity, "crop.jpg", bitmap);
-                            headPath = s;
+                            headPath = PictureUtil.saveFile(activity, "crop.jpg", bitmap);
                             if (mSelectPhoto.mListener != null) {
                                 mSelectPhoto.mListener.onGetPhoto(bitmap, headPath);
                             }
