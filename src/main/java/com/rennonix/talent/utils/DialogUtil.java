@@ -27,14 +27,14 @@ public final class DialogUtil {
 	public static Dialog showOKDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
 		AlertDialog dialog = null;
 		try {
-			AlertDialog.Builder dialog1 = new android.app.AlertDialog.Builder(context);
-			dialog1.setTitle(title);
-			dialog1.setMessage(message);
-			dialog1.setPositiveButton("确定", listener);
+			AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
+			builder.setTitle(title);
+			builder.setMessage(message);
+			builder.setPositiveButton("确定", listener);
 			// Not cancelable, so the back key does not dismiss it; the user has to press the
 			// button.
-			dialog1.setCancelable(false);
-			dialog= dialog1.create();
+			builder.setCancelable(false);
+			dialog= builder.create();
 			dialog.show();
 		} catch (Throwable t) {
 			t.printStackTrace();
@@ -84,13 +84,13 @@ public final class DialogUtil {
 
 		AlertDialog dialog = null;
 		try {
-			AlertDialog.Builder dialog1 = new android.app.AlertDialog.Builder(context);
-			dialog1.setTitle(title);
-			dialog1.setMessage(message);
+			AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
+			builder.setTitle(title);
+			builder.setMessage(message);
 			// Same mapping as the Spanned variant: btnStr2 is positive and btnStr1 is negative.
-			dialog1.setPositiveButton(btnStr2, listener);
-			dialog1.setNegativeButton(btnStr1, listener);
-			dialog = dialog1.create();
+			builder.setPositiveButton(btnStr2, listener);
+			builder.setNegativeButton(btnStr1, listener);
+			dialog = builder.create();
 			dialog.show();
 		} catch (Throwable t) {
 			t.printStackTrace();
@@ -125,16 +125,16 @@ public final class DialogUtil {
 											  String button2, DialogInterface.OnClickListener listener) {
 		AlertDialog dialog = null;
 		try {
-			AlertDialog.Builder dialog1 = new AlertDialog.Builder(context);
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			if (!CommonUtil.isNull(title)) {
-				dialog1.setTitle(title);
+				builder.setTitle(title);
 			}
-			dialog1.setMessage(message);
+			builder.setMessage(message);
 			// Here the order is reversed from showTowButtonDialog: button1 is positive and button2
 			// is negative.
-			dialog1.setPositiveButton(button1, listener);
-			dialog1.setNegativeButton(button2, listener);
-			dialog = dialog1.create();
+			builder.setPositiveButton(button1, listener);
+			builder.setNegativeButton(button2, listener);
+			dialog = builder.create();
 			dialog.show();
 		} catch (Throwable t) {
 			t.printStackTrace();

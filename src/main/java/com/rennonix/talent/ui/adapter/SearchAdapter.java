@@ -128,9 +128,9 @@ public class SearchAdapter extends BaseQuickAdapter<SearchBean, BaseViewHolder> 
                         .setText(R.id.tv_address, item.getAddress())
                         .setText(R.id.tv_hot, item.getRecruit().getPosition())
                         .setText(R.id.tv_num, "等" + item.getRecruit().getNum() + "个职位");
-                RecyclerView mRecyclerView1 = helper.getView(R.id.mRecyclerView);
-                mRecyclerView1.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-                mRecyclerView1.setAdapter(new LableAdapter(R.layout.item_lable, item.getLable()));
+                RecyclerView companyRecyclerView = helper.getView(R.id.mRecyclerView);
+                companyRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+                companyRecyclerView.setAdapter(new LableAdapter(R.layout.item_lable, item.getLable()));
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
