@@ -68,16 +68,16 @@ public class LargeImageViewPagerAdapter extends PagerAdapter implements View.OnC
         // Inflated without a parent because the pager adds this view itself below, and destroyItem
         // removes the same view.
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.activity_photo_view,null);
-        EasePhotoView affiche_image = view.findViewById(R.id.image);
+        EasePhotoView photoView = view.findViewById(R.id.image);
         ProgressBar progressBar = view.findViewById(R.id.pb_load_local);
-        affiche_image.setOnClickListener(this);
-        affiche_image.setOnLongClickListener(this);
+        photoView.setOnClickListener(this);
+        photoView.setOnLongClickListener(this);
         if (list!=null&&list.size()>0){
-            EMImageEntity viewpager = list.get(position);
-            viewpager.getImageUrl();
-            setUserAvatar(viewpager,affiche_image, progressBar);
+            EMImageEntity image = list.get(position);
+            image.getImageUrl();
+            showImage(image,photoView, progressBar);
         }
-        affiche_image.setOnPhotoTapListener(this);
+        photoView.setOnPhotoTapListener(this);
         container.addView(view);
         // The page view is its own key object; isViewFromObject matches it by identity.
         return view;
@@ -87,18 +87,18 @@ public class LargeImageViewPagerAdapter extends PagerAdapter implements View.OnC
      * Type 1 is a local file path and type 2 a remote URL. Any other type, or a local file that
      * does not exist, sets no image.
      */
-    private void setUserAvatar(EMImageEntity viewpager, final EasePhotoView userImg, ProgressBar progressBar) {
+    private void showImage(EMImageEntity image, final EasePhotoView photoView, ProgressBar progressBar) {
         //本地图片
-        if (viewpager.getType()==1){
+        if (image.getType()==1){
             File file = null;
-                LogUtil.e(viewpager.getImageUrl());
-                file = new File(viewpager.getImageUrl());
+                LogUtil.e(image.getImageUrl());
+                file = new File(image.getImageUrl());
             if (file.exists()) {
                 Uri uri = Uri.fromFile(file);
                 // The cache is keyed by file path; a hit skips decoding.
                 Bitmap bitmap = EaseImageCache.getInstance().get(uri.getPath());
                 if (bitmap == null) {
-                    EaseLoadLocalBigImgTask task = new EaseLoadLocalBigImgTask(context, uri.getPath(), userImg, progressBar, 640*1, 960 * 1);
+                    EaseLoadLocalBigImgTask task = new EaseLoadLocalBigImgTask(context, uri.getPath(), photoView, progressBar, 640*1, 960 * 1);
                     // From API 11 on, execute() runs tasks one at a time, so the thread pool lets
                     // several pages decode at once.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
@@ -107,17 +107,17 @@ public class LargeImageViewPagerAdapter extends PagerAdapter implements View.OnC
                         task.execute();
                     }
                 }else  {
-                    userImg.setImageBitmap(bitmap);
+                    photoView.setImageBitmap(bitmap);
                 }
 
             }
             //网络图片
-        }else if (viewpager.getType()==2){
-            download(viewpager.getImageUrl(),userImg,progressBar);
+        }else if (image.getType()==2){
+            download(image.getImageUrl(),photoView,progressBar);
         }
     }
 
-    private void download(final String url, final EasePhotoView userImg, final ProgressBar progressBar) {
+    private void download(final String url, final EasePhotoView photoView, final ProgressBar progressBar) {
     }
 
 
