@@ -21,16 +21,16 @@ import java.util.List;
  */
 public class ImageAddAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private int max;
-    private String imgUrl = "";
+    private String plusTile = "";
 
     public ImageAddAdapter(int layoutResId, @Nullable List<String> data, int max) {
         super(layoutResId, data);
         this.max = max;
-        imgUrl = "add";
+        plusTile = "add";
         // An empty list starts with only the plus tile, so the first row can be tapped to pick a
         // photo.
         if (mData.size() == 0) {
-            mData.add(imgUrl);
+            mData.add(plusTile);
         }
     }
 
@@ -70,9 +70,9 @@ public class ImageAddAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                                 remove(mData.size() - 1);
                                 addData(url);
                             } else {
-                                mData.remove(imgUrl);
+                                mData.remove(plusTile);
                                 mData.add(url);
-                                mData.add(imgUrl);
+                                mData.add(plusTile);
                                 notifyDataSetChanged();
                             }
                         }
