@@ -679,7 +679,7 @@ public class ChatToAdapter extends BaseQuickAdapter<EMMessage, BaseViewHolder> {
      * Receives avatar taps: 1 for the left avatar, 2 for the right.
      */
     public interface OnAavatarClickListener {
-        void onAavatarClick(int i);
+        void onAavatarClick(int side);
     }
 
     private OnAavatarClickListener onAavatarClickListener;
@@ -710,7 +710,7 @@ public class ChatToAdapter extends BaseQuickAdapter<EMMessage, BaseViewHolder> {
          * filePath is the remote URL for received messages and the local path for sent ones. The
          * last argument is the voice animation icon of that bubble.
          */
-        void OnVoiceClick(String filePath, EMMessage message, ImageView viewById);
+        void OnVoiceClick(String filePath, EMMessage message, ImageView voiceAnimView);
     }
     private OnVoiceClickListener voiceListener;
 
