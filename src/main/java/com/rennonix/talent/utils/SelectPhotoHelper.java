@@ -66,9 +66,9 @@ public class SelectPhotoHelper {
         SelectPhotoHelper.activity = activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.dialog);
         final View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_bottom_img, null);
-        LinearLayout mLL_take_photo = (LinearLayout) contentView.findViewById(R.id.mLL_take_photo);
-        LinearLayout mLL_pick_photo = (LinearLayout) contentView.findViewById(R.id.mLL_pick_photo);
-        TextView tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        LinearLayout mLL_take_photo = contentView.findViewById(R.id.mLL_take_photo);
+        LinearLayout mLL_pick_photo = contentView.findViewById(R.id.mLL_pick_photo);
+        TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
 
         final AlertDialog dialog = builder.create();
         final Window window = dialog.getWindow();
@@ -136,7 +136,7 @@ public class SelectPhotoHelper {
      */
     private void takePhoto(final Activity activity) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".App", tempFile);
         } else {
             contentUri = Uri.fromFile(tempFile);
@@ -168,8 +168,7 @@ public class SelectPhotoHelper {
                             // The cropped bitmap comes back in the "data" extra because
                             // "return-data" is true. headPath is "" if saving failed.
                             Bitmap bitmap = extras.getParcelable("data");
-                            String s = PictureUtil.saveFile(activity, "crop.jpg", bitmap);
-                            headPath = s;
+                            headPath = PictureUtil.saveFile(activity, "crop.jpg", bitmap);
                             if (mSelectPhoto.mListener != null) {
                                 mSelectPhoto.mListener.onGetPhoto(bitmap, headPath);
                             }
@@ -201,7 +200,7 @@ public class SelectPhotoHelper {
         if (uri != null) {
             Intent intentCrop = new Intent("com.android.camera.action.CROP");
             //给目标应用临时授权
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Lets the crop app read the content URI given by FileProvider.
                 intentCrop.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,12 +60,11 @@ public class ShareDialog {
         AlertDialog alertDialog = new AlertDialog.Builder(mContext, R.style.dialog).create();
         View inflate = View.inflate(mContext, R.layout.layout_share_dialog, null);
 
-        // One fifth of the screen width, matching one cell of the 5-column grid. A height of -1 is
-        // MATCH_PARENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (mContext.getResources().getDisplayMetrics().widthPixels / 5f), -1);
-        LinearLayout ll_collect = (LinearLayout) inflate.findViewById(R.id.ll_collect);
-        TextView tv_collcet = (TextView) inflate.findViewById(R.id.tv_collcet);
-        ImageView iv_collcet = (ImageView) inflate.findViewById(R.id.iv_collcet);
+        // One fifth of the screen width, matching one cell of the 5-column grid.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (mContext.getResources().getDisplayMetrics().widthPixels / 5f), ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout ll_collect = inflate.findViewById(R.id.ll_collect);
+        TextView tv_collcet = inflate.findViewById(R.id.tv_collcet);
+        ImageView iv_collcet = inflate.findViewById(R.id.iv_collcet);
 
         iv_collcet.setImageResource(myCollection == 1 ? R.drawable.icon_collection_1 : R.drawable.icon_collection);
         tv_collcet.setText(myCollection == 1 ? "已收藏" : "收藏");
@@ -89,7 +89,7 @@ public class ShareDialog {
         });
 
 
-        RecyclerView mRecyclerView = (RecyclerView) inflate.findViewById(R.id.mRecyclerView);
+        RecyclerView mRecyclerView = inflate.findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 5));
         mRecyclerView.setAdapter(new ShareAdapter(R.layout.item_share, mDatas, title, desrib, url, img, alertDialog));
 
@@ -104,7 +104,7 @@ public class ShareDialog {
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().Collection(type, base_type, id, myCollection), new SimpleObserver<HttpResult>() {
             @Override
             protected void _onNext(HttpResult httpResult) {
-                if (httpResult.getCode() == 200) {
+                if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                     // A state of 2 becomes 1. Any other value, including 0, becomes 2.
                     if (myCollection == 2) {
                         myCollection = 1;
