@@ -55,7 +55,7 @@ public class PersonalDialogFragment extends BottomSheetDialogFragment {
         this.onSeclectCallback = onSeclectCallback;
     }
 
-    @OnClick({2131820830, 2131820832})
+    @OnClick({R.id.iv_close, R.id.iv_ok})
     void OnClick(View view){
         switch (view.getId()){
             case R.id.iv_close:

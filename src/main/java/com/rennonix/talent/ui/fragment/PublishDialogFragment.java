@@ -54,7 +54,7 @@ public class PublishDialogFragment extends BottomSheetDialogFragment {
     /**
      * Only iv_close is handled in the switch; clicks on the other bound id fall through.
      */
-    @OnClick({2131820830, 2131820832})
+    @OnClick({R.id.iv_close, R.id.iv_ok})
     void OnClick(View view){
         switch (view.getId()){
             case R.id.iv_close:

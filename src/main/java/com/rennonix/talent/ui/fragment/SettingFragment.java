@@ -19,7 +19,7 @@ import com.rennonix.talent.utils.ToastUtil;
 
 public class SettingFragment extends BaseFragment {
     public static final int REQUEST_CALL_PERMISSION = 10111;
-    @OnClick({2131821111, 2131821108, 2131821109, 2131821107, 2131821110, 2131821105, 2131821106, 2131821039})
+    @OnClick({R.id.btn_logout, R.id.mRL_cache, R.id.mRL_about, R.id.mRL_notice, R.id.mRL_update, R.id.mRL_change_acount, R.id.mRL_password, R.id.mRL_phone})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.mRL_change_acount:
