@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rennonix.talent.R;
+import com.rennonix.talent.bean.DataInfo;
 import com.rennonix.talent.bean.HttpResult;
 import com.rennonix.talent.mvp.model.CommonModel;
 import com.rennonix.talent.rx.RxManager;
@@ -98,7 +99,7 @@ public class IntroduceFragment extends BaseFragment {
             @Override
             protected void _onNext(HttpResult httpResult) {
                 // Any code other than 200 leaves both the field and the activity untouched.
-                if (httpResult.getCode() == 200) {
+                if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                     if (content == null) {
                         // A null body (no introduction yet) leaves the field empty.
                         et_introduce.setText(httpResult.getData());

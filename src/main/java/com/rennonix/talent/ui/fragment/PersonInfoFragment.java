@@ -201,7 +201,7 @@ public class PersonInfoFragment extends BaseFragment implements AreaSheetDialogF
             @Override
             protected void _onNext(HttpResult o) {
                 // Fields are filled only on code 200; otherwise the views keep their current text.
-                if (o.getCode() == 200) {
+                if (o.getCode() == DataInfo.SUCCESS_CODE) {
                     JSONObject jsonObject = JSON.parseObject(o.getData());
                     ImageLoader.loadCircle(mContext, jsonObject.getString("img"), raiv_head);
                     tv_name.setText(jsonObject.getString("nickname"));
@@ -227,7 +227,7 @@ public class PersonInfoFragment extends BaseFragment implements AreaSheetDialogF
         RxManager.getInstance().doSubscribe(new ImageModel().getImg(file), new RxObserver<HttpResult>(true) {
             @Override
             protected void _onNext(HttpResult o) {
-                if (o.getCode() == 200) {
+                if (o.getCode() == DataInfo.SUCCESS_CODE) {
                     // The URL returned by the server, not the local file path, is what gets saved
                     // as img.
                     String url = JSON.parseObject(o.getData()).getString("url");
@@ -267,7 +267,7 @@ public class PersonInfoFragment extends BaseFragment implements AreaSheetDialogF
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().editUser(key, value), new RxObserver<HttpResult>(false) {
             @Override
             protected void _onNext(HttpResult o) {
-                if (o.getCode() != 200) {
+                if (o.getCode() != DataInfo.SUCCESS_CODE) {
                     ToastUtil.myToastA(mContext, o.getMsg());
                     getData();
                 }

@@ -274,7 +274,7 @@ public class PersonalReleaseFragment extends BaseFragment<EditCategoriesPresente
     public void onSuccess(HttpResult httpResult) {
         ToastUtil.myToastA(mContext, httpResult.getMsg());
         // The server message is shown in every case, but only code 200 closes the activity.
-        if (httpResult.getCode() == 200) {
+        if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
             _mActivity.finish();
         }
     }

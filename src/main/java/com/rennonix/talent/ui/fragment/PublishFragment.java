@@ -291,7 +291,7 @@ public class PublishFragment extends BaseFragment<EditJobsPresenter> implements 
     @Override
     public void onSuccess(HttpResult httpResult) {
         ToastUtil.myToastA(mContext, httpResult.getMsg());
-        if (httpResult.getCode() == 200) {
+        if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
             _mActivity.finish();
         }
     }

@@ -138,7 +138,7 @@ public class RencaiDetailFragment extends BaseFragment {
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().getUserInfo(getArguments().getString("id")), new SimpleObserver<HttpResult>() {
             @Override
             protected void _onNext(HttpResult httpResult) {
-                if (httpResult.getCode() == 200) {
+                if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                     JSONObject jsonObject = JSON.parseObject(httpResult.getData());
                     headImg = jsonObject.getString("img");
                     nickname = jsonObject.getString("nickname");
