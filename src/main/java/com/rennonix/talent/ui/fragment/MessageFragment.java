@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 
@@ -69,7 +68,7 @@ public class MessageFragment extends BaseFragment {
                         .setText(R.id.tv_time, TimeUtil.getChatTime(last.getMsgTime()))
                         .setText(R.id.tv_unread, String.valueOf(unread))
                         .setVisible(R.id.tv_unread, unread > 0);
-                ImageLoader.loadCircle(mContext, peer.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar));
+                ImageLoader.loadCircle(mContext, peer.getAvatar(), helper.getView(R.id.iv_avatar));
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -319,9 +319,9 @@ public class RencaiFragment extends BaseFragment implements SwipeRefreshLayout.O
                 .customListener(new CustomPopupWindow.CustomPopupWindowListener() {
                     @Override
                     public void initPopupView(View contentView) {
-                        FrameLayout mFl_content = ((FrameLayout) contentView.findViewById(R.id.mFl_content));
-                        tv_recommend = ((TextView) contentView.findViewById(R.id.tv_recommend));
-                        tv_new = ((TextView) contentView.findViewById(R.id.tv_new));
+                        FrameLayout mFl_content = contentView.findViewById(R.id.mFl_content);
+                        tv_recommend = contentView.findViewById(R.id.tv_recommend);
+                        tv_new = contentView.findViewById(R.id.tv_new);
                         tv_recommend.setTextColor(getResources().getColor(recommend == 1 ? R.color.main_color : R.color.black_32));
                         tv_new.setTextColor(getResources().getColor(recommend == 2 ? R.color.main_color : R.color.black_32));
                         mFl_content.setOnClickListener(RencaiFragment.this);
@@ -346,8 +346,8 @@ public class RencaiFragment extends BaseFragment implements SwipeRefreshLayout.O
                         contentView.findViewById(R.id.mFl_content).setOnClickListener(RencaiFragment.this);
                         contentView.findViewById(R.id.tv_reset2).setOnClickListener(RencaiFragment.this);
                         contentView.findViewById(R.id.tv_sure2).setOnClickListener(RencaiFragment.this);
-                        RecyclerView xRecyclerView = ((RecyclerView) contentView.findViewById(R.id.xRecyclerView));
-                        RecyclerView fRecyclerView = ((RecyclerView) contentView.findViewById(R.id.fRecyclerView));
+                        RecyclerView xRecyclerView = contentView.findViewById(R.id.xRecyclerView);
+                        RecyclerView fRecyclerView = contentView.findViewById(R.id.fRecyclerView);
                         xRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
                         fRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
                         askAdapter = new AskAdapter(R.layout.item_popup, null);
@@ -375,7 +375,7 @@ public class RencaiFragment extends BaseFragment implements SwipeRefreshLayout.O
                         contentView.findViewById(R.id.mFl_content).setOnClickListener(RencaiFragment.this);
                         contentView.findViewById(R.id.tv_reset).setOnClickListener(RencaiFragment.this);
                         contentView.findViewById(R.id.tv_sure).setOnClickListener(RencaiFragment.this);
-                        RecyclerView jobRecyclerView = (RecyclerView) contentView.findViewById(R.id.mRecyclerView);
+                        RecyclerView jobRecyclerView = contentView.findViewById(R.id.mRecyclerView);
                         jobRecyclerView.setLayoutManager(new FlowLayoutManager());
                         jobRecyclerView.addItemDecoration(new SpaceItemDecoration(CommonUtil.dp2px(5f)));
                         jobAdapter = new JobAdapter(R.layout.item_job, null);

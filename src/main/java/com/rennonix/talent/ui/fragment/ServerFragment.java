@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 
@@ -110,7 +109,7 @@ public class ServerFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, PrefectureBean item) {
-            ImageLoader.load(mContext, item.getLogo(), (ImageView) helper.getView(R.id.iv_thumb));
+            ImageLoader.load(mContext, item.getLogo(), helper.getView(R.id.iv_thumb));
             helper.setText(R.id.tv_name, item.getName());
             // The listener is set on every bind. A recycled row therefore opens the item it
             // currently shows, not the one it showed before.

@@ -47,11 +47,11 @@ public class ServerFragment2 extends BaseFragment<ServicePresenter> implements B
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new ServerAdapter2(R.layout.item_server_2,null);
         View header = View.inflate(mContext,R.layout.head_server,null);
-        tv_left=(TextView) header.findViewById(R.id.tv_left);
-        tv_right=(TextView) header.findViewById(R.id.tv_right);
-        tv_jindu=(TextView) header.findViewById(R.id.tv_jindu);
-        iv_left=(ImageView) header.findViewById(R.id.iv_left);
-        iv_right=(ImageView) header.findViewById(R.id.iv_right);
+        tv_left=header.findViewById(R.id.tv_left);
+        tv_right=header.findViewById(R.id.tv_right);
+        tv_jindu=header.findViewById(R.id.tv_jindu);
+        iv_left=header.findViewById(R.id.iv_left);
+        iv_right=header.findViewById(R.id.iv_right);
         mAdapter.addHeaderView(header);
         mRecyclerView.setAdapter(mAdapter);
     }
@@ -68,7 +68,7 @@ public class ServerFragment2 extends BaseFragment<ServicePresenter> implements B
 
     @Override
     public void onSuccess(HttpResult httpResult) {
-        ServerBean2 serverBean2=(ServerBean2) httpResult.parseObject(ServerBean2.class);
+        ServerBean2 serverBean2=httpResult.parseObject(ServerBean2.class);
         mAdapter.setNewData(serverBean2.getNav());
         topNavList=serverBean2.getTop_nav();
         tv_left.setText(topNavList.get(0).getName());

@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 
@@ -162,7 +161,7 @@ public class ServerListFragment extends BaseFragment implements BaseQuickAdapter
                         @Override
                         public void initPopupView(View contentView) {
                             contentView.findViewById(R.id.mFl_content).setOnClickListener(ServerListFragment.this);
-                            RecyclerView jobRecyclerView = (RecyclerView) contentView.findViewById(R.id.mRecyclerView);
+                            RecyclerView jobRecyclerView = contentView.findViewById(R.id.mRecyclerView);
                             jobRecyclerView.setLayoutManager(new FlowLayoutManager());
 
                             jobRecyclerView.addItemDecoration(new SpaceItemDecoration(CommonUtil.dp2px(5.0F)));
@@ -209,7 +208,7 @@ public class ServerListFragment extends BaseFragment implements BaseQuickAdapter
 
         @Override
         protected void convert(BaseViewHolder helper, final PolicyBean item) {
-            ImageLoader.load(mContext,item.getImg(),(ImageView) helper.getView(R.id.iv_thumb));
+            ImageLoader.load(mContext,item.getImg(),helper.getView(R.id.iv_thumb));
             helper.setText(R.id.tv_title,item.getTitle())
                     .setText(R.id.tv_time,item.getCreate_time());
             helper.itemView.setOnClickListener(new View.OnClickListener() {
