@@ -260,7 +260,7 @@ public class PersonalReleaseFragment extends BaseFragment<EditCategoriesPresente
         // For "广东-深圳", the text before the last dash ("广东") becomes province and cityName becomes
         // city. Without a dash only province is set, and any earlier city value is removed.
         if (selectName.contains("-")) {
-            String string = String.valueOf(selectName).substring(0, String.valueOf(selectName).lastIndexOf("-"));
+            String string = selectName.substring(0, selectName.lastIndexOf("-"));
             map.put("province", string);
             map.put("city", cityName);
         } else {

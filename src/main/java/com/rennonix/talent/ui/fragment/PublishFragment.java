@@ -211,7 +211,7 @@ public class PublishFragment extends BaseFragment<EditJobsPresenter> implements 
     public void callback(String provinceId, String cityId, String cityName, String selectName) {
         tv_address.setText(cityName);
         if (selectName.contains("-")) {
-            String province = String.valueOf(selectName).substring(0, String.valueOf(selectName).lastIndexOf("-"));
+            String province = selectName.substring(0, selectName.lastIndexOf("-"));
             map.put("province", province);
             map.put("city", cityName);
         } else {
