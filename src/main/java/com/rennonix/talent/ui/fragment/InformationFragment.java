@@ -23,8 +23,6 @@ import com.rennonix.talent.ui.base.BaseView;
 import com.rennonix.talent.utils.CommonUtil;
 import com.rennonix.talent.widget.SimpleMultiStateView;
 
-import java.util.List;
-
 /**
  * Paged policy list, with a horizontal strip of filter options above it that comes from getScreen.
  */
@@ -82,8 +80,7 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
                 , new SimpleObserver<HttpResult>() {
                     @Override
                     protected void _onNext(HttpResult httpResult) {
-                        List<PrefectureBean> list = httpResult.parseList(PrefectureBean.class);
-                        selectAdapter.setNewData(list);
+                        selectAdapter.setNewData(httpResult.parseList(PrefectureBean.class));
                     }
                 });
     }
@@ -96,10 +93,9 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
     @Override
     public void onSuccess(HttpResult httpResult) {
         SimpleMultiStateView.showContent();
-        List<PolicyBean> policyList = httpResult.parseList(PolicyBean.class);
         // Passes the current page number and the empty-state text to CommonUtil.setFooter along
         // with the parsed items.
-        CommonUtil.setFooter(mContext, page, policyList, policyAdapter, "暂无数据");
+        CommonUtil.setFooter(mContext, page, httpResult.parseList(PolicyBean.class), policyAdapter, "暂无数据");
     }
 
     @Override

@@ -19,8 +19,6 @@ import com.rennonix.talent.ui.base.BaseFragment;
 import com.rennonix.talent.ui.base.BasePresenter;
 import com.rennonix.talent.utils.CommonUtil;
 
-import java.util.List;
-
 /**
  * Paged list of CommonModel.internationalTrain results. page starts at 1, goes up by one per
  * load-more request and is never reset here.
@@ -64,10 +62,9 @@ public class InternationTrainFragment extends BaseFragment implements BaseQuickA
             @Override
             protected void _onNext(HttpResult httpResult) {
                 mSimpleMultiStateView.showContent();
-                List<PolicyBean> policyBeanList = httpResult.parseList(PolicyBean.class);
                 // The requested page number and the empty-state text go along with the list; how
                 // first and later pages differ is left to setFooter.
-                CommonUtil.setFooter(mContext, page, policyBeanList, policyAdapter, "暂无数据");
+                CommonUtil.setFooter(mContext, page, httpResult.parseList(PolicyBean.class), policyAdapter, "暂无数据");
             }
         });
     }

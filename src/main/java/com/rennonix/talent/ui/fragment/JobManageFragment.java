@@ -19,8 +19,6 @@ import com.rennonix.talent.ui.base.BaseFragment;
 import com.rennonix.talent.ui.base.BasePresenter;
 import com.rennonix.talent.utils.CommonUtil;
 
-import java.util.List;
-
 /**
  * Pages through resume entries for the job id passed in the "jid" argument. page starts at 1 and
  * is never reset here.
@@ -60,10 +58,9 @@ public class JobManageFragment extends BaseFragment implements BaseQuickAdapter.
             @Override
             protected void _onNext(HttpResult httpResult) {
                 mSimpleMultiStateView.showContent();
-                List<ResumeMarkBean> resumeMarkBeanList = httpResult.parseList(ResumeMarkBean.class);
                 // The requested page and the empty-state text go to setFooter along with the
                 // parsed list.
-                CommonUtil.setFooter(mContext, page, resumeMarkBeanList, yiTouAdapter, "暂无数据");
+                CommonUtil.setFooter(mContext, page, httpResult.parseList(ResumeMarkBean.class), yiTouAdapter, "暂无数据");
             }
         });
     }

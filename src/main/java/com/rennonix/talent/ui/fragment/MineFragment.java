@@ -153,8 +153,7 @@ public class MineFragment extends BaseFragment {
             protected void _onNext(HttpResult httpResult) {
                 // A null body leaves every view showing its previous values.
                 if (httpResult.getData() != null) {
-                    JSONObject jsonObject = JSON.parseObject(httpResult.getData());
-                    JSONObject info = jsonObject.getJSONObject("info");
+                    JSONObject info = JSON.parseObject(httpResult.getData()).getJSONObject("info");
                     ImageLoader.loadCircle(mContext, info.getString("img"), raiv_head);
                     tv_role_name.setText(info.getString("type_name"));
                     tv_name.setText(info.getString("nickname"));
@@ -168,10 +167,9 @@ public class MineFragment extends BaseFragment {
                     tv_wstatus.setText(info.getString("work_status"));
                     // Cleared before refilling so repeated onResume loads do not duplicate rows.
                     sumList.clear();
-                    MineBean mineBean = httpResult.parseObject(MineBean.class);
                     // nav is a list of groups flattened in order. For example, groups of 3 and 2
                     // items give 5 rows, with the first group on top.
-                    List<List<MineBean.NavBean>> lists = mineBean.getNav();
+                    List<List<MineBean.NavBean>> lists = httpResult.parseObject(MineBean.class).getNav();
                     for (int i = 0; i < lists.size(); i++) {
                         sumList.addAll(lists.get(i));
                     }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.rennonix.talent.R;
 import com.rennonix.talent.bean.HttpResult;
 import com.rennonix.talent.mvp.model.CommonModel;
@@ -40,8 +39,7 @@ public class MyCodeFragment extends BaseFragment {
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().getMyCode(), new SimpleObserver<HttpResult>() {
             @Override
             protected void _onNext(HttpResult httpResult) {
-                JSONObject jsonObject = JSON.parseObject(httpResult.getData());
-                ImageLoader.load(mContext, jsonObject.getString("img_code"), iv_code);
+                ImageLoader.load(mContext, JSON.parseObject(httpResult.getData()).getString("img_code"), iv_code);
             }
         });
     }

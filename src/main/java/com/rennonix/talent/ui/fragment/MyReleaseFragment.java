@@ -24,8 +24,6 @@ import com.rennonix.talent.ui.base.BaseFragment;
 import com.rennonix.talent.ui.base.BasePresenter;
 import com.rennonix.talent.utils.CommonUtil;
 
-import java.util.List;
-
 /**
  * When DataInfo.IDENTITY is 2, this lists the user's job posts through WorkInfoAdapter. Otherwise
  * it lists the user's entries through RencaiAdapter. Only one of the two adapters is ever created;
@@ -103,8 +101,7 @@ public class MyReleaseFragment extends BaseFragment implements BaseQuickAdapter.
                 @Override
                 protected void _onNext(HttpResult httpResult) {
                     mSimpleMultiStateView.showContent();
-                    List<WorkInfoBean> workInfoBeanList = httpResult.parseList(WorkInfoBean.class);
-                    CommonUtil.setFooter(mContext, page, workInfoBeanList, workInfoAdapter, "暂无数据");
+                    CommonUtil.setFooter(mContext, page, httpResult.parseList(WorkInfoBean.class), workInfoAdapter, "暂无数据");
                 }
             });
         } else {
@@ -112,8 +109,7 @@ public class MyReleaseFragment extends BaseFragment implements BaseQuickAdapter.
                 @Override
                 protected void _onNext(HttpResult httpResult) {
                     mSimpleMultiStateView.showContent();
-                    List<RencaiBean> rencaiBeanList = httpResult.parseList(RencaiBean.class);
-                    CommonUtil.setFooter(mContext, page, rencaiBeanList,rencaiAdapter, "暂无数据");
+                    CommonUtil.setFooter(mContext, page, httpResult.parseList(RencaiBean.class),rencaiAdapter, "暂无数据");
                 }
             });
         }

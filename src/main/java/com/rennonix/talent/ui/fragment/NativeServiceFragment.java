@@ -22,8 +22,6 @@ import com.rennonix.talent.ui.base.BaseFragment;
 import com.rennonix.talent.ui.base.BasePresenter;
 import com.rennonix.talent.utils.CommonUtil;
 
-import java.util.List;
-
 //城市服务
 public class NativeServiceFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -65,8 +63,7 @@ public class NativeServiceFragment extends BaseFragment implements BaseQuickAdap
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().getScreen(4), new SimpleObserver<HttpResult>() {
             @Override
             protected void _onNext(HttpResult o) {
-                List<PrefectureBean> list = o.parseList(PrefectureBean.class);
-                selectAdapter.setNewData(list);
+                selectAdapter.setNewData(o.parseList(PrefectureBean.class));
             }
         });
 

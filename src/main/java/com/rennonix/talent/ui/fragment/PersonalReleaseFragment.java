@@ -260,8 +260,7 @@ public class PersonalReleaseFragment extends BaseFragment<EditCategoriesPresente
         // For "广东-深圳", the text before the last dash ("广东") becomes province and cityName becomes
         // city. Without a dash only province is set, and any earlier city value is removed.
         if (selectName.contains("-")) {
-            String string = selectName.substring(0, selectName.lastIndexOf("-"));
-            map.put("province", string);
+            map.put("province", selectName.substring(0, selectName.lastIndexOf("-")));
             map.put("city", cityName);
         } else {
             map.put("province", cityName);

@@ -22,8 +22,6 @@ import com.rennonix.talent.ui.base.BaseFragment;
 import com.rennonix.talent.ui.base.BaseView;
 import com.rennonix.talent.utils.CommonUtil;
 
-import java.util.List;
-
 /**
  * 政策法规
  */
@@ -82,8 +80,7 @@ public class PolicyFragment extends BaseFragment<PolicyPresenter> implements Bas
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().getScreen(2), new SimpleObserver<HttpResult>() {
             @Override
             protected void _onNext(HttpResult httpResult) {
-                List<PrefectureBean> list = httpResult.parseList(PrefectureBean.class);
-                selectAdapter.setNewData(list);
+                selectAdapter.setNewData(httpResult.parseList(PrefectureBean.class));
             }
         });
     }
@@ -96,9 +93,8 @@ public class PolicyFragment extends BaseFragment<PolicyPresenter> implements Bas
     @Override
     public void onSuccess(HttpResult httpResult) {
         mSimpleMultiStateView.showContent();
-        List<PolicyBean> policyList = httpResult.parseList(PolicyBean.class);
         // The empty-state text is passed along with each page.
-        CommonUtil.setFooter(mContext, page, policyList, policyAdapter, "暂无数据");
+        CommonUtil.setFooter(mContext, page, httpResult.parseList(PolicyBean.class), policyAdapter, "暂无数据");
     }
 
     @Override

@@ -17,8 +17,6 @@ import com.rennonix.talent.ui.adapter.PrefectureAdapter;
 import com.rennonix.talent.ui.base.BaseFragment;
 import com.rennonix.talent.ui.base.BasePresenter;
 
-import java.util.List;
-
 /**
  * 扶持专区
  */
@@ -52,9 +50,8 @@ public class PrefectureFragment extends BaseFragment {
             @Override
             protected void _onNext(HttpResult httpResult) {
                 mSimpleMultiStateView.showContent();
-                List<PrefectureBean> parseList = httpResult.parseList(PrefectureBean.class);
                 // Replaces the whole list rather than appending.
-                prefectureAdapter.setNewData(parseList);
+                prefectureAdapter.setNewData(httpResult.parseList(PrefectureBean.class));
             }
         });
     }

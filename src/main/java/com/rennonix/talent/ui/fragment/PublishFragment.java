@@ -211,8 +211,7 @@ public class PublishFragment extends BaseFragment<EditJobsPresenter> implements 
     public void callback(String provinceId, String cityId, String cityName, String selectName) {
         tv_address.setText(cityName);
         if (selectName.contains("-")) {
-            String province = selectName.substring(0, selectName.lastIndexOf("-"));
-            map.put("province", province);
+            map.put("province", selectName.substring(0, selectName.lastIndexOf("-")));
             map.put("city", cityName);
         } else {
             map.put("province", cityName);

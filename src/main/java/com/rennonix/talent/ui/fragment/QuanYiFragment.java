@@ -17,8 +17,6 @@ import com.rennonix.talent.ui.adapter.QuanyiAdapter;
 import com.rennonix.talent.ui.base.BaseFragment;
 import com.rennonix.talent.ui.base.BasePresenter;
 
-import java.util.List;
-
 public class QuanYiFragment extends BaseFragment {
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
@@ -44,8 +42,7 @@ public class QuanYiFragment extends BaseFragment {
             @Override
             protected void _onNext(HttpResult httpResult) {
                 mSimpleMultiStateView.showContent();
-                List<PrefectureBean> parseList = httpResult.parseList(PrefectureBean.class);
-                prefectureAdapter.setNewData(parseList);
+                prefectureAdapter.setNewData(httpResult.parseList(PrefectureBean.class));
             }
         });
     }

@@ -170,8 +170,7 @@ public class RencaiFragment extends BaseFragment implements SwipeRefreshLayout.O
             protected void _onNext(HttpResult httpResult) {
                 // The spinner is stopped when the response arrives, or in onError when none comes.
                 mSwipe.setRefreshing(false);
-                List<RencaiBean> list = httpResult.parseList(RencaiBean.class);
-                CommonUtil.setFooter(mContext, requestPage, list, mAdapter, "暂无数据");
+                CommonUtil.setFooter(mContext, requestPage, httpResult.parseList(RencaiBean.class), mAdapter, "暂无数据");
             }
 
             @Override

@@ -23,8 +23,6 @@ import com.rennonix.talent.ui.base.BaseFragment;
 import com.rennonix.talent.ui.base.BasePresenter;
 import com.rennonix.talent.utils.CommonUtil;
 
-import java.util.List;
-
 /**
  * Resume list. It is reloaded from page 1 on every onResume, so entries added in the screen opened
  * by RightClick show up on return.
@@ -73,8 +71,7 @@ public class ResumeMarkFragment extends BaseFragment implements BaseQuickAdapter
                 // Switches the state view to content before the list is applied, including when
                 // the list is empty.
                 mSimpleMultiStateView.showContent();
-                List<ResumeMarkBean> parseList = httpResult.parseList(ResumeMarkBean.class);
-                CommonUtil.setFooter(mContext, page, parseList, resumeMarkAdapter, "暂无数据");
+                CommonUtil.setFooter(mContext, page, httpResult.parseList(ResumeMarkBean.class), resumeMarkAdapter, "暂无数据");
             }
         });
     }

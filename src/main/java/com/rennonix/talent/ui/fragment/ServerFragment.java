@@ -71,9 +71,8 @@ public class ServerFragment extends BaseFragment {
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().getServer(), new RxObserver<HttpResult>(false) {
             @Override
             protected void _onNext(HttpResult httpResult) {
-                List<PrefectureBean> list = httpResult.parseList(PrefectureBean.class);
                 // The whole list is replaced at once. There is no paging here.
-                mAdapter.setNewData(list);
+                mAdapter.setNewData(httpResult.parseList(PrefectureBean.class));
             }
 
             @Override

@@ -92,8 +92,7 @@ public class ServerListFragment extends BaseFragment implements BaseQuickAdapter
 
             @Override
             protected void _onNext(HttpResult httpResult) {
-                List<PrefectureBean> list = httpResult.parseList(PrefectureBean.class);
-                selectAdapter.setNewData(list);
+                selectAdapter.setNewData(httpResult.parseList(PrefectureBean.class));
             }
 
             @Override

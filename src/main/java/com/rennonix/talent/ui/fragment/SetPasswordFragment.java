@@ -202,11 +202,9 @@ public class SetPasswordFragment extends BaseFragment {
     private void startThread() {
         new Thread() {
             public void run() {
-                Message msg;
                 for (int i = 60; i > 0; i--) {
                     try {
-                        msg = countDownHandler.obtainMessage(1001, i + "");
-                        msg.sendToTarget();
+                        countDownHandler.obtainMessage(1001, i + "").sendToTarget();
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();

@@ -50,8 +50,7 @@ public class SettingFragment extends BaseFragment {
     public void callPhone(String phone) {
         if(!CommonUtil.isNull(phone)) {
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            Uri data = Uri.parse("tel:" + phone);
-            intent.setData(data);
+            intent.setData(Uri.parse("tel:" + phone));
             startActivity(intent);
         }else{
             ToastUtil.myToastA(mContext,"未找到手机号");

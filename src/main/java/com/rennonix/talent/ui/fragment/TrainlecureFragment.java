@@ -23,8 +23,6 @@ import com.rennonix.talent.ui.base.BaseView;
 import com.rennonix.talent.utils.CommonUtil;
 import com.rennonix.talent.widget.SimpleMultiStateView;
 
-import java.util.List;
-
 /**
  * 培训中心  课堂
  */
@@ -79,8 +77,7 @@ public class TrainlecureFragment extends BaseFragment<TrainlecturePresenter> imp
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().getScreen(3), new SimpleObserver<HttpResult>() {
             @Override
             protected void _onNext(HttpResult httpResult) {
-                List<PrefectureBean> list = httpResult.parseList(PrefectureBean.class);
-                selectAdapter.setNewData(list);
+                selectAdapter.setNewData(httpResult.parseList(PrefectureBean.class));
             }
         });
 
@@ -97,8 +94,7 @@ public class TrainlecureFragment extends BaseFragment<TrainlecturePresenter> imp
     @Override
     public void onSuccess(HttpResult result) {
         SimpleMultiStateView.showContent();
-        List<PolicyBean> parseList = result.parseList(PolicyBean.class);
-        CommonUtil.setFooter(mContext, page, parseList, policyAdapter, "暂无数据");
+        CommonUtil.setFooter(mContext, page, result.parseList(PolicyBean.class), policyAdapter, "暂无数据");
     }
 
     @Override

@@ -81,9 +81,8 @@ public class WorkHistoryFragment extends BaseFragment {
                 // The state view switches to content before the rows are set, so an empty result
                 // shows an empty list rather than another state.
                 mSimpleMultiStateView.showContent();
-                List<WorkHistory> list = httpResult.parseList(WorkHistory.class);
                 // setNewData replaces every row; nothing from the previous load is kept.
-                mAdapter.setNewData(list);
+                mAdapter.setNewData(httpResult.parseList(WorkHistory.class));
 
             }
 
