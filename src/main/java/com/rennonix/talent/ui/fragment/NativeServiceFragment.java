@@ -62,8 +62,8 @@ public class NativeServiceFragment extends BaseFragment implements BaseQuickAdap
         // Filter choices come from getScreen with type 4 and fill the horizontal selector.
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().getScreen(4), new SimpleObserver<HttpResult>() {
             @Override
-            protected void _onNext(HttpResult o) {
-                selectAdapter.setNewData(o.parseList(PrefectureBean.class));
+            protected void _onNext(HttpResult httpResult) {
+                selectAdapter.setNewData(httpResult.parseList(PrefectureBean.class));
             }
         });
 
@@ -95,11 +95,11 @@ public class NativeServiceFragment extends BaseFragment implements BaseQuickAdap
         final int requestPage = page;
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().localServicelist(type, page), new SimpleObserver<HttpResult>() {
             @Override
-            protected void _onNext(HttpResult o) {
+            protected void _onNext(HttpResult httpResult) {
                 mSimpleMultiStateView.showContent();
                 // setFooter receives the page this request asked for so it can tell a first page
                 // from an appended one. "暂无数据" is the empty text.
-                CommonUtil.setFooter(mContext, requestPage, o.parseList(PolicyBean.class), policyAdapter, "暂无数据");
+                CommonUtil.setFooter(mContext, requestPage, httpResult.parseList(PolicyBean.class), policyAdapter, "暂无数据");
             }
 
             @Override

@@ -61,11 +61,11 @@ public class NativeServiceFragment2 extends BaseFragment {
     private void getData(String type) {
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().localService(), new SimpleObserver<HttpResult>() {
             @Override
-            protected void _onNext(HttpResult o) {
+            protected void _onNext(HttpResult httpResult) {
                 mSimpleMultiStateView.showContent();
                 // Items are parsed as ServerBean2.NavBean.ChildBean, the item type this adapter is
                 // built for.
-                CommonUtil.setFooter(mContext, page, o.parseList(ServerBean2.NavBean.ChildBean.class), guojiServiceAdapter, "暂无数据");
+                CommonUtil.setFooter(mContext, page, httpResult.parseList(ServerBean2.NavBean.ChildBean.class), guojiServiceAdapter, "暂无数据");
             }
         });
     }

@@ -199,10 +199,10 @@ public class PersonInfoFragment extends BaseFragment implements AreaSheetDialogF
     private void getData() {
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().getUserInfo(DataInfo.UID), new SimpleObserver<HttpResult>() {
             @Override
-            protected void _onNext(HttpResult o) {
+            protected void _onNext(HttpResult httpResult) {
                 // Fields are filled only on code 200; otherwise the views keep their current text.
-                if (o.getCode() == DataInfo.SUCCESS_CODE) {
-                    JSONObject jsonObject = JSON.parseObject(o.getData());
+                if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
+                    JSONObject jsonObject = JSON.parseObject(httpResult.getData());
                     ImageLoader.loadCircle(mContext, jsonObject.getString("img"), raiv_head);
                     tv_name.setText(jsonObject.getString("nickname"));
                     tv_phone.setText(jsonObject.getString("phone1"));
@@ -226,14 +226,14 @@ public class PersonInfoFragment extends BaseFragment implements AreaSheetDialogF
     private void uploadImg(File file) {
         RxManager.getInstance().doSubscribe(new ImageModel().getImg(file), new RxObserver<HttpResult>(true) {
             @Override
-            protected void _onNext(HttpResult o) {
-                if (o.getCode() == DataInfo.SUCCESS_CODE) {
+            protected void _onNext(HttpResult httpResult) {
+                if (httpResult.getCode() == DataInfo.SUCCESS_CODE) {
                     // The URL returned by the server, not the local file path, is what gets saved
                     // as img.
-                    String url = JSON.parseObject(o.getData()).getString("url");
+                    String url = JSON.parseObject(httpResult.getData()).getString("url");
                     editUser("img", url);
                 } else {
-                    ToastUtil.myToastA(mContext, o.getMsg());
+                    ToastUtil.myToastA(mContext, httpResult.getMsg());
                     getData();
                 }
             }
@@ -266,9 +266,9 @@ public class PersonInfoFragment extends BaseFragment implements AreaSheetDialogF
         // user is told and the saved profile is read back.
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().editUser(key, value), new RxObserver<HttpResult>(false) {
             @Override
-            protected void _onNext(HttpResult o) {
-                if (o.getCode() != DataInfo.SUCCESS_CODE) {
-                    ToastUtil.myToastA(mContext, o.getMsg());
+            protected void _onNext(HttpResult httpResult) {
+                if (httpResult.getCode() != DataInfo.SUCCESS_CODE) {
+                    ToastUtil.myToastA(mContext, httpResult.getMsg());
                     getData();
                 }
             }
@@ -355,17 +355,17 @@ public class PersonInfoFragment extends BaseFragment implements AreaSheetDialogF
     private void getSalary(int type) {
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().getSalary(type), new SimpleObserver<HttpResult>() {
             @Override
-            protected void _onNext(HttpResult o) {
+            protected void _onNext(HttpResult httpResult) {
                 // A type other than 11, 6 or 10 is dropped, and none of the lists changes.
                 switch (type) {
                     case 11:
-                        hangyeList = o.parseList(PopupBean.class);
+                        hangyeList = httpResult.parseList(PopupBean.class);
                         break;
                     case 6:
-                        xueliList = o.parseList(PopupBean.class);
+                        xueliList = httpResult.parseList(PopupBean.class);
                         break;
                     case 10:
-                        statusList = o.parseList(PopupBean.class);
+                        statusList = httpResult.parseList(PopupBean.class);
                         break;
                 }
             }

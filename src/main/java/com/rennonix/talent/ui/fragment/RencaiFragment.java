@@ -288,19 +288,19 @@ public class RencaiFragment extends BaseFragment implements SwipeRefreshLayout.O
             // is selected, an empty industry value is sent.
             case R.id.tv_sure:
                 if (jobAdapter.getData().size() == 0) return;
-                tempText = "";
+                hangyeText = "";
                 List<PopupBean> list = jobAdapter.getData();
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isSelected()) {
-                        tempText += list.get(i).getDname() + ",";
+                        hangyeText += list.get(i).getDname() + ",";
                     }
                 }
-                if (!CommonUtil.isNull(tempText)) {
-                    tempText = tempText.substring(0, tempText.length() - 1);
+                if (!CommonUtil.isNull(hangyeText)) {
+                    hangyeText = hangyeText.substring(0, hangyeText.length() - 1);
                 }
                 page = 1;
                 map.clear();
-                map.put("industry", tempText);
+                map.put("industry", hangyeText);
                 getData();
                 jobWindow.dismiss();
                 break;
@@ -411,7 +411,7 @@ public class RencaiFragment extends BaseFragment implements SwipeRefreshLayout.O
     /**
      * Built by tv_sure and sent as the industry filter.
      */
-    private String tempText = "";
+    private String hangyeText = "";
 
     /**
      * The next page is requested with the current map, so paging keeps the active filter.

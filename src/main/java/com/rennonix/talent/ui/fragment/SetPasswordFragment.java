@@ -84,12 +84,12 @@ public class SetPasswordFragment extends BaseFragment {
 
         et_phone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if(charSequence.length() == 11){
                     tv_code.setEnabled(true);
                     tv_code.setBackgroundResource(R.drawable.tv_get_code);
@@ -226,9 +226,9 @@ public class SetPasswordFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1001:
-                    String response = (String) msg.obj;
+                    String secondsLeft = (String) msg.obj;
                     if (tv_code != null) {
-                        tv_code.setText("重新获取(" + response + "s)");
+                        tv_code.setText("重新获取(" + secondsLeft + "s)");
                         tv_code.setBackgroundResource(R.drawable.tv_get_code_gray);
                         tv_code.setTextColor(getResources().getColor(R.color.white));
                         tv_code.setClickable(false);

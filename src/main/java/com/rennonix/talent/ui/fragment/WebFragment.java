@@ -150,7 +150,7 @@ public class WebFragment extends BaseFragment {
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
             DialogUtil.showOKDialog(mContext, "", message, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
 
                 }
             });
