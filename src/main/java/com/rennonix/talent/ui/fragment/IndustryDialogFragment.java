@@ -47,7 +47,7 @@ public class IndustryDialogFragment extends BottomSheetDialogFragment {
     private OnSeclectCallback onSeclectCallback;
 
     public interface OnSeclectCallback {
-        void hangyeCallback(String name, int id);
+        void hangyeCallback(String name, int type);
 
         void typeCallback(String name, int typeId);
     }

@@ -380,24 +380,24 @@ public class PersonInfoFragment extends BaseFragment implements AreaSheetDialogF
     }
 
     @Override
-    public void hangyeCallback(String number, int type) {
+    public void hangyeCallback(String name, int type) {
         switch (type) {
             case 11: //行业
-                tv_hangye.setText(number);
+                tv_hangye.setText(name);
 
-                editUser("twid", number);
+                editUser("twid", name);
                 break;
             case 6: //学历
 
-                tv_xueli.setText(number);
+                tv_xueli.setText(name);
 
-                editUser("education", number);
+                editUser("education", name);
                 break;
             case 10: //状态
 
-                tv_status.setText(number);
+                tv_status.setText(name);
 
-                editUser("work_status", number);
+                editUser("work_status", name);
                 break;
         }
     }

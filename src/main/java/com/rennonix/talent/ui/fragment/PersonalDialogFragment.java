@@ -133,7 +133,7 @@ public class PersonalDialogFragment extends BottomSheetDialogFragment {
         });
     }
     public interface OnSeclectCallback {
-        void hangyeCallback(String number,int type);//行业回调
+        void hangyeCallback(String name,int type);//行业回调
 
     }
 }

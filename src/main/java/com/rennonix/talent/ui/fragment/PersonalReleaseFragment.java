@@ -224,32 +224,32 @@ public class PersonalReleaseFragment extends BaseFragment<EditCategoriesPresente
     }
 
     @Override
-    public void hangyeCallback(String number, int type) {
+    public void hangyeCallback(String name, int type) {
         // Type 14 never arrives here, because PublishDialogFragment routes it to typeCallback
         // instead.
         switch (type) {
             case 1:
-                tv_gongzi.setText(number);
-                map.put("salary", number);
+                tv_gongzi.setText(name);
+                map.put("salary", name);
                 break;
             case 5:
-                tv_fuli.setText(number);
-                map.put("welfare", number);
+                tv_fuli.setText(name);
+                map.put("welfare", name);
                 break;
             case 10:
-                tv_daogang.setText(number);
-                map.put("arrival_time", number);
+                tv_daogang.setText(name);
+                map.put("arrival_time", name);
                 break;
             case 11:
-                tv_hangye.setText(number);
-                map.put("industry", number);
+                tv_hangye.setText(name);
+                map.put("industry", name);
                 break;
         }
     }
 
     @Override
-    public void typeCallback(String number, int work_type) {
-        tv_type.setText(number);
+    public void typeCallback(String name, int work_type) {
+        tv_type.setText(name);
         // Unlike the other pickers, this stores the item's id, not its name.
         map.put("type", String.valueOf(work_type));
     }

@@ -139,11 +139,11 @@ public class PublishDialogFragment extends BottomSheetDialogFragment {
         });
     }
     /**
-     * Implemented by PersonalReleaseFragment; number carries the item name in both methods.
+     * Implemented by PersonalReleaseFragment. Both methods receive the tapped item's name.
      */
     public interface OnSeclectCallback {
-        void hangyeCallback(String number,int type);//行业回调
-        void typeCallback(String number,int work_type);//人才类型回调
+        void hangyeCallback(String name,int type);//行业回调
+        void typeCallback(String name,int work_type);//人才类型回调
 
     }
 }

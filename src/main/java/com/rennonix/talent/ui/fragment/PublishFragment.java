@@ -228,34 +228,34 @@ public class PublishFragment extends BaseFragment<EditJobsPresenter> implements 
 
     //工资 1 福利 5 学历 6 经验 9 行业 11
     @Override
-    public void hangyeCallback(String number, int type) {
+    public void hangyeCallback(String name, int type) {
         switch (type) {
             case 1:
-                tv_gongzi.setText(number);
-                map.put("salary", number);
+                tv_gongzi.setText(name);
+                map.put("salary", name);
                 break;
             case 5:
-                tv_fuli.setText(number);
-                map.put("welfare", number);
+                tv_fuli.setText(name);
+                map.put("welfare", name);
                 break;
             case 6:
-                tv_xueli.setText(number);
-                map.put("education", number);
+                tv_xueli.setText(name);
+                map.put("education", name);
                 break;
             case 9:
-                tv_jingyan.setText(number);
-                map.put("seniority", number);
+                tv_jingyan.setText(name);
+                map.put("seniority", name);
                 break;
             case 11:
-                tv_hangye.setText(number);
-                map.put("industry", number);
+                tv_hangye.setText(name);
+                map.put("industry", name);
                 break;
         }
     }
 
     @Override
-    public void typeCallback(String number, int work_type) {
-        tv_type.setText(number);
+    public void typeCallback(String name, int work_type) {
+        tv_type.setText(name);
         map.put("type", work_type + "");
     }
 
