@@ -78,7 +78,7 @@ public class InputFragment extends BaseFragment {
     //字数统计
     @OnTextChanged(value = R.id.et_name, callback = OnTextChanged.Callback
             .AFTER_TEXT_CHANGED)
-    void onBeforeTextChanged(CharSequence text) {
+    void onAfterTextChanged(CharSequence text) {
         // Shows the characters left. For example, a limit of 50 with 12 characters typed shows 38.
         tv_name_length.setText(String.valueOf(maxLengsh - text.length()));
     }
