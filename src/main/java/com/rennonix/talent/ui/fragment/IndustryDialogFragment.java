@@ -43,7 +43,7 @@ public class IndustryDialogFragment extends BottomSheetDialogFragment {
     @BindView(R.id.tv_title)
     TextView tv_title;
 
-    private HangyeAdapter provinceAdapter;
+    private HangyeAdapter hangyeAdapter;
     private OnSeclectCallback onSeclectCallback;
 
     public interface OnSeclectCallback {
@@ -134,9 +134,9 @@ public class IndustryDialogFragment extends BottomSheetDialogFragment {
 
     public void getSalary(List<PopupBean> list, int type) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));//默认竖直方向
-        provinceAdapter = new HangyeAdapter(R.layout.lv_trades_big_item, list);
-        mRecyclerView.setAdapter(provinceAdapter);
-        provinceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        hangyeAdapter = new HangyeAdapter(R.layout.lv_trades_big_item, list);
+        mRecyclerView.setAdapter(hangyeAdapter);
+        hangyeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (onSeclectCallback != null) {

@@ -72,7 +72,7 @@ public class NumberDialogFragment extends BottomSheetDialogFragment {
         tv_title.setText("人数");
         tv_no_limit.setVisibility(View.GONE);
         iv_ok.setVisibility(View.INVISIBLE);
-        getProvince();
+        getNumbers();
 
         return dialog;
     }
@@ -94,7 +94,7 @@ public class NumberDialogFragment extends BottomSheetDialogFragment {
         this.onSeclectCallback = onSeclectCallback;
     }
 
-    private void getProvince() {
+    private void getNumbers() {
         numberList.clear();
         // Names are 1-based: i = 0 gives "1" and i = 19 gives "20".
         for (int i = 0; i < 20; i++) {

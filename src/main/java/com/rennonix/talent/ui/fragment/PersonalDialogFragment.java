@@ -38,7 +38,7 @@ public class PersonalDialogFragment extends BottomSheetDialogFragment {
     private BottomSheetDialog dialog;
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    private HangyeAdapter provinceAdapter;
+    private HangyeAdapter hangyeAdapter;
     @BindView(R.id.tv_title)
     TextView tv_title;//标题
     @BindView(R.id.iv_ok)
@@ -118,9 +118,9 @@ public class PersonalDialogFragment extends BottomSheetDialogFragment {
      */
     public void getSalary(List<PopupBean> list, final int type) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        provinceAdapter = new HangyeAdapter(R.layout.lv_trades_big_item, list);
-        mRecyclerView.setAdapter(provinceAdapter);
-        provinceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        hangyeAdapter = new HangyeAdapter(R.layout.lv_trades_big_item, list);
+        mRecyclerView.setAdapter(hangyeAdapter);
+        hangyeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // With no listener set, a tap neither reports nor dismisses.

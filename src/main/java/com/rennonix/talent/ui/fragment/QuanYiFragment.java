@@ -21,7 +21,7 @@ public class QuanYiFragment extends BaseFragment {
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
 
-    private QuanyiAdapter prefectureAdapter;
+    private QuanyiAdapter quanyiAdapter;
 
     @Override
     protected BasePresenter initPresenter() {
@@ -36,13 +36,13 @@ public class QuanYiFragment extends BaseFragment {
     @Override
     public void bindView(View view, Bundle savedInstanceState) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        prefectureAdapter = new QuanyiAdapter(R.layout.item_prefecture, null);
-        mRecyclerView.setAdapter(prefectureAdapter);
+        quanyiAdapter = new QuanyiAdapter(R.layout.item_prefecture, null);
+        mRecyclerView.setAdapter(quanyiAdapter);
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().equityProtect(), new SimpleObserver<HttpResult>() {
             @Override
             protected void _onNext(HttpResult httpResult) {
                 mSimpleMultiStateView.showContent();
-                prefectureAdapter.setNewData(httpResult.parseList(PrefectureBean.class));
+                quanyiAdapter.setNewData(httpResult.parseList(PrefectureBean.class));
             }
         });
     }

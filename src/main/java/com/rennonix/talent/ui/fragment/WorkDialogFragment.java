@@ -47,10 +47,10 @@ public class WorkDialogFragment extends DialogFragment {
     TextView tv_title;
 
     private Dialog dialog;
-    private ZhiNengAdapter provinceAdapter, cityAdapter, zhiNengAdapter;
+    private ZhiNengAdapter firstLevelAdapter, secondLevelAdapter, zhiNengAdapter;
     private OnSeclectCallback onSeclectCallback;
     private String selectName;
-    private List<ZhiNengBean> cityList, zhinengList;
+    private List<ZhiNengBean> secondLevelList, zhinengList;
     private String LastTimeId = "0";//上次选中的一级id
     private String LastTimeId2 = "0";
 
@@ -85,7 +85,7 @@ public class WorkDialogFragment extends DialogFragment {
         ButterKnife.bind(this, view);
         tv_title.setText("职能");
         selectName = "";
-        getProvince();
+        getFirstLevel();
         return dialog;
     }
 
@@ -113,64 +113,64 @@ public class WorkDialogFragment extends DialogFragment {
         void callback(String work);
     }
 
-    private List<ZhiNengBean> parseList;
+    private List<ZhiNengBean> firstLevelList;
 
-    private void getProvince() {
+    private void getFirstLevel() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        provinceAdapter = new ZhiNengAdapter(R.layout.lv_trades_big_item, null);
-        mRecyclerView.setAdapter(provinceAdapter);
+        firstLevelAdapter = new ZhiNengAdapter(R.layout.lv_trades_big_item, null);
+        mRecyclerView.setAdapter(firstLevelAdapter);
 
         cRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        cityAdapter = new ZhiNengAdapter(R.layout.lv_trades_big_item, null);
-        cRecyclerView.setAdapter(cityAdapter);
+        secondLevelAdapter = new ZhiNengAdapter(R.layout.lv_trades_big_item, null);
+        cRecyclerView.setAdapter(secondLevelAdapter);
 
         RecyclerView3.setLayoutManager(new LinearLayoutManager(getContext()));
         zhiNengAdapter = new ZhiNengAdapter(R.layout.lv_trades_big_item, null);
         RecyclerView3.setAdapter(zhiNengAdapter);
 
 
-        provinceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        firstLevelAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                for (int i = 0; i < parseList.size(); i++) {
-                    parseList.get(i).setTextColors(getResources().getColor(R.color.tab_normal));
+                for (int i = 0; i < firstLevelList.size(); i++) {
+                    firstLevelList.get(i).setTextColors(getResources().getColor(R.color.tab_normal));
                 }
-                if (LastTimeId.equals(parseList.get(position).getId()) && cRecyclerView.getVisibility() == View.VISIBLE) {
+                if (LastTimeId.equals(firstLevelList.get(position).getId()) && cRecyclerView.getVisibility() == View.VISIBLE) {
                     selectName = "";
                     cRecyclerView.setVisibility(View.GONE);
-                    parseList.get(position).setTextColors(getResources().getColor(R.color.tab_normal));
+                    firstLevelList.get(position).setTextColors(getResources().getColor(R.color.tab_normal));
                 } else {
-                    parseList.get(position).setTextColors(getResources().getColor(R.color.main_color));
+                    firstLevelList.get(position).setTextColors(getResources().getColor(R.color.main_color));
                     selectName = "";
                     cRecyclerView.setVisibility(View.VISIBLE);
-                    LastTimeId = parseList.get(position).getId();
+                    LastTimeId = firstLevelList.get(position).getId();
                 }
                 RecyclerView3.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
-                getWork(2, parseList.get(position).getId());
+                getWork(2, firstLevelList.get(position).getId());
 
             }
         });
-        cityAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        secondLevelAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                for (int i = 0; i < cityList.size(); i++) {
-                    cityList.get(i).setTextColors(getResources().getColor(R.color.tab_normal));
+                for (int i = 0; i < secondLevelList.size(); i++) {
+                    secondLevelList.get(i).setTextColors(getResources().getColor(R.color.tab_normal));
                 }
 
-                if (LastTimeId2.equals(cityList.get(position).getId()) && RecyclerView3.getVisibility() == View.VISIBLE) {
+                if (LastTimeId2.equals(secondLevelList.get(position).getId()) && RecyclerView3.getVisibility() == View.VISIBLE) {
                     selectName = "";
                     RecyclerView3.setVisibility(View.GONE);
-                    cityList.get(position).setTextColors(getResources().getColor(R.color.tab_normal));
+                    secondLevelList.get(position).setTextColors(getResources().getColor(R.color.tab_normal));
                 } else {
-                    cityList.get(position).setTextColors(getResources().getColor(R.color.main_color));
+                    secondLevelList.get(position).setTextColors(getResources().getColor(R.color.main_color));
                     selectName = "";
                     RecyclerView3.setVisibility(View.VISIBLE);
-                    LastTimeId2 = cityList.get(position).getId();
+                    LastTimeId2 = secondLevelList.get(position).getId();
                 }
                 adapter.notifyDataSetChanged();
-                getWork(3, cityList.get(position).getId());
+                getWork(3, secondLevelList.get(position).getId());
             }
         });
         zhiNengAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -193,18 +193,18 @@ public class WorkDialogFragment extends DialogFragment {
             protected void _onNext(HttpResult httpResult) {
                 switch (type) {
                     case 1:
-                        parseList = httpResult.parseList(ZhiNengBean.class);
-                        for (int i = 0; i < parseList.size(); i++) {
-                            parseList.get(i).setTextColors(getResources().getColor(R.color.tab_normal));
+                        firstLevelList = httpResult.parseList(ZhiNengBean.class);
+                        for (int i = 0; i < firstLevelList.size(); i++) {
+                            firstLevelList.get(i).setTextColors(getResources().getColor(R.color.tab_normal));
                         }
-                        provinceAdapter.setNewData(parseList);
+                        firstLevelAdapter.setNewData(firstLevelList);
                         break;
                     case 2:
-                        cityList = httpResult.parseList(ZhiNengBean.class);
-                        for (int i = 0; i < cityList.size(); i++) {
-                            cityList.get(i).setTextColors(getResources().getColor(R.color.tab_normal));
+                        secondLevelList = httpResult.parseList(ZhiNengBean.class);
+                        for (int i = 0; i < secondLevelList.size(); i++) {
+                            secondLevelList.get(i).setTextColors(getResources().getColor(R.color.tab_normal));
                         }
-                        cityAdapter.setNewData(cityList);
+                        secondLevelAdapter.setNewData(secondLevelList);
                         break;
                     case 3:
                         zhinengList = httpResult.parseList(ZhiNengBean.class);
