@@ -103,10 +103,10 @@ public class MineFragment extends BaseFragment {
         mineAdapter.CallBack(new MineAdapter.CallBack() {
             @Override
             public void make() {
-                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                i.setType("*/*");
-                i.addCategory(Intent.CATEGORY_OPENABLE);
-                startActivityForResult(i, 1);
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("*/*");
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                startActivityForResult(intent, 1);
             }
         });
     }
