@@ -1,5 +1,6 @@
 package com.rennonix.talent.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -102,10 +103,10 @@ public class MineFragment extends BaseFragment {
         mineAdapter.CallBack(new MineAdapter.CallBack() {
             @Override
             public void make() {
-                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                i.setType("*/*");
-                i.addCategory(Intent.CATEGORY_OPENABLE);
-                startActivityForResult(i, 1);
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("*/*");
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                startActivityForResult(intent, 1);
             }
         });
     }
@@ -113,8 +114,8 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled picks are ignored.
-        if (resultCode == -1) {
+        // Cancelled picks are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             // The path is taken from the MediaStore DATA column of the first row and is only
             // logged here; a provider without that column, row or value gives no path.
@@ -152,8 +153,7 @@ public class MineFragment extends BaseFragment {
             protected void _onNext(HttpResult httpResult) {
                 // A null body leaves every view showing its previous values.
                 if (httpResult.getData() != null) {
-                    JSONObject jsonObject = JSON.parseObject(httpResult.getData());
-                    JSONObject info = jsonObject.getJSONObject("info");
+                    JSONObject info = JSON.parseObject(httpResult.getData()).getJSONObject("info");
                     ImageLoader.loadCircle(mContext, info.getString("img"), raiv_head);
                     tv_role_name.setText(info.getString("type_name"));
                     tv_name.setText(info.getString("nickname"));
@@ -167,10 +167,9 @@ public class MineFragment extends BaseFragment {
                     tv_wstatus.setText(info.getString("work_status"));
                     // Cleared before refilling so repeated onResume loads do not duplicate rows.
                     sumList.clear();
-                    MineBean mineBean = httpResult.parseObject(MineBean.class);
                     // nav is a list of groups flattened in order. For example, groups of 3 and 2
                     // items give 5 rows, with the first group on top.
-                    List<List<MineBean.NavBean>> lists = mineBean.getNav();
+                    List<List<MineBean.NavBean>> lists = httpResult.parseObject(MineBean.class).getNav();
                     for (int i = 0; i < lists.size(); i++) {
                         sumList.addAll(lists.get(i));
                     }

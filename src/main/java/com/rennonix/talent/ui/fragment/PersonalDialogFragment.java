@@ -38,7 +38,7 @@ public class PersonalDialogFragment extends BottomSheetDialogFragment {
     private BottomSheetDialog dialog;
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    private HangyeAdapter provinceAdapter;
+    private HangyeAdapter hangyeAdapter;
     @BindView(R.id.tv_title)
     TextView tv_title;//标题
     @BindView(R.id.iv_ok)
@@ -55,7 +55,7 @@ public class PersonalDialogFragment extends BottomSheetDialogFragment {
         this.onSeclectCallback = onSeclectCallback;
     }
 
-    @OnClick({2131820830, 2131820832})
+    @OnClick({R.id.iv_close, R.id.iv_ok})
     void OnClick(View view){
         switch (view.getId()){
             case R.id.iv_close:
@@ -118,9 +118,9 @@ public class PersonalDialogFragment extends BottomSheetDialogFragment {
      */
     public void getSalary(List<PopupBean> list, final int type) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        provinceAdapter = new HangyeAdapter(R.layout.lv_trades_big_item, list);
-        mRecyclerView.setAdapter(provinceAdapter);
-        provinceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        hangyeAdapter = new HangyeAdapter(R.layout.lv_trades_big_item, list);
+        mRecyclerView.setAdapter(hangyeAdapter);
+        hangyeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // With no listener set, a tap neither reports nor dismisses.
@@ -133,7 +133,7 @@ public class PersonalDialogFragment extends BottomSheetDialogFragment {
         });
     }
     public interface OnSeclectCallback {
-        void hangyeCallback(String number,int type);//行业回调
+        void hangyeCallback(String name,int type);//行业回调
 
     }
 }

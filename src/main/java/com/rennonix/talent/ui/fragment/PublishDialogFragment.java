@@ -34,7 +34,7 @@ public class PublishDialogFragment extends BottomSheetDialogFragment {
     private BottomSheetDialog dialog;
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    private HangyeAdapter provinceAdapter;
+    private HangyeAdapter hangyeAdapter;
     @BindView(R.id.tv_title)
     TextView tv_title;//标题
     @BindView(R.id.iv_ok)
@@ -54,7 +54,7 @@ public class PublishDialogFragment extends BottomSheetDialogFragment {
     /**
      * Only iv_close is handled in the switch; clicks on the other bound id fall through.
      */
-    @OnClick({2131820830, 2131820832})
+    @OnClick({R.id.iv_close, R.id.iv_ok})
     void OnClick(View view){
         switch (view.getId()){
             case R.id.iv_close:
@@ -118,9 +118,9 @@ public class PublishDialogFragment extends BottomSheetDialogFragment {
      */
     public void getSalary(List<PopupBean> list, final int type) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        provinceAdapter = new HangyeAdapter(R.layout.lv_trades_big_item, list);
-        mRecyclerView.setAdapter(provinceAdapter);
-        provinceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        hangyeAdapter = new HangyeAdapter(R.layout.lv_trades_big_item, list);
+        mRecyclerView.setAdapter(hangyeAdapter);
+        hangyeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (onSeclectCallback!=null){
@@ -139,11 +139,11 @@ public class PublishDialogFragment extends BottomSheetDialogFragment {
         });
     }
     /**
-     * Implemented by PersonalReleaseFragment; number carries the item name in both methods.
+     * Implemented by PersonalReleaseFragment. Both methods receive the tapped item's name.
      */
     public interface OnSeclectCallback {
-        void hangyeCallback(String number,int type);//行业回调
-        void typeCallback(String number,int work_type);//人才类型回调
+        void hangyeCallback(String name,int type);//行业回调
+        void typeCallback(String name,int work_type);//人才类型回调
 
     }
 }

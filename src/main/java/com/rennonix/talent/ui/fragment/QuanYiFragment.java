@@ -17,13 +17,11 @@ import com.rennonix.talent.ui.adapter.QuanyiAdapter;
 import com.rennonix.talent.ui.base.BaseFragment;
 import com.rennonix.talent.ui.base.BasePresenter;
 
-import java.util.List;
-
 public class QuanYiFragment extends BaseFragment {
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
 
-    private QuanyiAdapter prefectureAdapter;
+    private QuanyiAdapter quanyiAdapter;
 
     @Override
     protected BasePresenter initPresenter() {
@@ -38,14 +36,13 @@ public class QuanYiFragment extends BaseFragment {
     @Override
     public void bindView(View view, Bundle savedInstanceState) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        prefectureAdapter = new QuanyiAdapter(R.layout.item_prefecture, null);
-        mRecyclerView.setAdapter(prefectureAdapter);
+        quanyiAdapter = new QuanyiAdapter(R.layout.item_prefecture, null);
+        mRecyclerView.setAdapter(quanyiAdapter);
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().equityProtect(), new SimpleObserver<HttpResult>() {
             @Override
             protected void _onNext(HttpResult httpResult) {
                 mSimpleMultiStateView.showContent();
-                List<PrefectureBean> parseList = httpResult.parseList(PrefectureBean.class);
-                prefectureAdapter.setNewData(parseList);
+                quanyiAdapter.setNewData(httpResult.parseList(PrefectureBean.class));
             }
         });
     }

@@ -170,8 +170,7 @@ public class RencaiFragment extends BaseFragment implements SwipeRefreshLayout.O
             protected void _onNext(HttpResult httpResult) {
                 // The spinner is stopped when the response arrives, or in onError when none comes.
                 mSwipe.setRefreshing(false);
-                List<RencaiBean> list = httpResult.parseList(RencaiBean.class);
-                CommonUtil.setFooter(mContext, requestPage, list, mAdapter, "暂无数据");
+                CommonUtil.setFooter(mContext, requestPage, httpResult.parseList(RencaiBean.class), mAdapter, "暂无数据");
             }
 
             @Override
@@ -289,19 +288,19 @@ public class RencaiFragment extends BaseFragment implements SwipeRefreshLayout.O
             // is selected, an empty industry value is sent.
             case R.id.tv_sure:
                 if (jobAdapter.getData().size() == 0) return;
-                tempText = "";
+                hangyeText = "";
                 List<PopupBean> list = jobAdapter.getData();
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isSelected()) {
-                        tempText += list.get(i).getDname() + ",";
+                        hangyeText += list.get(i).getDname() + ",";
                     }
                 }
-                if (!CommonUtil.isNull(tempText)) {
-                    tempText = tempText.substring(0, tempText.length() - 1);
+                if (!CommonUtil.isNull(hangyeText)) {
+                    hangyeText = hangyeText.substring(0, hangyeText.length() - 1);
                 }
                 page = 1;
                 map.clear();
-                map.put("industry", tempText);
+                map.put("industry", hangyeText);
                 getData();
                 jobWindow.dismiss();
                 break;
@@ -319,9 +318,9 @@ public class RencaiFragment extends BaseFragment implements SwipeRefreshLayout.O
                 .customListener(new CustomPopupWindow.CustomPopupWindowListener() {
                     @Override
                     public void initPopupView(View contentView) {
-                        FrameLayout mFl_content = ((FrameLayout) contentView.findViewById(R.id.mFl_content));
-                        tv_recommend = ((TextView) contentView.findViewById(R.id.tv_recommend));
-                        tv_new = ((TextView) contentView.findViewById(R.id.tv_new));
+                        FrameLayout mFl_content = contentView.findViewById(R.id.mFl_content);
+                        tv_recommend = contentView.findViewById(R.id.tv_recommend);
+                        tv_new = contentView.findViewById(R.id.tv_new);
                         tv_recommend.setTextColor(getResources().getColor(recommend == 1 ? R.color.main_color : R.color.black_32));
                         tv_new.setTextColor(getResources().getColor(recommend == 2 ? R.color.main_color : R.color.black_32));
                         mFl_content.setOnClickListener(RencaiFragment.this);
@@ -346,8 +345,8 @@ public class RencaiFragment extends BaseFragment implements SwipeRefreshLayout.O
                         contentView.findViewById(R.id.mFl_content).setOnClickListener(RencaiFragment.this);
                         contentView.findViewById(R.id.tv_reset2).setOnClickListener(RencaiFragment.this);
                         contentView.findViewById(R.id.tv_sure2).setOnClickListener(RencaiFragment.this);
-                        RecyclerView xRecyclerView = ((RecyclerView) contentView.findViewById(R.id.xRecyclerView));
-                        RecyclerView fRecyclerView = ((RecyclerView) contentView.findViewById(R.id.fRecyclerView));
+                        RecyclerView xRecyclerView = contentView.findViewById(R.id.xRecyclerView);
+                        RecyclerView fRecyclerView = contentView.findViewById(R.id.fRecyclerView);
                         xRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
                         fRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
                         askAdapter = new AskAdapter(R.layout.item_popup, null);
@@ -375,7 +374,7 @@ public class RencaiFragment extends BaseFragment implements SwipeRefreshLayout.O
                         contentView.findViewById(R.id.mFl_content).setOnClickListener(RencaiFragment.this);
                         contentView.findViewById(R.id.tv_reset).setOnClickListener(RencaiFragment.this);
                         contentView.findViewById(R.id.tv_sure).setOnClickListener(RencaiFragment.this);
-                        RecyclerView jobRecyclerView = (RecyclerView) contentView.findViewById(R.id.mRecyclerView);
+                        RecyclerView jobRecyclerView = contentView.findViewById(R.id.mRecyclerView);
                         jobRecyclerView.setLayoutManager(new FlowLayoutManager());
                         jobRecyclerView.addItemDecoration(new SpaceItemDecoration(CommonUtil.dp2px(5f)));
                         jobAdapter = new JobAdapter(R.layout.item_job, null);
@@ -412,7 +411,7 @@ public class RencaiFragment extends BaseFragment implements SwipeRefreshLayout.O
     /**
      * Built by tv_sure and sent as the industry filter.
      */
-    private String tempText = "";
+    private String hangyeText = "";
 
     /**
      * The next page is requested with the current map, so paging keeps the active filter.

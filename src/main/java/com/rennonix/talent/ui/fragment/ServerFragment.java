@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 
@@ -72,9 +71,8 @@ public class ServerFragment extends BaseFragment {
         RxManager.getInstance().doSubscribe(CommonModel.getCommonModel().getServer(), new RxObserver<HttpResult>(false) {
             @Override
             protected void _onNext(HttpResult httpResult) {
-                List<PrefectureBean> list = httpResult.parseList(PrefectureBean.class);
                 // The whole list is replaced at once. There is no paging here.
-                mAdapter.setNewData(list);
+                mAdapter.setNewData(httpResult.parseList(PrefectureBean.class));
             }
 
             @Override
@@ -110,7 +108,7 @@ public class ServerFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, PrefectureBean item) {
-            ImageLoader.load(mContext, item.getLogo(), (ImageView) helper.getView(R.id.iv_thumb));
+            ImageLoader.load(mContext, item.getLogo(), helper.getView(R.id.iv_thumb));
             helper.setText(R.id.tv_name, item.getName());
             // The listener is set on every bind. A recycled row therefore opens the item it
             // currently shows, not the one it showed before.
