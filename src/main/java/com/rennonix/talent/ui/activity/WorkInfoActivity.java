@@ -67,7 +67,7 @@ public class WorkInfoActivity extends BaseActivity<JobsInfoPresenter> implements
      * 1 sorts by recommended, 2 by newest; both tv_recommend and tv_new set it before they query.
      */
     private int recommend = 1;
-    private String tempText = "";
+    private String hangyeText = "";
     private AskAdapter askAdapter;
     private FuliAdapter fuliAdapter;
     private CustomPopupWindow askWindow;
@@ -202,18 +202,18 @@ public class WorkInfoActivity extends BaseActivity<JobsInfoPresenter> implements
                 // window.
                 if (jobAdapter.getData().size() == 0)
                     return;
-                tempText = "";
+                hangyeText = "";
                 List<PopupBean> list = jobAdapter.getData();
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isSelected()) {
-                        tempText += list.get(i).getDname() + ",";
+                        hangyeText += list.get(i).getDname() + ",";
                     }
                 }
-                if (!CommonUtil.isNull(tempText)) {
-                    tempText = tempText.substring(0, tempText.length() - 1);
+                if (!CommonUtil.isNull(hangyeText)) {
+                    hangyeText = hangyeText.substring(0, hangyeText.length() - 1);
                 }
                 page = 1;
-                mPresenter.getJobsInfo("", tempText, "", "", "", "", "", "", page, recommend);
+                mPresenter.getJobsInfo("", hangyeText, "", "", "", "", "", "", page, recommend);
                 jobWindow.dismiss();
 
                 break;

@@ -130,18 +130,18 @@ public class ExpertFragment extends BaseFragment implements BaseQuickAdapter.Req
                 if (jobAdapter.getData().size() != 0) {
                     // Multi-select names are joined with commas and the trailing comma is cut. For
                     // example, "A,B," becomes "A,B". With no selection the filter stays "".
-                    tempText = "";
+                    hangyeText = "";
                     List<PopupBean> list = jobAdapter.getData();
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).isSelected()) {
-                            tempText += list.get(i).getDname() + ",";
+                            hangyeText += list.get(i).getDname() + ",";
                         }
                     }
-                    if (!CommonUtil.isNull(tempText)) {
-                        tempText = tempText.substring(0, tempText.length() - 1);
+                    if (!CommonUtil.isNull(hangyeText)) {
+                        hangyeText = hangyeText.substring(0, hangyeText.length() - 1);
                     }
                     page = 1;
-                    getData("", tempText, "");
+                    getData("", hangyeText, "");
                     jobWindow.dismiss();
                 }
                 break;
@@ -296,7 +296,7 @@ public class ExpertFragment extends BaseFragment implements BaseQuickAdapter.Req
     private List<PopupBean> pingjiaList = new ArrayList<>();
     private CustomPopupWindow pingjiaWindow;
     private AskAdapter askAdapter;
-    private String tempText = "";
+    private String hangyeText = "";
     private String pingjiaText;
 
     private void showPingJiaWindow(View view) {

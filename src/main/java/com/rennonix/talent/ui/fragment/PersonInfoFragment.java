@@ -102,42 +102,42 @@ public class PersonInfoFragment extends BaseFragment implements AreaSheetDialogF
                         .putExtra("input_content", tv_name.getText().toString())
                         .putExtra("input_title", "昵称")
                         .putExtra("input_length", 15)
-                        .putExtra("input_type", 1), 100);
+                        .putExtra("input_type", 1), DataInfo.INPUT_REQUEST_CODE);
                 break;
             case R.id.mRL_phone: //手机号码
                 startActivityForResult(new Intent(mContext, InputActivity.class)
                         .putExtra("input_content", tv_phone.getText().toString())
                         .putExtra("input_title", "手机号码")
                         .putExtra("edit_type", 101)
-                        .putExtra("input_type", 2), 100);
+                        .putExtra("input_type", 2), DataInfo.INPUT_REQUEST_CODE);
                 break;
             case R.id.rl_qq: //QQ
                 startActivityForResult(new Intent(mContext, InputActivity.class)
                         .putExtra("input_content", tv_qq.getText().toString())
                         .putExtra("input_title", "QQ号码")
                         .putExtra("input_length", 15)
-                        .putExtra("input_type", 5), 100);
+                        .putExtra("input_type", 5), DataInfo.INPUT_REQUEST_CODE);
                 break;
             case R.id.rl_wx: //微信
                 startActivityForResult(new Intent(mContext, InputActivity.class)
                         .putExtra("input_content", tv_wx.getText().toString())
                         .putExtra("input_title", "微信号")
                         .putExtra("input_length", 15)
-                        .putExtra("input_type", 6), 100);
+                        .putExtra("input_type", 6), DataInfo.INPUT_REQUEST_CODE);
                 break;
             case R.id.rl_email: //邮箱
                 startActivityForResult(new Intent(mContext, InputActivity.class)
                         .putExtra("input_content", tv_email.getText().toString())
                         .putExtra("input_title", "邮箱")
                         .putExtra("input_length", 25)
-                        .putExtra("input_type", 7), 100);
+                        .putExtra("input_type", 7), DataInfo.INPUT_REQUEST_CODE);
                 break;
             case R.id.rl_nianfen: //工作年份
                 startActivityForResult(new Intent(mContext, InputActivity.class)
                         .putExtra("input_content", tv_nianfen.getText().toString())
                         .putExtra("input_title", "工作年份")
                         .putExtra("input_length", 15)
-                        .putExtra("input_type", 3), 100);
+                        .putExtra("input_type", 3), DataInfo.INPUT_REQUEST_CODE);
                 break;
             case R.id.rl_status: //在职状态
                 if (statusList != null)
@@ -158,7 +158,7 @@ public class PersonInfoFragment extends BaseFragment implements AreaSheetDialogF
                         .putExtra("input_content", tv_school.getText().toString())
                         .putExtra("input_title", "学校名称")
                         .putExtra("input_length", 15)
-                        .putExtra("input_type", 4), 100);
+                        .putExtra("input_type", 4), DataInfo.INPUT_REQUEST_CODE);
                 break;
         }
     }
@@ -300,7 +300,7 @@ public class PersonInfoFragment extends BaseFragment implements AreaSheetDialogF
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 100 with result code 200 is handled; RESULT_OK (-1) is ignored here.
-        if (requestCode == 100 && resultCode == 200) {
+        if (requestCode == DataInfo.INPUT_REQUEST_CODE && resultCode == DataInfo.INPUT_RESULT_CODE) {
             // input_type echoes the value sent from onClick. A missing extra reads as 0, falls to
             // default, and changes nothing.
             switch (data.getIntExtra("input_type", 0)) {
