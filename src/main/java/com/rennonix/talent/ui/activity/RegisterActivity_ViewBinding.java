@@ -19,29 +19,29 @@ import com.rennonix.talent.ui.base.BaseActivity_ViewBinding;
 public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
   private RegisterActivity target;
 
-  private View view2131820844;
+  private View cbWorkerView;
 
-  private View view2131820846;
+  private View cbWorkerHeadView;
 
-  private View view2131820840;
+  private View etPhoneView;
 
-  private TextWatcher view2131820840TextWatcher;
+  private TextWatcher etPhoneTextWatcher;
 
-  private View view2131820854;
+  private View tvCodeView;
 
-  private View view2131820865;
+  private View cbAgreeView;
 
-  private View view2131820867;
+  private View btnSaveView;
 
-  private View view2131820869;
+  private View tvLoginView;
 
-  private View view2131820830;
+  private View ivCloseView;
 
-  private View view2131820851;
+  private View ivLookView;
 
-  private View view2131820864;
+  private View ivLook1View;
 
-  private View view2131820866;
+  private View agreementView;
 
   @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -57,7 +57,7 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     view = Utils.findRequiredView(source, R.id.cb_worker, "field 'cb_worker' and method 'OnClick'");
     target.cb_worker = Utils.castView(view, R.id.cb_worker, "field 'cb_worker'", ImageView.class);
-    view2131820844 = view;
+    cbWorkerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.cb_worker_head, "field 'cb_worker_head' and method 'OnClick'");
     target.cb_worker_head = Utils.castView(view, R.id.cb_worker_head, "field 'cb_worker_head'", ImageView.class);
-    view2131820846 = view;
+    cbWorkerHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,8 +77,8 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tv_qiye = Utils.findRequiredViewAsType(source, R.id.tv_qiye, "field 'tv_qiye'", TextView.class);
     view = Utils.findRequiredView(source, R.id.et_phone, "field 'et_phone' and method 'edtPhoneTextChanged'");
     target.et_phone = Utils.castView(view, R.id.et_phone, "field 'et_phone'", EditText.class);
-    view2131820840 = view;
-    view2131820840TextWatcher = new TextWatcher() {
+    etPhoneView = view;
+    etPhoneTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -92,13 +92,13 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.edtPhoneTextChanged(p0);
       }
     };
-    ((TextView) view).addTextChangedListener(view2131820840TextWatcher);
+    ((TextView) view).addTextChangedListener(etPhoneTextWatcher);
     target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
     target.et_password_ag = Utils.findRequiredViewAsType(source, R.id.et_password_ag, "field 'et_password_ag'", EditText.class);
     target.et_code = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'et_code'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_code, "field 'tv_code' and method 'OnClick'");
     target.tv_code = Utils.castView(view, R.id.tv_code, "field 'tv_code'", TextView.class);
-    view2131820854 = view;
+    tvCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.cb_agree, "field 'cb_agree' and method 'OnClick'");
     target.cb_agree = Utils.castView(view, R.id.cb_agree, "field 'cb_agree'", CheckBox.class);
-    view2131820865 = view;
+    cbAgreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.btn_save, "field 'btn_save' and method 'OnClick'");
     target.btn_save = Utils.castView(view, R.id.btn_save, "field 'btn_save'", Button.class);
-    view2131820867 = view;
+    btnSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,7 +124,7 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_login, "method 'OnClick'");
-    view2131820869 = view;
+    tvLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,7 +132,7 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'OnClick'");
-    view2131820830 = view;
+    ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_look, "method 'OnClick'");
-    view2131820851 = view;
+    ivLookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -148,7 +148,7 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_look_1, "method 'OnClick'");
-    view2131820864 = view;
+    ivLook1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -156,7 +156,7 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.agreement, "method 'OnClick'");
-    view2131820866 = view;
+    agreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -183,29 +183,29 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.cb_agree = null;
     target.btn_save = null;
 
-    view2131820844.setOnClickListener(null);
-    view2131820844 = null;
-    view2131820846.setOnClickListener(null);
-    view2131820846 = null;
-    ((TextView) view2131820840).removeTextChangedListener(view2131820840TextWatcher);
-    view2131820840TextWatcher = null;
-    view2131820840 = null;
-    view2131820854.setOnClickListener(null);
-    view2131820854 = null;
-    view2131820865.setOnClickListener(null);
-    view2131820865 = null;
-    view2131820867.setOnClickListener(null);
-    view2131820867 = null;
-    view2131820869.setOnClickListener(null);
-    view2131820869 = null;
-    view2131820830.setOnClickListener(null);
-    view2131820830 = null;
-    view2131820851.setOnClickListener(null);
-    view2131820851 = null;
-    view2131820864.setOnClickListener(null);
-    view2131820864 = null;
-    view2131820866.setOnClickListener(null);
-    view2131820866 = null;
+    cbWorkerView.setOnClickListener(null);
+    cbWorkerView = null;
+    cbWorkerHeadView.setOnClickListener(null);
+    cbWorkerHeadView = null;
+    ((TextView) etPhoneView).removeTextChangedListener(etPhoneTextWatcher);
+    etPhoneTextWatcher = null;
+    etPhoneView = null;
+    tvCodeView.setOnClickListener(null);
+    tvCodeView = null;
+    cbAgreeView.setOnClickListener(null);
+    cbAgreeView = null;
+    btnSaveView.setOnClickListener(null);
+    btnSaveView = null;
+    tvLoginView.setOnClickListener(null);
+    tvLoginView = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
+    ivLookView.setOnClickListener(null);
+    ivLookView = null;
+    ivLook1View.setOnClickListener(null);
+    ivLook1View = null;
+    agreementView.setOnClickListener(null);
+    agreementView = null;
 
     super.unbind();
   }
