@@ -18,7 +18,7 @@ class AccountRoutes {
 
     static void register(StubServer server) {
         final Store store = server.store;
-        // E3: a new code for (phone, type): 1 login, 2 register, 3 change password
+        // a new code for (phone, type): 1 login, 2 register, 3 change password
         server.route("index/login/sendVerify", req -> {
             String phone = phone(req);
             String code = String.format("%06d", RANDOM.nextInt(1000000));
@@ -34,7 +34,7 @@ class AccountRoutes {
             req.extra.put("msg", "验证码已发送");
             return null;
         });
-        // E1: by password (type 2) or by a login code (type 1)
+        // by password (type 2) or by a login code (type 1)
         server.route("index/login/login", req -> {
             JSONObject user = account(store, req.get("phone"), req.getInt("identity", 1));
             if (user == null) {
@@ -47,7 +47,7 @@ class AccountRoutes {
             }
             return login(req, user);
         });
-        // E2: a new account with an initialised profile
+        // a new account with an initialised profile
         server.route("index/login/register", req -> {
             String phone = phone(req);
             int identity = req.getInt("identity", 1);
@@ -71,7 +71,7 @@ class AccountRoutes {
             req.extra.put("msg", "注册成功");
             return null;
         });
-        // E4: the logged-in user's new password, with a code sent to the account's phone
+        // the logged-in user's new password, with a code sent to the account's phone
         server.route("index/login/editPassword", req -> {
             JSONObject user = Rows.find(store.table("users"), "id", req.get("id"));
             if (user == null || !user.getString("phone").equals(req.get("phone"))) {
@@ -83,7 +83,7 @@ class AccountRoutes {
             req.extra.put("msg", "密码已修改");
             return null;
         });
-        // E5: the same phone's account with the other identity, logged in
+        // the same phone's account with the other identity, logged in
         server.route("index/login/switchAccount", req -> {
             int identity = req.getInt("identity", 1);
             JSONObject user = account(store, req.get("phone"), identity);

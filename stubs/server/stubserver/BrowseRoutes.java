@@ -19,7 +19,7 @@ class BrowseRoutes {
 
     static void register(StubServer server) {
         final Store store = server.store;
-        // E19 (the app's path keeps its double slash)
+        // the app's path keeps its double slash
         server.route("index/index//JobsInfo", req -> {
             List<JSONObject> jobs = new ArrayList<>();
             for (JSONObject job : list(req, store, "jobs", 3, "type", "industry", "province", "city", "salary", "welfare")) {
@@ -29,10 +29,10 @@ class BrowseRoutes {
             }
             return composed(req, store, 3, Rows.page(jobs, req.getInt("page", 1)));
         });
-        // E26: every stored talent entry
+        // every stored talent entry
         server.route("index/index/CategoriesInfo", req -> composed(req, store, 1,
                 Rows.page(list(req, store, "talents", 1, "industry", "province", "city", "salary", "welfare"), req.getInt("page", 1))));
-        // E27: the talent entries whose type is the option-14 entry "专家", with their star_rank (option list 15)
+        // the talent entries whose type is the option-14 entry "专家", with their star_rank (option list 15)
         server.route("index/index/expertList", req -> {
             String expert = String.valueOf(store.object("options").getJSONArray("14").indexOf("专家"));
             List<JSONObject> experts = new ArrayList<>();
@@ -43,7 +43,7 @@ class BrowseRoutes {
             }
             return composed(req, store, 1, Rows.page(experts, req.getInt("page", 1)));
         });
-        // E42: certified companies
+        // certified companies
         server.route("index/index/CompanyList", req -> {
             List<JSONObject> companies = new ArrayList<>();
             for (JSONObject company : list(req, store, "companies", 2, "scale", "financing", "industry")) {
@@ -53,7 +53,7 @@ class BrowseRoutes {
             }
             return composed(req, store, 2, Rows.page(companies, req.getInt("page", 1)));
         });
-        // E30, E31, E33: the share data of one item, with the viewer's collection state (1 collected, 2 not)
+        // the share data of one item, with the viewer's collection state (1 collected, 2 not)
         server.route("index/index/jobs_detail2", req -> {
             JSONObject job = item(store, 3, req.get("id"));
             JSONObject share = share(req, store, 3, req.get("id"), "/page/job/");
@@ -79,7 +79,7 @@ class BrowseRoutes {
             share.put("img", req.url(user.getString("img")));
             return share;
         });
-        // E34: collection 2 (not yet collected) adds, 1 removes; answers the new state
+        // collection 2 (not yet collected) adds, 1 removes; answers the new state
         server.route("index/index/collection", req -> {
             if (req.get("uid").isEmpty()) {
                 throw new StubServer.Refused("请先登录");
@@ -101,7 +101,7 @@ class BrowseRoutes {
             collections.remove(row);
             return 2;
         });
-        // E35: what the user (id) collected of a type, the latest collected first
+        // what the user (id) collected of a type, the latest collected first
         server.route("index/user/MyCollection", req -> {
             int type = req.getInt("type", 0);
             List<JSONObject> items = new ArrayList<>();

@@ -11,14 +11,13 @@ class DictRoutes {
 
     static void register(StubServer server) {
         final Store store = server.store;
-        // E52
         server.route("commons/my_function/province", req -> store.table("provinces"));
-        // E53: the cities of a province's this_id
+        // the cities of a province's this_id
         server.route("commons/my_function/city", req -> {
             JSONArray cities = store.object("cities").getJSONArray(req.get("provinceid"));
             return cities == null ? new JSONArray() : cities;
         });
-        // E54: option list n as [{id, dname}], id = place in the list (0 is "不限", no filter)
+        // option list n as [{id, dname}], id = place in the list (0 is "不限", no filter)
         server.route("commons/my_function/salary", req -> {
             JSONArray names = store.object("options").getJSONArray(req.get("type"));
             JSONArray options = new JSONArray();
@@ -30,7 +29,7 @@ class DictRoutes {
             }
             return options;
         });
-        // E58: the roots for id "", else the children of the node with that id
+        // the roots for id "", else the children of the node with that id
         server.route("commons/my_function/workerinfo_name", req -> {
             JSONArray level = req.get("id").isEmpty() ? store.table("functions") : children(store.table("functions"), req.get("id"));
             JSONArray nodes = new JSONArray();

@@ -14,13 +14,13 @@ class HomeRoutes {
 
     static void register(StubServer server) {
         final Store store = server.store;
-        // E63: the splash image
+        // the splash image
         server.route("index/index/startPage", req -> {
             JSONObject page = new JSONObject(true);
             page.put("img", req.url(store.object("start_page").getString("img")));
             return page;
         });
-        // E21: the home page; the jobs list holds talents for a company viewer, jobs for anyone else
+        // the home page; the jobs list holds talents for a company viewer, jobs for anyone else
         server.route("index/index/index", req -> {
             JSONObject seed = store.object("home");
             JSONObject home = new JSONObject(true);
@@ -47,7 +47,7 @@ class HomeRoutes {
             home.put("jobs", jobs);
             return home;
         });
-        // E24: talents, jobs, companies and articles that hold the words, in that order, paged
+        // talents, jobs, companies and articles that hold the words, in that order, paged
         server.route("index/index/search", req -> {
             String word = req.get("content").trim().toLowerCase();
             List<JSONObject> found = new ArrayList<>();
@@ -76,7 +76,7 @@ class HomeRoutes {
             }
             return Rows.page(found, req.getInt("page", 1));
         });
-        // E12: a scanned user code (the uid): that user's newest talent entry, else an empty id (no entry)
+        // a scanned user code (the uid): that user's newest talent entry, else an empty id (no entry)
         server.route("index/index/user_code_detail2", req -> {
             String uid = req.get("id");
             if (Rows.find(store.table("users"), "id", uid) == null) {
@@ -90,7 +90,7 @@ class HomeRoutes {
             code.put("user_data", user);
             return code;
         });
-        // E29: an article's share data; collection is the viewer's (uid) state, 1 collected, 2 not
+        // an article's share data; collection is the viewer's (uid) state, 1 collected, 2 not
         server.route("index/index/news_detail2", req -> {
             JSONObject article = Rows.find(store.table("articles"), "id", req.get("id"));
             if (article == null) {
@@ -102,22 +102,22 @@ class HomeRoutes {
             share.put("collection", BrowseRoutes.collected(store, req.get("uid"), 4, article.getString("id")) == null ? 2 : 1);
             return share;
         });
-        // E56: the filter strip of a list screen (1 news, 2 policy, 3 training)
+        // the filter strip of a list screen (1 news, 2 policy, 3 training)
         server.route("index/index/screen", req -> {
             JSONArray screen = store.object("screens").getJSONArray(req.get("type"));
             return screen == null ? new JSONArray() : screen;
         });
-        // E43-E48: the articles of a kind, of one category (all for "" or 0), newest first, paged
+        // the articles of a kind, of one category (all for "" or 0), newest first, paged
         server.route("index/index/InformationList", req -> articles(req, store, "7", req.get("type")));
         server.route("index/index/PolicyList", req -> articles(req, store, "5", req.get("type")));
         server.route("index/index/TrainLecture", req -> articles(req, store, "8", req.get("type")));
         server.route("index/index/InternationalTrain", req -> articles(req, store, "14", ""));
         server.route("index/index/LocalServiceList", req -> articles(req, store, "4", req.get("type")));
         server.route("index/Service/ServiceList", req -> articles(req, store, "4", req.get("id")));
-        // E57, E59: the international zone's and the rights-protection hub's tiles
+        // the international zone's and the rights-protection hub's tiles
         server.route("index/index/personnelIndex", req -> urls(req, store.table("zones")));
         server.route("index/index/EquityProtect", req -> urls(req, store.table("equity")));
-        // E61: the service tab, its two header entries and its groups of tiles
+        // the service tab, its two header entries and its groups of tiles
         server.route("index/Service/Service", req -> {
             JSONObject seed = store.object("service");
             JSONObject service = new JSONObject(true);
@@ -132,7 +132,7 @@ class HomeRoutes {
             service.put("nav", groups);
             return service;
         });
-        // E62: the local talent service tiles
+        // the local talent service tiles
         server.route("index/index/LocalService", req -> tiles(req, store.table("local_services")));
     }
 

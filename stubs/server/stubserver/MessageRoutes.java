@@ -12,7 +12,7 @@ class MessageRoutes {
 
     static void register(StubServer server) {
         final Store store = server.store;
-        // E64: one row per message the app sends (the chat itself runs over the chat service)
+        // one row per message the app sends (the chat itself runs over the chat service)
         server.route("index/Message/addMessage", req -> {
             if (req.get("set_user_id").isEmpty() || req.get("get_user_id").isEmpty()) {
                 throw new StubServer.Refused("请先登录");

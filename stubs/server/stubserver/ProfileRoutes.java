@@ -33,7 +33,7 @@ class ProfileRoutes {
 
     static void register(StubServer server) {
         final Store store = server.store;
-        // E6: the Mine page, its menu groups by identity
+        // the Mine page, its menu groups by identity
         server.route("index/user/index", req -> {
             JSONObject user = user(store, req.get("id"));
             JSONObject info = new JSONObject(true);
@@ -47,7 +47,7 @@ class ProfileRoutes {
             mine.put("nav", store.object("mine").getJSONArray(user.getString("identity")));
             return mine;
         });
-        // E8: any user's profile by uid
+        // any user's profile by uid
         server.route("index/user/UserInfo", req -> {
             JSONObject user = user(store, req.get("id"));
             JSONObject info = new JSONObject(true);
@@ -57,7 +57,7 @@ class ProfileRoutes {
             }
             return info;
         });
-        // E7: the profile fields sent (one a request) of user id
+        // the profile fields sent (one a request) of user id
         server.route("index/user/EditUser", req -> {
             JSONObject user = user(store, req.get("id"));
             for (String key : PROFILE) {
@@ -67,7 +67,7 @@ class ProfileRoutes {
             }
             return null;
         });
-        // E9: the self-introduction; without content a read, with content (even "") a write
+        // the self-introduction; without content a read, with content (even "") a write
         server.route("index/user/editDetail", req -> {
             JSONObject user = user(store, req.get("id"));
             if (req.params.containsKey("content")) {
@@ -75,7 +75,7 @@ class ProfileRoutes {
             }
             return user.getString("detail");
         });
-        // E10: feedback, stored
+        // feedback, stored
         server.route("index/user/AddIdea", req -> {
             user(store, req.get("id"));
             if (req.get("content").trim().isEmpty()) {
@@ -89,7 +89,7 @@ class ProfileRoutes {
             store.table("ideas").add(idea);
             return null;
         });
-        // E11: a QR image of the user's code URL, stored as a file
+        // a QR image of the user's code URL, stored as a file
         server.route("index/user/MyCode", req -> {
             String uid = user(store, req.get("id")).getString("id");
             String name = "code-" + uid + ".png";
@@ -98,7 +98,7 @@ class ProfileRoutes {
             code.put("img_code", req.url("/files/" + name));
             return code;
         });
-        // E13 / E14: personal certification; a submit puts it under review (3)
+        // personal certification; a submit puts it under review (3)
         server.route("index/user/EditUserConfirm", req -> submitConfirm(store, "confirms", req, PERSON_CONFIRM));
         server.route("index/User/UserConfirm", req -> {
             user(store, req.get("id"));
@@ -107,14 +107,14 @@ class ProfileRoutes {
             bean.put("sex", row == null ? 0 : row.getIntValue("sex"));
             return bean;
         });
-        // E15 / E16: company certification in the companies table; a submit puts it under review (3)
+        // company certification in the companies table; a submit puts it under review (3)
         server.route("index/User/EditCompanyConfirm", req -> submitConfirm(store, "companies", req, COMPANY_CONFIRM));
         server.route("index/User/CompanyConfirm", req -> {
             user(store, req.get("id"));
             JSONObject row = Rows.find(store.table("companies"), "uid", req.get("id"));
             return confirmBean(req, row, COMPANY_CONFIRM, "licence", "logo");
         });
-        // E65: any number of files, answered [{url}, ...] in order
+        // any number of files, answered [{url}, ...] in order
         server.route("commons/my_function/upload_file", req -> {
             JSONArray urls = new JSONArray();
             for (StubServer.Upload upload : req.files.values()) {
@@ -122,14 +122,14 @@ class ProfileRoutes {
             }
             return urls;
         });
-        // E66: one file, answered {url}
+        // one file, answered {url}
         server.route("commons/my_function/a_upload_file", req -> {
             if (req.files.isEmpty()) {
                 throw new StubServer.Refused("请选择文件");
             }
             return stored(store, req, req.files.values().iterator().next());
         });
-        // E49: a new exposure, its photos a comma list of uploaded URLs
+        // a new exposure, its photos a comma list of uploaded URLs
         server.route("index/index/addDispute", req -> {
             for (String key : new String[]{"to_name", "to_phone", "location", "content"}) {
                 if (req.get(key).trim().isEmpty()) {
@@ -145,7 +145,7 @@ class ProfileRoutes {
             store.table("disputes").add(dispute);
             return null;
         });
-        // E50: the board, newest first, filtered by the exposed person's phone, with the comments
+        // the board, newest first, filtered by the exposed person's phone, with the comments
         server.route("index/index/DisputeList", req -> {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject dispute : Rows.newestFirst(store.table("disputes"))) {
@@ -170,7 +170,7 @@ class ProfileRoutes {
             }
             return rows;
         });
-        // E51: a comment (pclassid 0) or a reply to comment pclassid, its text kept URL-encoded
+        // a comment (pclassid 0) or a reply to comment pclassid, its text kept URL-encoded
         server.route("index/index/exposure_comment", req -> {
             user(store, req.get("uid"));
             if (Rows.find(store.table("disputes"), "id", req.get("exposure_id")) == null) {

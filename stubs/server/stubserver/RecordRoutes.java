@@ -23,9 +23,9 @@ class RecordRoutes {
 
     static void register(StubServer server) {
         final Store store = server.store;
-        // E17: each call publishes a new job of the company id
+        // each call publishes a new job of the company id
         server.route("index/user/EditJobs", req -> add(store, "jobs", req, JOB, true).getString("id"));
-        // E18: the company's jobs, newest first
+        // the company's jobs, newest first
         server.route("index/User/MyJobs", req -> {
             JSONArray rows = new JSONArray();
             for (JSONObject job : Rows.page(owned(store.table("jobs"), req.get("id")), req.getInt("page", 1))) {
@@ -33,9 +33,9 @@ class RecordRoutes {
             }
             return rows;
         });
-        // E23: each call publishes a new talent entry of the person id
+        // each call publishes a new talent entry of the person id
         server.route("index/user/EditCategories", req -> add(store, "talents", req, TALENT, true).getString("id"));
-        // E25: the person's talent entries, newest first
+        // the person's talent entries, newest first
         server.route("index/user/MyCategories", req -> {
             JSONArray rows = new JSONArray();
             for (JSONObject talent : Rows.page(owned(store.table("talents"), req.get("id")), req.getInt("page", 1))) {
@@ -43,7 +43,7 @@ class RecordRoutes {
             }
             return rows;
         });
-        // E36, E37, E38: work history; the list's content is one line of the period, company and position, then the text
+        // work history; the list's content is one line of the period, company and position, then the text
         server.route("index/user/AddWorkHistory", req -> add(store, "work_history", req, WORK, false).getString("id"));
         server.route("index/user/WorkHistory", req -> {
             JSONArray rows = new JSONArray();
@@ -56,7 +56,7 @@ class RecordRoutes {
             return rows;
         });
         server.route("index/user/DeleteWorkHistory", req -> remove(store.table("work_history"), req.get("id")));
-        // E39, E40: the user's resumes (written by the add-resume page), newest first
+        // the user's resumes (written by the add-resume page), newest first
         server.route("index/user/JianliList", req -> {
             JSONArray rows = new JSONArray();
             for (JSONObject resume : Rows.page(owned(store.table("resumes"), req.get("id")), req.getInt("page", 1))) {
@@ -65,7 +65,7 @@ class RecordRoutes {
             return rows;
         });
         server.route("index/user/deleteJianli", req -> remove(store.table("resumes"), req.get("id")));
-        // E41: the resumes delivered to job jid of company uid, newest first
+        // the resumes delivered to job jid of company uid, newest first
         server.route("index/user/ObtainResume", req -> {
             JSONObject job = Rows.find(store.table("jobs"), "id", req.get("jid"));
             List<JSONObject> resumes = new ArrayList<>();
@@ -82,7 +82,7 @@ class RecordRoutes {
             }
             return rows;
         });
-        // E42a: the jobs the user applied to, newest application first
+        // the jobs the user applied to, newest application first
         server.route("index/user/MyDelivery", req -> {
             List<JSONObject> jobs = new ArrayList<>();
             for (JSONObject delivery : owned(store.table("deliveries"), req.get("id"))) {
