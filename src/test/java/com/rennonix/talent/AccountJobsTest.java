@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area A (account, settings, shell) and K4 (the chat account's login), through the screens. */
+/** Account, settings and the app shell, with the chat account's login, through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -95,7 +95,7 @@ public class AccountJobsTest {
         tap(again.findViewById(R.id.main_mine));
         assertTrue(((RadioButton) again.findViewById(R.id.main_mine)).isChecked());
         assertTrue(shown(again, MineFragment.class));
-        // K4: the chat account follows the login
+        // the chat account follows the login
         StandIn.waitUntil(() -> user.getString("id").equals(EMClient.getInstance().getCurrentUser()));
     }
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Articles, web pages, services and zones (D4, D5, E1-E4, F1-F4, G1). */
+/** Articles, web pages, services and zones. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {
 
@@ -52,7 +52,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void e1_policiesFilterByTheStripAndOpenAsPages() {
+    public void policiesFilterByTheStripAndOpenAsPages() {
         SecondAtivity policy = screen(6, "人才政策", null);
         View list = policy.findViewById(R.id.mRecyclerView);
         StandIn.waitForText(list, "高层次人才分类认定办法解读");
@@ -68,23 +68,23 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void e2_newsKeepTheirCategoryWhenMorePagesLoad() {
+    public void newsKeepTheirCategoryWhenMorePagesLoad() {
         assertTheCategoryHoldsWhilePaging(7, "综合资讯", "7", "2", "招聘动态");
     }
 
     @Test
-    public void e3_trainingKeepsItsCategoryWhenMorePagesLoad() {
+    public void trainingKeepsItsCategoryWhenMorePagesLoad() {
         assertTheCategoryHoldsWhilePaging(8, "培训交流", "8", "32", "创业讲座");
     }
 
     @Test
-    public void e3_aTrainingPageThatDidNotComeIsAskedForAgain() {
+    public void aTrainingPageThatDidNotComeIsAskedForAgain() {
         addArticles("8", "32", "创业讲座");
         StandIn.aFailedPageComesLater(screen(8, "培训交流", null).findViewById(R.id.mRecyclerView), 13);
     }
 
     @Test
-    public void e4_theWebPageSharesTheArticleWithTheViewersCollectedState() {
+    public void theWebPageSharesTheArticleWithTheViewersCollectedState() {
         StandIn.loginAs("1001");
         ShareDialog.myCollection = 0; // as in a fresh process: only a closed web page resets it
         ActivityController<SecondAtivity> first = Robolectric.buildActivity(SecondAtivity.class, article("4")).setup();
@@ -103,12 +103,12 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void e4_theWebPageOpensOnlyTheBackendsPagesInPlace() throws Exception {
+    public void theWebPageOpensOnlyTheBackendsPagesInPlace() throws Exception {
         assertLinksKeepToOwnPages(StandIn.open(SecondAtivity.class, article("4")), 5);
     }
 
     @Test
-    public void d4_theInternationalZoneTilesOpenTheirScreens() {
+    public void theInternationalZoneTilesOpenTheirScreens() {
         SecondAtivity zone = screen(10, "国际人才专区", null);
         View tiles = zone.findViewById(R.id.mRecyclerView);
         StandIn.waitForText(tiles, "其他服务建议");
@@ -123,7 +123,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void d5_theInternationalTrainingListOpensItsArticles() {
+    public void theInternationalTrainingListOpensItsArticles() {
         SecondAtivity training = screen(12, "国际劳务培训", null);
         View list = training.findViewById(R.id.mRecyclerView);
         StandIn.waitForText(list, "赴新加坡护理劳务培训招生");
@@ -133,7 +133,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void f1_theServiceTabShowsItsGroupsAndOpensTheirTiles() {
+    public void theServiceTabShowsItsGroupsAndOpensTheirTiles() {
         MainActivity main = StandIn.startApp();
         tap(main.findViewById(R.id.main_server));
         View tab = main.findViewById(R.id.contentContainer);
@@ -151,7 +151,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void f1_theServiceTilesKeepTheirSpacingAsTheGroupsScroll() {
+    public void theServiceTilesKeepTheirSpacingAsTheGroupsScroll() {
         JSONArray groups = StandIn.server().store.object("service").getJSONArray("nav");
         for (int i = 2; i <= 12; i++) {
             JSONObject group = (JSONObject) groups.getJSONObject(0).clone();
@@ -179,14 +179,14 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void f2_aServiceCategoryListsItsArticles() {
+    public void aServiceCategoryListsItsArticles() {
         SecondAtivity category = screen(43, "职称评审", "102");
         StandIn.waitForText(category.findViewById(R.id.mRecyclerView), "2027年度职称评审通知");
         assertEquals(Arrays.asList("2027年度职称评审通知"), titles(category));
     }
 
     @Test
-    public void f3_localServicesOpenTheirCategoryOrPage() {
+    public void localServicesOpenTheirCategoryOrPage() {
         SecondAtivity local = screen(20, "地方人才服务", null);
         View tiles = local.findViewById(R.id.mRecyclerView);
         StandIn.waitForText(tiles, "档案托管");
@@ -199,14 +199,14 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void f4_aLocalServiceCategoryListsItsArticles() {
+    public void aLocalServiceCategoryListsItsArticles() {
         SecondAtivity category = screen(44, "档案托管", "202");
         StandIn.waitForText(category.findViewById(R.id.mRecyclerView), "流动人员档案托管指南");
         assertEquals(Arrays.asList("流动人员档案托管指南"), titles(category));
     }
 
     @Test
-    public void g1_theRightsHubOpensTheBoardAndTellsTheStatementIsComing() {
+    public void theRightsHubOpensTheBoardAndTellsTheStatementIsComing() {
         SecondAtivity hub = screen(45, "权益维护", null);
         View tiles = hub.findViewById(R.id.mRecyclerView);
         StandIn.waitForText(tiles, "法律声明");

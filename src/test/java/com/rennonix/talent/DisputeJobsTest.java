@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G2-G4 and L3: the exposure board, its comments and replies, and a new exposure with its photo grid. */
+/** The exposure board, its comments and replies, and a new exposure with its photo grid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DisputeJobsTest {

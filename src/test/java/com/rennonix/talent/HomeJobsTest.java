@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.bingoogolapple.bgabanner.BGABanner;
 import stubserver.StubServer;
 
-/** Home and discovery (B1-B8): the home feed, its header and the main header's search, city and scanner. */
+/** Home and discovery: the home feed, its header and the main header's search, city and scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -52,7 +52,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b1_theHomeFeedShowsJobsToPeopleAndTalentsToCompanies() {
+    public void theHomeFeedShowsJobsToPeopleAndTalentsToCompanies() {
         MainActivity main = StandIn.startApp();
         View home = main.findViewById(R.id.contentContainer);
         StandIn.waitForText(home, "您可能喜欢的工作");
@@ -68,7 +68,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b2_aBannerWithAUrlOpensItsPageWithZoomAndShare() {
+    public void aBannerWithAUrlOpensItsPageWithZoomAndShare() {
         MainActivity main = StandIn.startApp();
         StandIn.waitForText(main.findViewById(R.id.contentContainer), "您可能喜欢的工作");
         ViewPager pager = (ViewPager) ((BGABanner) main.findViewById(R.id.mBanner)).getChildAt(0);
@@ -86,7 +86,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b3_theTickerOpensItsNewsAndMoreOpensTheNewsList() {
+    public void theTickerOpensItsNewsAndMoreOpensTheNewsList() {
         MainActivity main = StandIn.startApp();
         StandIn.waitForText(main.findViewById(R.id.contentContainer), "您可能喜欢的工作");
         tap(((MarqueeView) main.findViewById(R.id.marqueeView)).getChildAt(0));
@@ -100,7 +100,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b4_theNavGridOpensEachDestination() {
+    public void theNavGridOpensEachDestination() {
         MainActivity main = StandIn.startApp();
         View home = main.findViewById(R.id.contentContainer);
         StandIn.waitForText(home, "更多服务");
@@ -125,7 +125,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b5_theInternationalTileOpensTheZone() {
+    public void theInternationalTileOpensTheZone() {
         MainActivity main = StandIn.startApp();
         tap(main.findViewById(R.id.iv_guoji));
         Intent zone = shadowOf(main).getNextStartedActivity();
@@ -134,7 +134,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b6_searchFindsTheArticleAndThePublishedJobThatHoldTheWord() {
+    public void searchFindsTheArticleAndThePublishedJobThatHoldTheWord() {
         StubServer server = StandIn.server();
         JSONObject job = (JSONObject) server.store.table("jobs").getJSONObject(0).clone();
         job.put("id", "3");
@@ -160,7 +160,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b6_searchResultsComePagedAsTheListScrolls() {
+    public void searchResultsComePagedAsTheListScrolls() {
         StubServer server = StandIn.server();
         for (int i = 0; i < 12; i++) {
             JSONObject job = (JSONObject) server.store.table("jobs").getJSONObject(0).clone();
@@ -179,7 +179,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b7_theHeaderCityPickerKeepsItsChoiceAfterARestart() {
+    public void theHeaderCityPickerKeepsItsChoiceAfterARestart() {
         MainActivity main = StandIn.startApp();
         assertEquals("海口", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
         tap(main.findViewById(R.id.mLL_city));
@@ -198,7 +198,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b8_anInternalCodeOpensTheTalentAndAnyOtherTheBrowser() {
+    public void anInternalCodeOpensTheTalentAndAnyOtherTheBrowser() {
         MainActivity main = StandIn.startApp();
         tap(main.findViewById(R.id.iv_scan));
         Intent scan = shadowOf(main).getNextStartedActivity();

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1 browse jobs, C2 job detail, L1 share sheet, L4 and L5 pickers. */
+/** Browsing jobs, the job detail, the share sheet, and the area and function pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsBrowseTest {
 

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Messaging: the Message tab [K1], starting a chat from a detail page [K2] and the chat itself [K3]. */
+/** Messaging: the Message tab, starting a chat from a detail page and the chat itself. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
@@ -320,7 +320,7 @@ public class MessageJobsTest {
         }
     }
 
-    /** Logged in as the user, with the chat account signed in as the app's K4 does. */
+    /** Logged in as the user, with the chat account signed in as the app does at login. */
     static void signIn(String uid) {
         StandIn.loginAs(uid);
         chatAccount(uid);

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.Rows;
 
-/** I1-I4, I12 and L2: the Mine page, the profiles, my QR code, feedback, and photos from the camera or gallery. */
+/** The Mine page, the profiles, my QR code, feedback, and photos from the camera or gallery. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest {

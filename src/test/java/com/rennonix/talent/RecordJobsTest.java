@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Publishing (H1-H5) and the personal records (I5-I9), with the editors they use (H4, L7). */
+/** Publishing and the personal records, with the editors they use. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobsTest {
 

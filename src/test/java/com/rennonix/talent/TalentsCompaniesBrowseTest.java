@@ -50,7 +50,7 @@ import java.util.Arrays;
 
 import stubserver.Rows;
 
-/** C3 companies, C4 company detail, D1 talents, D2 talent detail, D3 experts, I10/I11 collections, L6 option sheets. */
+/** Companies and their details, talents and their details, experts, the collections of companies and talents, and the option sheets. */
 @RunWith(RobolectricTestRunner.class)
 public class TalentsCompaniesBrowseTest {
 
