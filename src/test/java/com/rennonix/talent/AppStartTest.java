@@ -28,7 +28,7 @@ public class AppStartTest {
         assertTrue(StandIn.texts(main.findViewById(R.id.contentContainer)).contains("工作信息"));
         assertTrue(((RadioButton) main.findViewById(R.id.main_home)).isChecked());
         ImageView zoneTile = main.findViewById(R.id.iv_guoji);
-        StandIn.waitUntil(() -> MessageJobsTest.showsABitmap(zoneTile));
+        StandIn.waitUntil(() -> MessageTest.showsABitmap(zoneTile));
     }
 
     @Test

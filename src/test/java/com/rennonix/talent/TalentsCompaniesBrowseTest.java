@@ -184,7 +184,7 @@ public class TalentsCompaniesBrowseTest {
     public void theTalentDetailOpensOnlyTheBackendsPagesInPlace() throws Exception {
         SecondAtivity list = open(1, "人才信息");
         tap(row(list.findViewById(R.id.mRecyclerView), "酒店管理"));
-        ContentJobsTest.assertLinksKeepToOwnPages(StandIn.open(SecondAtivity.class, shadowOf(list).getNextStartedActivity()), 33);
+        ContentTest.assertLinksKeepToOwnPages(StandIn.open(SecondAtivity.class, shadowOf(list).getNextStartedActivity()), 33);
     }
 
     @Test

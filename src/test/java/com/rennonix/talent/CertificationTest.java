@@ -1,9 +1,9 @@
 package com.rennonix.talent;
 
-import static com.rennonix.talent.ProfileJobsTest.assertImage;
-import static com.rennonix.talent.ProfileJobsTest.input;
-import static com.rennonix.talent.ProfileJobsTest.pickPhoto;
-import static com.rennonix.talent.ProfileJobsTest.takePhoto;
+import static com.rennonix.talent.ProfileTest.assertImage;
+import static com.rennonix.talent.ProfileTest.input;
+import static com.rennonix.talent.ProfileTest.pickPhoto;
+import static com.rennonix.talent.ProfileTest.takePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,11 +35,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Personal and company certification, with their photos and the company's photo grid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CertificationJobsTest {
+public class CertificationTest {
 
     @Before
     public void setUp() throws IOException {
-        new ProfileJobsTest().setUp();
+        new ProfileTest().setUp();
     }
 
     @Test
@@ -63,7 +63,7 @@ public class CertificationJobsTest {
 
         takePhoto(form, form.findViewById(R.id.iv_idcard_front), 0xFF1565C0);
         pickPhoto(form, form.findViewById(R.id.iv_idcard_back), 0xFFEF6C00);
-        ProfileJobsTest.uploaded(2);
+        ProfileTest.uploaded(2);
         tap(form.findViewById(R.id.btn_submit));
         StandIn.waitUntil(form::isFinishing);
         waitForToast("成功");
@@ -99,7 +99,7 @@ public class CertificationJobsTest {
         RecyclerView grid = form.findViewById(R.id.mRecyclerView);
         pickPhoto(form, grid.getChildAt(0), 0xFF9E9D24);
         assertEquals(2, grid.getAdapter().getItemCount() - 1);
-        ProfileJobsTest.uploaded(2);
+        ProfileTest.uploaded(2);
         tap(form.findViewById(R.id.btn_submit));
         StandIn.waitUntil(form::isFinishing);
         waitForToast("成功");
@@ -147,7 +147,7 @@ public class CertificationJobsTest {
 
     /** From the Mine page's certification entry, its form. */
     private static SecondAtivity certification(String entry) {
-        MainActivity main = ProfileJobsTest.mine();
+        MainActivity main = ProfileTest.mine();
         StandIn.waitForText(main.findViewById(R.id.contentContainer), entry);
         StandIn.tapText(main.findViewById(R.id.contentContainer), entry);
         return StandIn.open(SecondAtivity.class, shadowOf(main).getNextStartedActivity());

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Publishing and the personal records, with the editors they use. */
 @RunWith(RobolectricTestRunner.class)
-public class RecordJobsTest {
+public class RecordTest {
 
     @Before
     public void seed() throws IOException {

@@ -59,7 +59,7 @@ import stubserver.Rows;
 /** The Mine page, the profiles, my QR code, feedback, and photos from the camera or gallery. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProfileJobsTest {
+public class ProfileTest {
 
     /** The device's one external storage, where the camera, the gallery and the crop keep their pictures. */
     private static final Path storage = Paths.get("target", "device-storage").toAbsolutePath();

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Account, settings and the app shell, with the chat account's login, through the screens. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 
     @Before
     public void freshProcess() {

@@ -44,7 +44,7 @@ import stubserver.StubServer;
 
 /** Home and discovery: the home feed, its header and the main header's search, city and scanner. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeTest {
 
     @After
     public void backToTheSeed() throws Exception {

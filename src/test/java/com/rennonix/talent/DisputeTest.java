@@ -1,8 +1,8 @@
 package com.rennonix.talent;
 
-import static com.rennonix.talent.ProfileJobsTest.input;
-import static com.rennonix.talent.ProfileJobsTest.pickPhoto;
-import static com.rennonix.talent.ProfileJobsTest.shown;
+import static com.rennonix.talent.ProfileTest.input;
+import static com.rennonix.talent.ProfileTest.pickPhoto;
+import static com.rennonix.talent.ProfileTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,11 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The exposure board, its comments and replies, and a new exposure with its photo grid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DisputeJobsTest {
+public class DisputeTest {
 
     @Before
     public void setUp() throws IOException {
-        new ProfileJobsTest().setUp();
+        new ProfileTest().setUp();
     }
 
     @Test
@@ -93,7 +93,7 @@ public class DisputeJobsTest {
         assertTrue(StandIn.texts(exposure).containsAll(Arrays.asList("13911112222", "海南-三亚", "培训费交了不退。")));
         ImageView photo = ((RecyclerView) exposure.findViewById(R.id.mImgRecyclerview)).getChildAt(0).findViewById(R.id.iv_grid);
         StandIn.waitUntil(() -> shown(photo) != null);
-        ProfileJobsTest.assertImage(StandIn.row("disputes", "to_name", "李某").getString("img"), 0xFF283593);
+        ProfileTest.assertImage(StandIn.row("disputes", "to_name", "李某").getString("img"), 0xFF283593);
 
         tap(exposure.findViewById(R.id.tv_comment));
         assertEquals(View.VISIBLE, board.findViewById(R.id.mLL_comment).getVisibility());

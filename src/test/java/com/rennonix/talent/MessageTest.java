@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** Messaging: the Message tab, starting a chat from a detail page and the chat itself. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageJobsTest {
+public class MessageTest {
 
     @Test
     public void chatWithATalentFromItsDetailThenFindTheConversationInTheMessageTab() {
@@ -176,7 +176,7 @@ public class MessageJobsTest {
 
         List<ImageView> pictures = bubbles(chat, R.id.right_pic);
         assertEquals(2, pictures.size());
-        StandIn.waitUntil(() -> pictures.stream().allMatch(MessageJobsTest::showsABitmap));
+        StandIn.waitUntil(() -> pictures.stream().allMatch(MessageTest::showsABitmap));
         List<EMImageEntity> kept = DaoManager.getInstance().getDaoSession().getEMImageEntityDao().queryBuilder()
                 .where(EMImageEntityDao.Properties.Username.eq("9132")).list();
         assertEquals(2, kept.size());
@@ -185,7 +185,7 @@ public class MessageJobsTest {
 
         List<ImageView> received = bubbles(chat("9132", "9131"), R.id.left_pic);
         assertEquals(2, received.size());
-        StandIn.waitUntil(() -> received.stream().allMatch(MessageJobsTest::showsABitmap));
+        StandIn.waitUntil(() -> received.stream().allMatch(MessageTest::showsABitmap));
     }
 
     @Test
@@ -238,10 +238,10 @@ public class MessageJobsTest {
         touch(speak, MotionEvent.ACTION_UP, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
-        longPress(MessageJobsTest.<View>bubbles(chat, R.id.voice_right).get(0));
+        longPress(MessageTest.<View>bubbles(chat, R.id.voice_right).get(0));
         assertEquals("[删除本条消息, 取消]", StandIn.texts(ShadowDialog.getLatestDialog().findViewById(R.id.cancleBtn).getRootView()).toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.changeTwoBtn).performClick();
-        longPress(MessageJobsTest.<View>bubbles(chat, R.id.right_msg).get(0));
+        longPress(MessageTest.<View>bubbles(chat, R.id.right_msg).get(0));
         ShadowDialog.getLatestDialog().findViewById(R.id.changeTwoBtn).performClick();
         pullDown(chat);
         assertEquals(0, ((RecyclerView) chat.findViewById(R.id.mListView)).getAdapter().getItemCount());
@@ -263,7 +263,7 @@ public class MessageJobsTest {
         }
         ChatActivity chat = chat("9181", "9182");
         assertEquals(1, bubbles(chat, R.id.chatTimeTv).size());
-        longPress(MessageJobsTest.<View>bubbles(chat, R.id.left_msg).get(0));
+        longPress(MessageTest.<View>bubbles(chat, R.id.left_msg).get(0));
         ShadowDialog.getLatestDialog().findViewById(R.id.changeTwoBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, bubbles(chat, R.id.left_msg).size());
@@ -484,7 +484,7 @@ public class MessageJobsTest {
 
     static List<String> shown(ChatActivity chat, int id) {
         List<String> texts = new ArrayList<>();
-        for (View view : MessageJobsTest.<View>bubbles(chat, id)) {
+        for (View view : MessageTest.<View>bubbles(chat, id)) {
             texts.add(((TextView) view).getText().toString());
         }
         return texts;
@@ -492,7 +492,7 @@ public class MessageJobsTest {
 
     /** The view shows a decoded picture (at the end of its cross-fade) larger than a dot. */
     static boolean showsABitmap(ImageView view) {
-        Bitmap shown = ProfileJobsTest.shown(view);
+        Bitmap shown = ProfileTest.shown(view);
         return shown != null && shown.getWidth() > 1 && shown.getHeight() > 1;
     }
 

@@ -44,7 +44,7 @@ import stubserver.StubServer;
 
 /** Articles, web pages, services and zones. */
 @RunWith(RobolectricTestRunner.class)
-public class ContentJobsTest {
+public class ContentTest {
 
     @After
     public void backToTheSeed() throws Exception {
