@@ -16,8 +16,6 @@ import com.rennonix.talent.ui.base.BaseFragment;
 import com.rennonix.talent.ui.base.BaseView;
 import com.rennonix.talent.utils.CommonUtil;
 
-import java.util.List;
-
 /**
  * Lists collected policies (collection type 4) and loads further pages as the list scrolls.
  */
@@ -57,8 +55,7 @@ public class NewsFragment extends BaseFragment<CollectPresenter> implements Base
         mSimpleMultiStateView.showContent();
         // The response is parsed as PolicyBean items. The current page goes to setFooter along
         // with the list and the empty-state text.
-        List<PolicyBean> list = object.parseList(PolicyBean.class);
-        CommonUtil.setFooter(mContext, page,list,policyAdapter,"暂无数据");
+        CommonUtil.setFooter(mContext, page,object.parseList(PolicyBean.class),policyAdapter,"暂无数据");
     }
     @Override
     public void onError() {

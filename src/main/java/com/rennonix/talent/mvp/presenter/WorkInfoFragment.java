@@ -16,8 +16,6 @@ import com.rennonix.talent.ui.base.BaseFragment;
 import com.rennonix.talent.ui.base.BaseView;
 import com.rennonix.talent.utils.CommonUtil;
 
-import java.util.List;
-
 public class WorkInfoFragment extends BaseFragment<CollectPresenter> implements BaseView ,BaseQuickAdapter.RequestLoadMoreListener{
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
@@ -57,8 +55,7 @@ public class WorkInfoFragment extends BaseFragment<CollectPresenter> implements 
     @Override
     public void onSuccess(HttpResult result) {
         mSimpleMultiStateView.showContent();
-        List<WorkInfoBean> data = result.parseList(WorkInfoBean.class);
-        CommonUtil.setFooter(mContext,page,data,workInfoAdapter,"暂无数据");
+        CommonUtil.setFooter(mContext,page,result.parseList(WorkInfoBean.class),workInfoAdapter,"暂无数据");
     }
 
     @Override

@@ -168,8 +168,7 @@ public class CompanyActivity extends BaseActivity<CompanyPresenter> implements B
     @Override
     public void onSuccess(HttpResult httpResult) {
         mSwipe.setRefreshing(false);
-        List<CompanyBean> companyList = httpResult.parseList(CompanyBean.class);
-        CommonUtil.setFooter(mContext, page, companyList, companyAdapter, "暂无数据");
+        CommonUtil.setFooter(mContext, page, httpResult.parseList(CompanyBean.class), companyAdapter, "暂无数据");
     }
 
     @Override

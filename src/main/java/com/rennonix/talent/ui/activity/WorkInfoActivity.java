@@ -301,10 +301,9 @@ public class WorkInfoActivity extends BaseActivity<JobsInfoPresenter> implements
     @Override
     public void onSuccess(HttpResult httpResult) {
         mSwipe.setRefreshing(false);
-        List<WorkInfoBean> workInfoList = httpResult.parseList(WorkInfoBean.class);
         // page is passed along with the results; every new query first sets it back to 1, and only
         // load-more raises it.
-        CommonUtil.setFooter(mContext, page, workInfoList, workInfoAdapter, "暂无数据");
+        CommonUtil.setFooter(mContext, page, httpResult.parseList(WorkInfoBean.class), workInfoAdapter, "暂无数据");
     }
 
     @Override
