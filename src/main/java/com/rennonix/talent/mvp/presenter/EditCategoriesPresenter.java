@@ -30,11 +30,11 @@ public class EditCategoriesPresenter extends BasePresenter<BaseView> {
     public void editCategories(Map<String, String> map) {
         RxManager.getInstance().doSubscribe(model.editCategories(map),new RxObserver<HttpResult>(false) {
             @Override
-            protected void _onNext(HttpResult o) {
+            protected void _onNext(HttpResult httpResult) {
                 // An exception thrown by the view is printed and dropped, so it never reaches the
                 // observer.
                 try {
-                    mView.onSuccess(o);
+                    mView.onSuccess(httpResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

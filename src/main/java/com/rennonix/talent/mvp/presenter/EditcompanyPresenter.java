@@ -33,11 +33,11 @@ public class EditcompanyPresenter extends BasePresenter<CompanyAuthenView> {
     public void editcompanyConfirm(Map<String, String> map) {
         RxManager.getInstance().doSubscribe(model.editcompanyConfirm(map),new RxObserver<HttpResult>(false) {
             @Override
-            protected void _onNext(HttpResult o) {
+            protected void _onNext(HttpResult httpResult) {
                 // An exception thrown by the view is printed and dropped, so it never reaches the
                 // observer.
                 try {
-                    mView.commitSuccess(o);
+                    mView.commitSuccess(httpResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -76,9 +76,9 @@ public class EditcompanyPresenter extends BasePresenter<CompanyAuthenView> {
     public void companyConfirm() {
         RxManager.getInstance().doSubscribe(model.companyConfirm(),new SimpleObserver<HttpResult>() {
             @Override
-            protected void _onNext(HttpResult o) {
+            protected void _onNext(HttpResult httpResult) {
                 try {
-                    mView.onSuccess(o);
+                    mView.onSuccess(httpResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -33,11 +33,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         // passes false.
         RxManager.getInstance().doSubscribe(model.login(identity, phone, password, login_mode, smsverify), new RxObserver<HttpResult>(true) {
             @Override
-            protected void _onNext(HttpResult o) {
+            protected void _onNext(HttpResult httpResult) {
                 // An exception thrown by the view is printed and dropped, so it never reaches the
                 // observer.
                 try {
-                    mView.onSuccess(o);
+                    mView.onSuccess(httpResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -78,12 +78,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void sendVerify(String phone, String type) {
         RxManager.getInstance().doSubscribe(model.sendVerify(phone,type), new RxObserver<HttpResult>(false) {
             @Override
-            protected void _onNext(HttpResult o) {
+            protected void _onNext(HttpResult httpResult) {
 
                 try {
                     // An exception thrown by the view is printed and dropped, so it never reaches
                     // the observer.
-                    mView.verifySuccess(o);
+                    mView.verifySuccess(httpResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

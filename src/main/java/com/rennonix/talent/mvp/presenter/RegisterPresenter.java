@@ -31,12 +31,12 @@ public class RegisterPresenter extends BasePresenter<LoginView> {
         // Built with RxObserver(false), unlike LoginPresenter.Login, which passes true.
         RxManager.getInstance().doSubscribe(model.Register(identity,phone,password,again_password,smsverify),new RxObserver<HttpResult>(false) {
             @Override
-            protected void _onNext(HttpResult o) {
+            protected void _onNext(HttpResult httpResult) {
 
                 // An exception thrown by the view is printed and dropped, so it never reaches the
                 // observer.
                 try {
-                    mView.onSuccess(o);
+                    mView.onSuccess(httpResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -84,12 +84,12 @@ public class RegisterPresenter extends BasePresenter<LoginView> {
     public void sendVerify(String phone, String type) {
         RxManager.getInstance().doSubscribe(model.sendVerify(phone,type), new RxObserver<HttpResult>(false) {
             @Override
-            protected void _onNext(HttpResult o) {
+            protected void _onNext(HttpResult httpResult) {
 
                 // An exception thrown by the view is printed and dropped, so it never reaches the
                 // observer.
                 try {
-                    mView.verifySuccess(o);
+                    mView.verifySuccess(httpResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
